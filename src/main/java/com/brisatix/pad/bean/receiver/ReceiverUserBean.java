@@ -1,0 +1,4 @@
+package com.brisatix.pad.bean.receiver;
+
+public class ReceiverUserBean {
+}
