@@ -322,7 +322,7 @@ public class PayBeginManager {
         if (desc != null && desc.length() > 0) {
             params.put("desc", desc);
         }
-        OkGo.<LzyResponse<Void>>post("https://t.laundry.example/acc/soa/appApi/orderPay")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_orderPay)
                 .tag(this)
                 .params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(activity, "支付中...") {
@@ -736,7 +736,7 @@ public class PayBeginManager {
             httpParams.put("desc", desc);
         }
         String mi = (String) SPUtils.get(activity, "merchantId", "");
-        TabPayDialog tabPayDialog = new TabPayDialog(isGZ, httpParams, "https://t.laundry.example/acc/soa/appApi/orderPay",Urls.URL_qrPay_getPayUrl,activity, R.style.myDialogTheme);
+        TabPayDialog tabPayDialog = new TabPayDialog(isGZ, httpParams, Urls.URL_orderPay,Urls.URL_qrPay_getPayUrl,activity, R.style.myDialogTheme);
         tabPayDialog.setMyMerchantId(!mi.equals(originalMid));
         tabPayDialog.show();
         tabPayDialog.setOnClickListener(new TabPayDialog.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.brisatix.pad.receiver;
 
 import android.Manifest;
+import com.brisatix.pad.constant.Urls;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -107,7 +108,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
         if (merchantId.equals("")) return;
         // Only success is handled, and it is just logged.
-        OkGo.<LzyResponse<Void>>post("https://service.example/soa/appApi/setChannelId")//
+        OkGo.<LzyResponse<Void>>post(Urls.URL_setChannelId)//
                 .tag(this)//
                 .params("channelId", channelId)//
                 .execute(new JsonCallback<LzyResponse<Void>>() {

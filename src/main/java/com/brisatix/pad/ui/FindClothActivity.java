@@ -322,7 +322,7 @@ public class FindClothActivity extends AutoLayoutActivity {
      * Looks up the order for a hanger code. region is null for every type except 2.
      */
     private void getOrderByHangerCode(String hangerCode, int hangerType, String region) {
-        OkGo.<LzyResponse<OrdersBean>>post("https://api.example/soa/appApi/getOrderByHangerCode")
+        OkGo.<LzyResponse<OrdersBean>>post(Urls.URL_getOrderByHangerCode)
                 .tag(this)
                 .params("hangerCode", hangerCode)
                 .params("hangerType", hangerType)

@@ -1,6 +1,7 @@
 package com.brisatix.pad.ui;
 
 import android.os.Bundle;
+import com.brisatix.pad.constant.Urls;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -211,7 +212,7 @@ public class TabFunActivity extends BaseActivity {
             return;
         }
 
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://t.api.example/xyjacc/soa/appApi/setChannelId")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_setChannelId)
                 .tag(this)
                 .params("channelId", channelId);
 

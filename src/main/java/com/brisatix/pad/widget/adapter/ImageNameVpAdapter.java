@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.adapter;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -101,8 +102,8 @@ public class ImageNameVpAdapter extends PagerAdapter {
         } else {
 
             Picasso.with(mContext)
-                    .load("https://storage.example/" + imgNameBean.getImg())
-                    .tag("https://storage.example/" + imgNameBean.getImg())
+                    .load(Urls.ImgSERVER + imgNameBean.getImg())
+                    .tag(Urls.ImgSERVER + imgNameBean.getImg())
                     .placeholder(drawableImg)
                     .error(drawable)
                     .into(touchImageView);
@@ -310,7 +311,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
      */
     private void playVoice() {
 
-        OkLogger.i("--->播放网络地址--->" + "https://storage.example/" + mAudioBean.getVoice());
+        OkLogger.i("--->播放网络地址--->" + Urls.ImgSERVER + mAudioBean.getVoice());
 
         if (mAudioBean.getVoice().contains("xyj_mp3")) {
             OkLogger.i("--->播放网络地址本地--->" + FileUtils.getAudioDir());
@@ -344,7 +345,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
         });
 
         OkLogger.i("下载-----start");
-        OkGo.<File>get("https://storage.example/" + url)
+        OkGo.<File>get(Urls.ImgSERVER + url)
                 .execute(new FileCallback(FileUtils.getAudioDir().getAbsolutePath(), null) {
                     @Override
                     public void onSuccess(Response<File> response) {

@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.dialog;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -219,7 +220,7 @@ public class AddMemberDialog extends Dialog {
         }
 
 
-        OkGo.<LzyResponse<UserIdBean>>post("https://api.example/xyjacc/soa/appApi/createMember")
+        OkGo.<LzyResponse<UserIdBean>>post(Urls.URL_createMember)
                 .tag(this)
                 .params(params)
                 .execute(new DialogCallback<LzyResponse<UserIdBean>>(mContext) {
@@ -279,7 +280,7 @@ public class AddMemberDialog extends Dialog {
     }
 
     private void getDistrictByCity(String city) {
-        OkGo.<LzyResponse<DistrictBean>>post("https://api.example/xyjacc/soa/appApi/getDistrictByCity")
+        OkGo.<LzyResponse<DistrictBean>>post(Urls.URL_getDistrictByCity)
                 .tag(this)
                 .params("city", city)
                 .execute(new DialogCallback<LzyResponse<DistrictBean>>(mContext) {

@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.dialog;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -208,7 +209,7 @@ public class ColorsDialog extends Dialog {
      * item. tag(this) groups the request under this dialog for cancellation.
      */
     private void upDataColorClothe(final String color) {
-        OkGo.<LzyResponse<Void>>post("https://t.example/xyjacc/soa/appApi/updateClothesWashEffect")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesWashEffect)
                 .tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesId)

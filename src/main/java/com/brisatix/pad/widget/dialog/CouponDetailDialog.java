@@ -126,7 +126,7 @@ public class CouponDetailDialog extends Dialog {
         HttpParams httpParams = new HttpParams();
         httpParams.put("couponId", mCouponId);
         httpParams.put("userId", userId);
-        OkGo.<LzyResponse<CouponsBean>>post("https://t.laundry.example/acc/soa/appApi/getCouponById")
+        OkGo.<LzyResponse<CouponsBean>>post(Urls.URL_getCouponById)
                 .tag(this)
                 .params(httpParams)
                 .execute(new DialogCallback<LzyResponse<CouponsBean>>(mContext) {

@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.dialog;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class EditAddressDialog extends Dialog {
         // sent. The detailed address itself may be empty.
         if (mCity != null) {
             // The request is tagged with this dialog so it can be cancelled by tag.
-            OkGo.<LzyResponse<Void>>post("https://service.example/acc/soa/appApi/updateOrderInfo")
+            OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderInfo)
                     .tag(this).params("orderId", orderId)
                     .params("userId", userId)
                     .params("address", address)
@@ -213,7 +214,7 @@ public class EditAddressDialog extends Dialog {
      * @param city 城市
      */
     private void getDistrictByCity(String city) {
-        OkGo.<LzyResponse<DistrictBean>>post("https://service.example/acc/soa/appApi/getDistrictByCity")
+        OkGo.<LzyResponse<DistrictBean>>post(Urls.URL_getDistrictByCity)
                 .tag(this).params("city", city).execute(new DialogCallback<LzyResponse<DistrictBean>>(mContext) {
             @Override
             public void onSuccess(Response<LzyResponse<DistrictBean>> response) {

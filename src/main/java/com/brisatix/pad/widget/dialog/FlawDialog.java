@@ -315,7 +315,7 @@ public class FlawDialog extends Dialog {
         String newStr=s1.toString();
 
 
-        PostRequest<LzyResponse<Void>> delete = (PostRequest<LzyResponse<Void>>) OkGo.<LzyResponse<Void>>post("https://t.shop.example/acc/soa/appApi/updateClothesWashEffect").tag(this)
+        PostRequest<LzyResponse<Void>> delete = (PostRequest<LzyResponse<Void>>) OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesWashEffect).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesId);
         delete.params("flaw", newStr);

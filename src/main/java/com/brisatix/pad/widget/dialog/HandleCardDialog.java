@@ -575,7 +575,7 @@ public class HandleCardDialog extends Dialog {
 
         httpParams.put("ruleId", ruleBean.get_id().get$oid());
         httpParams.put("rechargePath", "1");
-        TabPayDialog tabPayDialog = new TabPayDialog(2, httpParams, "https://api.example/soa/appApi/getMemberCard", Urls.URL_qrPay_getMemberCard, mContext, R.style.myDialogTheme);
+        TabPayDialog tabPayDialog = new TabPayDialog(2, httpParams, Urls.URL_getMemberCard, Urls.URL_qrPay_getMemberCard, mContext, R.style.myDialogTheme);
         tabPayDialog.show();
         tabPayDialog.setOnClickListener(new TabPayDialog.OnClickListener() {
 

@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.dialog;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -129,7 +130,7 @@ public class LoginDialog extends Dialog {
     private void login() {
         final String account = edtPhone.getText().toString().trim();
         final String pwd = MD5Utils.encode(edtPwd.getText().toString().trim());
-        OkGo.<LzyResponse<LoginBean>>post("https://t.backend.example/xyjacc/soa/appApi/login")//
+        OkGo.<LzyResponse<LoginBean>>post(Urls.URL_Login)//
                 .tag(this)//
                 .params("deviceNo", AppUtils.getIMEI(getContext()))//
                 .params("phone", account)//
@@ -205,7 +206,7 @@ public class LoginDialog extends Dialog {
      * 强制登陆接口
      */
     private void forceLogout(final String account, final String pwd, final String merchantId, final String employeeId, final String pMid, final int role) {
-        OkGo.<LzyResponse<LoginBean>>post("https://t.backend.example/xyjacc/soa/appApi/forceLogoutWithMutiMode")//
+        OkGo.<LzyResponse<LoginBean>>post(Urls.URL_forceLogoutWithMutiMode)//
                 .tag(this)//
                 .params("merchantId", merchantId)//
                 .params("deviceType", AppUtils.isPadOrModelOrPhone(mContext))//

@@ -489,7 +489,7 @@ public class MemberCardListDialog extends Dialog {
             params.put("fee", lfee);
         }
         params.put("note", desc);
-        ((PostRequest) ((PostRequest) OkGo.post("https://api.laundry.example/xyjacc/soa/appApi/recharge").tag(this))
+        ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_recharge).tag(this))
                 .params(params)).execute(new DialogCallback<LzyResponse<Void>>(mContext) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -539,7 +539,7 @@ public class MemberCardListDialog extends Dialog {
             params.put("sign", MD5Utils.encode("SIGN_KEY_PLACEHOLDER" + userId + -lfee));
             params.put("fee", -lfee);
         }
-        ((PostRequest) OkGo.post("https://api.laundry.example/xyjacc/soa/appApi/sub").params(params))
+        ((PostRequest) OkGo.post(Urls.URL_sub).params(params))
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {

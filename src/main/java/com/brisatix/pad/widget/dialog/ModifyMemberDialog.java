@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.dialog;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -231,7 +232,7 @@ public class ModifyMemberDialog extends Dialog {
      */
     private void updateUserInfo(String phone) {
         // Tagged with this dialog so OkGo can cancel both requests together by tag.
-        PostRequest<LzyResponse<UserIdBean>> request = OkGo.<LzyResponse<UserIdBean>>post("https://t.service.example/xyjacc/soa/appApi/updateUserInfo")
+        PostRequest<LzyResponse<UserIdBean>> request = OkGo.<LzyResponse<UserIdBean>>post(Urls.URL_updateUserInfo)
                 .tag(this);
 
         // The phone is sent only when it differs from the one loaded in init, or when no phone was
@@ -350,7 +351,7 @@ public class ModifyMemberDialog extends Dialog {
 
     private void getDistrictByCity(String city) {
 
-        OkGo.<LzyResponse<DistrictBean>>post("https://t.service.example/xyjacc/soa/appApi/getDistrictByCity")
+        OkGo.<LzyResponse<DistrictBean>>post(Urls.URL_getDistrictByCity)
                 .tag(this)
                 .params("city", city)
                 .execute(new DialogCallback<LzyResponse<DistrictBean>>(mContext) {

@@ -150,7 +150,7 @@ public class OpenOrderDialog extends Dialog {
     }
 
     private void loadOrder() {
-        OkGo.<LzyResponse<OrdersBean>>post("https://api.shop.example/acc/soa/appApi/getOrderById")
+        OkGo.<LzyResponse<OrdersBean>>post(Urls.URL_getOrderById)
                 .tag(this)
                 .params("orderId", mOrderId)
                 .execute(new DialogCallback<LzyResponse<OrdersBean>>(mContext) {
@@ -201,7 +201,7 @@ public class OpenOrderDialog extends Dialog {
      * Sets status 3. The voice announcement plays only after the server accepts the change.
      */
     private void updateOrderStatus() {
-        OkGo.<LzyResponse<Void>>post("https://api.shop.example/acc/soa/appApi/updateOrderStatus")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderStatus)
                 .tag(this)
                 .params("orderId", mOrderId)
                 .params("status", 3)

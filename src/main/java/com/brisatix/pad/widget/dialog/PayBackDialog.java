@@ -268,7 +268,7 @@ public class PayBackDialog extends Dialog {
         httpParams.put("compensateType", 2);
         httpParams.put("desc", edit_desc.getText().toString());
 
-        OkGo.<LzyResponse<Void>>post("https://t.laundry-api.example/xyjacc/soa/appApi/compensateOrder")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_compensateOrder)
                 .tag(this)
                 .params(httpParams)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {

@@ -549,7 +549,7 @@ public class RechargeCardDialog extends Dialog {
         httpParams.put("ruleId", ruleBean.get_id().get$oid(), new boolean[0]);
         httpParams.put("rechargePath", "1", new boolean[0]);
 
-        TabPayDialog tabPayDialog = new TabPayDialog(3, httpParams, "https://service.example/acc/soa/appApi/recharge", Urls.URL_recharge_qrPay,
+        TabPayDialog tabPayDialog = new TabPayDialog(3, httpParams, Urls.URL_recharge, Urls.URL_recharge_qrPay,
                 mContext, R.style.myDialogTheme);
         tabPayDialog.show();
         tabPayDialog.setOnClickListener(new TabPayDialog.OnClickListener() {

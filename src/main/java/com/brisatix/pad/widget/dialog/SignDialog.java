@@ -1,6 +1,7 @@
 package com.brisatix.pad.widget.dialog;
 
 import android.app.Activity;
+import com.brisatix.pad.constant.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -64,8 +65,8 @@ public class SignDialog extends Dialog {
 
         // The picture path is appended to a fixed base URL. The same URL is used as the Picasso
         // tag, so the request can be paused or cancelled by that key.
-        Picasso.with(mContext).load("https://images.example/"+flawImgBwanList.get(0).getPic())
-                .tag("https://images.example/"+flawImgBwanList.get(0).getPic())
+        Picasso.with(mContext).load(Urls.ImgSERVER+flawImgBwanList.get(0).getPic())
+                .tag(Urls.ImgSERVER+flawImgBwanList.get(0).getPic())
                 .into(img_code);
 
     }

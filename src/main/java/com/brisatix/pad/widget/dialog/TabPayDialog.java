@@ -382,7 +382,7 @@ public class TabPayDialog extends Dialog {
             httpParams.put("payType",order_payType_cash);
         }
         httpParams.put("onAccountFee",orderFee);
-        String httpUrl="https://api.example/soa/appApi/onAccountPay";
+        String httpUrl=Urls.URL_appApi_onAccountPay;
         OkGo.<LzyResponse<Void>>post(httpUrl)
                 .tag(this)
                 .params(httpParams)
@@ -484,7 +484,7 @@ public class TabPayDialog extends Dialog {
     private void orderPayType() {
         // Used only for isGZ 6. On success it calls loadQCode(false), so the QR request runs
         // without placing the order again.
-        OkGo.<LzyResponse<Void>>post("https://api.example/soa/appApi/orderPay")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_orderPay)
                 .tag(this)
                 .params(httpParams)
                 .params("payType", payType)

@@ -297,7 +297,7 @@ public class WashingEffectDialog extends Dialog {
         if (washEffects.length() > 0) {
             washEffects = washEffects.substring(1);
         }
-        OkGo.<LzyResponse<Void>>post("https://api.laundry.example/xyjacc/soa/appApi/updateClothesWashEffect")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesWashEffect)
                 .tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesId)

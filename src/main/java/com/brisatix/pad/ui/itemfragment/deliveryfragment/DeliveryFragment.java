@@ -508,7 +508,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
     private void loadData() {
 
         HttpParams httpParams = new HttpParams();
-        String url = "https://t.laundry.example/xyjacc/soa/appApi/getOrderListByStatus";
+        String url = Urls.URL_getOrderListByStatus;
 
         // 查询功能时，补充此参数
         if (searchContext != null && searchContext.length() > 0) {

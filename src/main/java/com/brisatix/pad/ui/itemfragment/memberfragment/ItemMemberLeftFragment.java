@@ -281,7 +281,7 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
     private void loadData() {
         // The request is tagged with the fragment so that cancelTag(this) on a tab switch can drop
         // it.
-        PostRequest<LzyResponse<MemberListBean>> request = OkGo.<LzyResponse<MemberListBean>>post("https://t.member-shop.example/acc/soa/appApi/getMemberList")
+        PostRequest<LzyResponse<MemberListBean>> request = OkGo.<LzyResponse<MemberListBean>>post(Urls.URL_getMemberList)
                 .tag(this)
                 .params("pageSize", pageSize)
                 .params("pageIndex", PageIndex)

@@ -342,7 +342,7 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
         params.put("userId", userId);
         params.put("sortType", 1);
 
-        OkGo.<LzyResponse<OrderListBean>>post("https://app.laundry.example/xyjacc/soa/appApi/getOrderListByStatus")
+        OkGo.<LzyResponse<OrderListBean>>post(Urls.URL_getOrderListByStatus)
                 .tag(this)
                 .params(params)
                 .execute(jsonCallback);
@@ -392,7 +392,7 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
         HttpParams params = new HttpParams();
         params.put("userId", userId);
         params.put("originalMid", merchantId);
-        OkGo.<LzyResponse<MemberBean>>post("https://app.laundry.example/xyjacc/soa/appApi/findUserByParam")
+        OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam)
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<LzyResponse<MemberBean>>() {
@@ -594,7 +594,7 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
 
     private void showUserCoupon() {
 
-        OkGo.<LzyResponse<CouponsList>>post("https://app.laundry.example/xyjacc/soa/appApi/getCouponListByUserId")
+        OkGo.<LzyResponse<CouponsList>>post(Urls.URL_getCouponListByUserId)
                 .tag(this)
                 .params("userId", userId)
                 .execute(new JsonCallback<LzyResponse<CouponsList>>() {

@@ -251,7 +251,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
 
     private void loadData() {
         HttpParams httpParams = new HttpParams();
-        String url = "https://api.example/acc/soa/appApi/getOrderListByStatus";
+        String url = Urls.URL_getOrderListByStatus;
 
         // The search filter is sent only when it is non-empty. Status 1,2 matches the count
         // request.

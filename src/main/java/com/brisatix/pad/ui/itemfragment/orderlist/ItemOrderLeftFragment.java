@@ -402,7 +402,7 @@ public class ItemOrderLeftFragment extends Fragment
 
     private void loadData() {
         HttpParams httpParams = new HttpParams();
-        String loadUrl = "https://shop.example/acc/soa/appApi/getOrderListByStatus";
+        String loadUrl = Urls.URL_getOrderListByStatus;
         String statuss = null;
         // The tab status becomes a server status list. 0 is all statuses 1-16, 1 is 1-13 (not
         // signed), 2 is 16 (signed), 3 is 1-15 filtered by isUrgent, and 4 is 14 sent to the
@@ -421,7 +421,7 @@ public class ItemOrderLeftFragment extends Fragment
             httpParams.put("isUrgent", true);
         } else if (status == 4) {//补偿列表
             statuss = "14";
-            loadUrl = "https://shop.example/acc/soa/appApi/getCompensateOrderList";
+            loadUrl = Urls.URL_getCompensateOrderList;
         }
         if (searchContext != null && searchContext.length() > 0) {
             httpParams.put("cpo", searchContext);

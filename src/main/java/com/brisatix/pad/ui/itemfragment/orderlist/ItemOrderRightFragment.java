@@ -601,13 +601,13 @@ public class ItemOrderRightFragment extends Fragment {
                     FlawImgBwan imgNameBean = imgListName.get(0);
 
                     Picasso.with(getActivity())
-                            .load("https://oss.laundry.example/" + imgNameBean.getImg())
+                            .load(Urls.ImgSERVER + imgNameBean.getImg())
                             .resize(DisplayUtils.dip2px(getActivity(), 64), DisplayUtils.dip2px(getActivity(), 64))
                             .placeholder(R.mipmap.ic_loading)
                             .transform(new RoundTransform(10))
                             .error(R.mipmap.ic_loading)
                             .config(Bitmap.Config.RGB_565) //设置像素
-                            .tag("https://oss.laundry.example/" + imgNameBean.getImg())
+                            .tag(Urls.ImgSERVER + imgNameBean.getImg())
                             .into(iv_imgscroll);
                 }
                 iv_imgscroll.setOnClickListener(new View.OnClickListener() {

@@ -385,7 +385,7 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
      */
     private void loadData(){
         HttpParams httpParams = new HttpParams();
-        String url = "https://t.example/xyjacc/soa/appApi/getOrderListByStatus";
+        String url = Urls.URL_getOrderListByStatus;
 
         // A null or empty keyword sends no cpo filter, so every order with this status is listed.
         if(searchContext != null && searchContext.length()>0){

@@ -1,6 +1,7 @@
 package com.brisatix.pad.ui.itemfragment.setting;
 
 import android.graphics.Color;
+import com.brisatix.pad.constant.Urls;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -192,7 +193,7 @@ public class ItemSettingLeftFragment extends Fragment {
 
     private void logout() {
         //请求数据访问层的网络数据
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://t.laundry.example/acc/soa/appApi/logout").tag(this);
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_logout).tag(this);
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {

@@ -288,7 +288,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取店铺活动
      */
     private void loadShopActivity() {
-        ((PostRequest) OkGo.post("https://api.shop.example/acc/soa/appApi/getMerchantInfoById").tag(this)
+        ((PostRequest) OkGo.post(Urls.URL_getMerchantInfoById).tag(this)
 
         ).execute(new JsonCallback<LzyResponse<ShopBean>>() {
             @Override
@@ -382,7 +382,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取详细信息
      */
     private void loadOrderDetail(final int type) {
-        ((PostRequest) ((PostRequest) OkGo.post("https://api.shop.example/acc/soa/appApi/getOrderById").tag(this)
+        ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_getOrderById).tag(this)
                 .params("orderId", settlementActivity.getmOrderId()))
         ).execute(new JsonCallback<LzyResponse<OrdersBean>>() {
             @Override
@@ -504,7 +504,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取用户信息
      */
     private void findUserByParam() {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.shop.example/acc/soa/appApi/findUserByParam").tag(this)
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_findUserByParam).tag(this)
                 .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid()))
                 .params("originalMid", settlementActivity.getOrdersBean().getOriginalMid(getActivity())))
         ).execute(new JsonCallback<LzyResponse<MemberBean>>() {
@@ -885,7 +885,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
         // order id.
         final OrdersBean ordersBean = settlementActivity.getOrdersBean();
 
-        PostRequest<LzyResponse<Void>> post = OkGo.post("https://api.shop.example/acc/soa/appApi/updateOrderInfo");
+        PostRequest<LzyResponse<Void>> post = OkGo.post(Urls.URL_updateOrderInfo);
         post.tag(this)
                 .params("orderId", ordersBean.get_id().get$oid())
                 .params("userId", ordersBean.getUserId().get$oid())

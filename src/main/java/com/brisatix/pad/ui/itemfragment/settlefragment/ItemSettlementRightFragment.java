@@ -478,7 +478,7 @@ public class ItemSettlementRightFragment extends Fragment {
             clearCoupon(type);
             return;
         }
-        PostRequest<LzyResponse<CouponsListBean>> postRequest = OkGo.<LzyResponse<CouponsListBean>>post("https://api.example/acc/soa/appApi/getCouponListForPay")  // 获取订单卡券接口
+        PostRequest<LzyResponse<CouponsListBean>> postRequest = OkGo.<LzyResponse<CouponsListBean>>post(Urls.URL_getCouponListForPay)  // 获取订单卡券接口
                 .tag(this) //
                 .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid(), new boolean[0]) //
                 .params("orderId", settlementActivity.getmOrderId(), new boolean[0]);
@@ -585,7 +585,7 @@ public class ItemSettlementRightFragment extends Fragment {
     private void updateOrder() {
         settlementActivity.mMoreRequestDialogUtil.show();
         OrdersBean ordersBean = settlementActivity.getOrdersBean();
-        PostRequest<LzyResponse<Void>> post = OkGo.<LzyResponse<Void>>post("https://api.example/acc/soa/appApi/updateOrderInfo");  // 更新订单信息
+        PostRequest<LzyResponse<Void>> post = OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderInfo);  // 更新订单信息
         post.tag(this) //
                 .params("orderId", settlementActivity.getmOrderId()) //
                 .params("settlingMethod", ordersBean.getSettlingMethod()) //
