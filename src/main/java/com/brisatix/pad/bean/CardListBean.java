@@ -1,0 +1,9 @@
+package com.brisatix.pad.bean;
+
+public class CardListBean {
+    private MCardBean card;
+
+    public MCardBean getCard() {
+        return card;
+    }
+}

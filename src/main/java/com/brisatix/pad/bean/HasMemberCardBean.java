@@ -1,0 +1,9 @@
+package com.brisatix.pad.bean;
+
+public class HasMemberCardBean {
+    private boolean has;
+
+    public boolean isHas() {
+        return has;
+    }
+}

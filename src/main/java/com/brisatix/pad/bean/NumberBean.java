@@ -1,0 +1,9 @@
+package com.brisatix.pad.bean;
+
+public class NumberBean {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+}
