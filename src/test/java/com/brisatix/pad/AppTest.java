@@ -1,0 +1,117 @@
+package com.brisatix.pad;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brisatix.pad.service.VoiceService;
+import com.brisatix.pad.ui.MainActivity;
+import com.brisatix.pad.utils.SPUtils;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Base of the job tests: a fresh stand-in server per test, the app pointed at it through the
+ * pad.server property, and the steps a person takes from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public abstract class AppTest {
+    public static final String PHONE = "13900000001";
+    public static final String PASSWORD = "123456";
+
+    protected StandInServer server;
+    protected VoiceService voiceService;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("pad.server", "http://127.0.0.1:" + server.port());
+        // The host binds the app's own voice service, as the system would on a device.
+        Application app = RuntimeEnvironment.getApplication();
+        voiceService = Robolectric.setupService(VoiceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VoiceService.class), voiceService.onBind(null));
+    }
+
+    @After
+    public void stopServer() {
+        OkGo.getInstance().cancelAll();
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app at its launcher screen. */
+    protected MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Types the account into the open LoginDialog and submits it. */
+    protected void logIn(String phone, String password) {
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertNotNull("login dialog", login);
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+        login.findViewById(R.id.buttn_submit).performClick();
+    }
+
+    /**
+     * From the app's start, taps a home tile while logged out, logs in through the dialog the
+     * tile opens, and returns the started screen, created and resumed.
+     */
+    protected <T extends Activity> T openTile(int tileId, Class<T> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final MainActivity main = launch();
+        main.findViewById(tileId).performClick();
+        idle();
+        logIn(PHONE, PASSWORD);
+        final Intent[] started = new Intent[1];
+        waitUntil("the tile's screen", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        // The login also loads the shop data that the screens read; on a device it arrives while
+        // the new screen starts.
+        waitUntil("the shop data", () -> (boolean) SPUtils.get(main, "isShopData", false));
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+}
