@@ -587,7 +587,7 @@ public class FindClothActivity extends AutoLayoutActivity {
     }
 
 
-    @OnClick(R.id.imgClose)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         finish();
     }

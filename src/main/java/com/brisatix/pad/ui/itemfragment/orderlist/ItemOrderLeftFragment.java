@@ -603,7 +603,7 @@ public class ItemOrderLeftFragment extends Fragment
         onRefresh();
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         getActivity().finish();
     }
