@@ -58,6 +58,7 @@ public class SelectWashMarkDialog extends Dialog {
             radioButton.setText(" " + washingMark.substring(0, 5) + " " + washingMark.substring(5, 6) + " " + washingMark.substring(6, 9));
             int colorStateList = mContext.getResources().getColor(R.color.color_title);
             radioButton.setTextColor(colorStateList);
+            radioButton.setTag(wash);
             rg_paytype.addView(radioButton);
         }
 
@@ -65,13 +66,10 @@ public class SelectWashMarkDialog extends Dialog {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 RadioButton rb = (RadioButton) findViewById(i);
-                // The button's position in the group is used as the index into washList. The
-                // dialog stays open when no listener is set.
-                int index = radioGroup.indexOfChild(rb);
+                // The button carries its ClothesBean, since skipped marks leave washList and the
+                // buttons out of step. The dialog stays open when no listener is set.
                 if (onClickDissmsListener != null) {
-                    if (washList.size() > index) {
-                        onClickDissmsListener.dissms(washList.get(index));
-                    }
+                    onClickDissmsListener.dissms((ClothesBean) rb.getTag());
                     dismiss();
                 }
             }

@@ -412,8 +412,10 @@ public class ItemSettingHandFragment extends Fragment {
         // The save is posted after this call, so it is not cancelled.
         OkGo.getInstance().cancelAll();
         // The selected modes, with the default flags set in edit mode, are saved on leaving,
-        // whether or not anything was changed.
-        updateMerchantHanger();
+        // whether or not anything was changed; not while they have not loaded yet.
+        if (!mSelectHangList.isEmpty()) {
+            updateMerchantHanger();
+        }
     }
 
     private void updateMerchantHanger() {
