@@ -1,5 +1,6 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud), written from this app's calls: only the members it uses.
 // Nothing is played: each text passed to startSpeaking is recorded in SPOKEN and reported finished.
+// destroy() releases a synthesizer: startSpeaking on it afterwards fails and speaks nothing.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -16,9 +17,13 @@ public class SpeechSynthesizer {
 
     public static final List<String> SPOKEN = Collections.synchronizedList(new ArrayList<String>());
 
+    /** Any code but SUCCESS: this app only compares with SUCCESS. */
+    private static final int ERROR_DESTROYED = -1;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> parameters = new HashMap<>();
     private boolean speaking;
+    private boolean destroyed;
 
     private SpeechSynthesizer() {
     }
@@ -52,6 +57,9 @@ public class SpeechSynthesizer {
     }
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
+        if (destroyed) {
+            return ERROR_DESTROYED;
+        }
         SPOKEN.add(text);
         speaking = true;
         handler.post(new Runnable() {
@@ -85,6 +93,7 @@ public class SpeechSynthesizer {
 
     public boolean destroy() {
         stopSpeaking();
+        destroyed = true;
         return true;
     }
 }

@@ -17,6 +17,7 @@ import com.brisatix.pad.ui.MainActivity;
 import com.brisatix.pad.utils.SPUtils;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -45,6 +47,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests in this JVM stay registered on the default EventBus; each test
+        // starts with a fresh one, as a fresh process would.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StandInServer.start(0);
         System.setProperty("pad.server", "http://127.0.0.1:" + server.port());
         // The host binds the app's own voice service, as the system would on a device.

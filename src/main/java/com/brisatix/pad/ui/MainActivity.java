@@ -317,6 +317,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    //singleTask：其他界面上被强制下线时带 outLogin 和 lt 重新打开本界面
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("outLogin", false)) {
+            outLogin(intent.getLongExtra("lt", 0));
+        }
+    }
+
     /**
      * Only checks the top activity of the most recent task.
      */

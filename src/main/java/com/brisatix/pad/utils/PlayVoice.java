@@ -42,8 +42,8 @@ public final class PlayVoice {
      */
 
     public void palyVoice(String text){
-        // The first call only creates the synthesizer. Speaking starts later from the init
-        // callback, once init succeeds.
+        // With no synthesizer (the first call, or after the last text released it), this only
+        // creates one. Speaking starts later from the init callback, once init succeeds.
         if(mTts == null){
             initVoice(text);
         }else {
@@ -72,6 +72,7 @@ public final class PlayVoice {
                 mTts.stopSpeaking();
                 //播放完毕释放合成资源
                 mTts.destroy();
+                mTts = null;
                 OkLogger.i("---next！");
                 onFinshListener.next();
             }
