@@ -118,7 +118,7 @@ final class Members {
             JsonObject rule = r.has("ruleId") ? State.need(st.rules, r.s("ruleId"), "充值规则") : null;
             boolean count = J.i(type, "type") == 4;
             long fee = r.l("fee", 0), give = count ? 0 : r.l("giveFee", 0);
-            int times = count ? r.i("rechargeCount", rule == null ? 0 : J.i(rule, "rechargeCount")) : 0;
+            int times = count ? times(r, "rechargeCount", rule == null ? 0 : J.i(rule, "rechargeCount")) : 0;
             if (fee <= 0) throw new ApiError(0, "请填写有效充值金额");
             if (count && times <= 0) throw new ApiError(0, "请填写有效充值次数");
             String mid = r.has("originalMid") ? r.s("originalMid") : r.mid(st);
@@ -129,13 +129,13 @@ final class Members {
             JsonObject c = owned(st, r);
             boolean count = J.i(c, "cardType") == 4;
             long fee = r.l("fee", 0), give = count ? 0 : r.l("giveFee", 0);
-            int times = count ? r.i("rechargeCount", 0) : 0;
+            int times = count ? times(r, "rechargeCount", 0) : 0;
             boolean fill = "8".equals(r.s("rechargePath"));
             if (count ? times <= 0 : fee <= 0) throw new ApiError(0, count ? "请填写有效充值次数" : "请填写有效充值金额");
             if (!fill && !count && fee < J.l(c, "renewStartFee"))
                 throw new ApiError(0, "充值金额不能低于续费起点金额" + J.l(c, "renewStartFee") / 100 + "元");
             if (r.has("ruleId")) st.applyRule(c, State.need(st.rules, r.s("ruleId"), "充值规则"));
-            st.credit(c, fee, give, times);
+            st.credit(c, count ? 0 : fee, give, times);
             st.record(c, fill ? 8 : 1, null, fee, give, times, r.s("note"));
             return null;
         });
@@ -143,7 +143,7 @@ final class Members {
             JsonObject c = owned(st, r);
             boolean count = J.i(c, "cardType") == 4;
             long fee = count ? 0 : Math.abs(r.l("fee", 0));
-            int times = count ? r.i("subCount", 0) : 0;
+            int times = count ? times(r, "subCount", 0) : 0;
             if (fee <= 0 && times <= 0) throw new ApiError(0, "扣款金额不能为0");
             st.debit(c, fee, times);
             st.record(c, 2, null, fee, 0, times, r.s("note"));
@@ -271,6 +271,14 @@ final class Members {
     private static JsonObject holds(State st, String userId, String typeId) {
         for (JsonObject c : st.cardsOf(userId)) if (typeId.equals(J.ref(c, "cardId"))) return c;
         return null;
+    }
+
+    /** A count of times: whole digits only (a money sign or a point is refused). */
+    private static int times(Req r, String k, int def) {
+        String v = r.s(k);
+        if (v == null) return def;
+        if (!v.matches("\\d+")) throw new ApiError(0, "参数" + k + "格式错误");
+        return Integer.parseInt(v);
     }
 
     private static boolean contains(JsonObject m, String k, String q) {

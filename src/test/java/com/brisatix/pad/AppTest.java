@@ -63,6 +63,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what the last click posted, such as ButterKnife re-enabling clicks.
+        idle();
         OkGo.getInstance().cancelAll();
         server.stop();
     }

@@ -460,7 +460,7 @@ public class HandleCardDialog extends Dialog {
                     @Override
                     public void onSubmit(String data) {
                         try {
-                            tv_zprice.setText("¥" + data);
+                            tv_zprice.setText(card.getType() == 4 ? data + "次" : "¥" + data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -233,7 +233,7 @@ public class MemberCardListDialog extends Dialog {
                     final TextView tv_cardlist4 = helper.getView(R.id.tv_cardlist4);
                     final StringBuffer scopeBuffer = new StringBuffer();
                     scopeBuffer.append("使用范围： ");
-                    tv_cardlist4.append("使用范围： ");
+                    tv_cardlist4.setText("使用范围： ");
                     int size = discountList.size();
                     final NumberFormat nf = NumberFormat.getInstance();
                     for (int i = 0; i < size; i++) {

@@ -448,7 +448,7 @@ public class RechargeCardDialog extends Dialog {
             case R.id.ll_cprice:
             case R.id.ll_zprice:
                 if (view.getId() == R.id.ll_cprice) {
-                    final SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(mContext, R.style.myDialogTheme, "赠送金额", "", "元", false);
+                    final SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(mContext, R.style.myDialogTheme, "充值金额", "", "元", false);
                     urgentKeyboardDialog.show();
                     urgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
                         @Override
@@ -478,7 +478,7 @@ public class RechargeCardDialog extends Dialog {
                         @Override
                         public void onSubmit(String data) {
                             try {
-                                tv_zprice.setText("¥" + data);
+                                tv_zprice.setText(mCardBean.getCardType() == 4 ? data + "次" : "¥" + data);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

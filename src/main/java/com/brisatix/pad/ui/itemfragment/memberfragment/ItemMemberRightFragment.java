@@ -460,7 +460,7 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
 
         String address = memberBean.getAllAddress();
         address = address.replace("其它", "");
-        address = address + memberBean.getAddress();
+        address = address + (memberBean.getAddress() == null ? "" : memberBean.getAddress());
 
         String fiexphone = memberBean.getFixedPhone();
 
