@@ -186,10 +186,12 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                         for (int j = 0; j < subType.size(); j++) {
                             GoodsTypeBean.ServiceTypeBean.SubTypeBean subTypeBean = subType.get
                                     (j);
-                            // Scrolls to the matching sub type, then adds the chosen service to
-                            // the order. The null text view tells the right pane there is no
-                            // source view for this add.
+                            // Selects the matching tab (setListViewSelection counts from the
+                            // selected tab), scrolls to the matching sub type, then adds the
+                            // chosen service to the order. The null text view tells the right
+                            // pane there is no source view for this add.
                             if (subTypeBean.get_id().get$oid().equals(data.getSubId())) {
+                                tab.select();
                                 setListViewSelection(j);
                                 ServiceBean serviceBean = new ServiceBean();
                                 serviceBean.setName(data.getName());
