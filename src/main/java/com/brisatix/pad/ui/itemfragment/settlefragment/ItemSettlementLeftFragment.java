@@ -664,7 +664,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                             detail_iv.setImageResource(R.mipmap.detail_select_ok);
                             detail_iv.setTag("ok");
                             //结算方式非洗后结算
-                            if (saBean.getSettlingMethod() != 2) {
+                            if (settlementActivity.getOrdersBean().getSettlingMethod() != 2) {
                                 if (!settlementActivity.programSource) {
                                     setTab(2);
                                     Toast.makeText(mContext, "结算方式将自动调整为洗后结算", Toast.LENGTH_SHORT).show();

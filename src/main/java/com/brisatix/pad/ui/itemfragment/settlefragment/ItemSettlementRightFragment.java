@@ -545,7 +545,7 @@ public class ItemSettlementRightFragment extends Fragment {
             public void onSuccess(Response<LzyResponse<OrdersBean>> response) {
                 final int result = response.body().result;
                 OrdersBean tempordersBean = response.body().getData();
-                if (result == 0) {
+                if (result == 1) {
                     OrdersBean ordersBean = settlementActivity.getOrdersBean(); //获取activity中的ordersBean
                     ordersBean.setRealFee(tempordersBean.getRealFee()); //修改实际支付的钱
                     ordersBean.setDiscountMoney(tempordersBean.getDiscountMoney());//修改优惠的钱
@@ -691,7 +691,7 @@ public class ItemSettlementRightFragment extends Fragment {
         EventBus.getDefault().post(new PlayVoiceBean("开单成功", false));
         EventBus.getDefault().post(new UpDataListEvent(4)); //开单成功，刷新订单列表
         final MemberBean memberBean = settlementActivity.getMemberBean();
-        OpenOrderDialog openOrderDialog = new OpenOrderDialog(memberBean.getPhone(), memberBean.getName(), settlementActivity.getmOrderId(),
+        OpenOrderDialog openOrderDialog = new OpenOrderDialog(memberBean.getName(), memberBean.getPhone(), settlementActivity.getmOrderId(),
                 settlementActivity, R.style.myDialogTheme);
         openOrderDialog.show();
         openOrderDialog.setOnClickListener(new OpenOrderDialog.OnClickListener() {
