@@ -340,6 +340,7 @@ final class Orders {
         });
         s.on("order/writeOffOnAccountOrder", r -> {
             JsonObject o = st.order(orderId(r));
+            if (r.has("userId") && !r.s("userId").equals(J.ref(o, "userId"))) throw new ApiError(0, "会员与订单不符");
             st.writeOffOrder(o, r.l("fee", J.l(o, "onAccountFee")), r.b("qrPaid", false) ? 8 : r.i("writeOffType", 1));
             return null;
         });

@@ -9,6 +9,10 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -18,6 +22,8 @@ public class OkGo {
     private final OkHttpClient okHttpClient = new OkHttpClient();
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private final HttpParams commonParams = new HttpParams();
+    /** Calls whose callbacks have not run yet: a cancel also stops a reply already on its way. */
+    private final Set<Call> pending = Collections.synchronizedSet(new LinkedHashSet<Call>());
     private Application context;
 
     private OkGo() {
@@ -64,17 +70,22 @@ public class OkGo {
         return this;
     }
 
+    public Set<Call> getPending() {
+        return pending;
+    }
+
     public void cancelTag(Object tag) {
         if (tag == null) return;
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
+        synchronized (pending) {
+            for (Call call : pending) {
+                if (tag.equals(call.request().tag())) call.cancel();
+            }
         }
     }
 
     public void cancelAll() {
-        okHttpClient.dispatcher().cancelAll();
+        synchronized (pending) {
+            for (Call call : pending) call.cancel();
+        }
     }
 }

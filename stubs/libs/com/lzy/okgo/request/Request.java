@@ -122,6 +122,7 @@ public abstract class Request<T, R extends Request> {
             return;
         }
         final Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
+        OkGo.getInstance().getPending().add(call);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
@@ -148,6 +149,7 @@ public abstract class Request<T, R extends Request> {
 
     private void deliver(final Call call, final Callback<T> callback, final Response<T> response) {
         OkGo.getInstance().getDelivery().post(() -> {
+            OkGo.getInstance().getPending().remove(call);
             if (call != null && call.isCanceled()) return;
             if (response.isSuccessful()) {
                 callback.onSuccess(response);

@@ -488,8 +488,7 @@ public class ItemOrderRightFragment extends Fragment {
             public void onSuccess(Response<LzyResponse<MemberBean>> response) {
                 memberBean = response.body().getData();
 
-                // memberBean is also read later by the write-off, open-order and pickup-mark
-                // actions.
+                // memberBean is also read later by the pickup-mark action.
                 String name = memberBean.getName();
                 WxInfoBean wxInfo = memberBean.getWxInfo();
                 String phone = memberBean.getPhone();
@@ -1361,9 +1360,10 @@ public class ItemOrderRightFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), OpenOrderActivity.class);
                 intent.putExtra("orderId", orderId);
-                // Needs memberBean from loadUserData. The order's own userId is not used here.
-                intent.putExtra("userId", memberBean.getUserId().get$oid());
-                intent.putExtra("merchantId", memberBean.getMerchantId().get$oid());
+                // The order's own member: memberBean may still hold an earlier order's member
+                // until loadUserData answers.
+                intent.putExtra("userId", ordersBean.getUserId().get$oid());
+                intent.putExtra("merchantId", ordersBean.getOriginalMid(getActivity()));
                 startActivity(intent);
 
                 getActivity().finish();
@@ -1546,11 +1546,10 @@ public class ItemOrderRightFragment extends Fragment {
     private void writeOffOnAccountOrder(long debtFee) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("fee", debtFee);
-        httpParams.put("userId", memberBean.getUserId().get$oid());
+        httpParams.put("userId", ordersBean.getUserId().get$oid());
         httpParams.put("oid", orderId);
         // Type 5 tells the pay dialog to use the write-off endpoints. The full open amount is sent
-        // as the fee, and the order is reloaded on success. memberBean must already have been
-        // loaded by loadUserData.
+        // as the fee, and the order is reloaded on success.
         TabPayDialog tabPayDialog = new TabPayDialog(5, httpParams, Urls.URL_writeOffOnAccountOrder, Urls.URL_qrPay_writeOffOnAccountOrder, getActivity(), R.style.myDialogTheme);
 
         tabPayDialog.show();
@@ -2221,7 +2220,7 @@ public class ItemOrderRightFragment extends Fragment {
                 }
                 foot_ll.setVisibility(View.VISIBLE);
                 foot_line2.setVisibility(View.VISIBLE);
-                foot_tv_coupon_content.setVisibility(View.VISIBLE);
+                foot_tv_coupon_content.setVisibility(giftDcardFee > 0 ? View.VISIBLE : View.GONE);
                 String realAmount = AmountUtils.changeF2Y(Long.valueOf(ordersBean.getRealFee()));
                 foot_tv_money.setText("¥ " + realAmount);
             } else {
@@ -2263,6 +2262,8 @@ public class ItemOrderRightFragment extends Fragment {
                 && ordersBean.getStatus() != 2) {
             if (index == mClothes.size()) { //订单包含的所有衣物都分配服务
                 foot_ll_money.setVisibility(View.VISIBLE);
+            } else {
+                foot_ll_money.setVisibility(View.GONE);
             }
         } else {
             rl_orderprice.setVisibility(View.GONE);
@@ -2497,10 +2498,14 @@ public class ItemOrderRightFragment extends Fragment {
                     }
                 }
                 tv_count_size.setText("已分配" + washCode.size() + "件");
-                // The last list position has been reached. Scanning stops (isNextWaskCode stays
-                // false), and after one second the panel closes and event 25 is posted for other
-                // subscribers.
-                if (beginIndex == clothes.size() - 1) {
+                // The next garment still without a mark. When there is none, scanning stops
+                // (isNextWaskCode stays false), and after one second the panel closes and event 25
+                // is posted for other subscribers.
+                int next = beginIndex + 1;
+                while (next < clothes.size() && !TextUtils.isEmpty(clothes.get(next).getWashingMark())) {
+                    next++;
+                }
+                if (next == clothes.size()) {
                     //扫码完成
                     Context context = getContext();
                     // A detached fragment has no resources, so the UI updates below would fail
@@ -2529,9 +2534,8 @@ public class ItemOrderRightFragment extends Fragment {
                     }, 1000);
 
                 } else {
-                    // Moves to the next list position, whether or not that garment already has a
-                    // mark. The digit boxes are then cleared for the next scan.
-                    beginIndex++;
+                    // Moves to that garment. The digit boxes are then cleared for the next scan.
+                    beginIndex = next;
                     img_hint.clearAnimation();
                     img_hint.setVisibility(View.GONE);
                     tv_hint.setText("请继续扫码");
