@@ -78,7 +78,12 @@ public class HomeJobsTest extends AppTest {
 
     private Intent nextStarted(Activity a) {
         final Intent[] started = new Intent[1];
-        waitUntil("a started screen", () -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        // Skips the system's permission request, which has no component.
+        waitUntil("a started screen", () -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) started[0] = next;
+            return started[0] != null;
+        });
         return started[0];
     }
 
@@ -156,6 +161,7 @@ public class HomeJobsTest extends AppTest {
         logIn(PHONE, PASSWORD);
         Intent settings = nextStarted(home.get());
         waitUntil("the permissions", () -> ((String) SPUtils.get(home.get(), "permissions", "")).contains("app_del_order"));
+        waitUntil("the shop data", () -> (boolean) SPUtils.get(home.get(), "isShopData", false));
 
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
         tapSettingRow(screen, 3);

@@ -396,7 +396,7 @@ public class OrdersTest extends AppTest {
         openOrder(a, NO + 3);
         more(a, 0).getContentView().findViewById(R.id.tv_compensation).performClick();
         Dialog cash = waitDialog("pay back", R.id.edit_price);
-        pickIn(cash, 0);
+        pickIn(a, cash, 0);
         ((EditText) cash.findViewById(R.id.edit_price)).setText("30");
         cash.findViewById(R.id.buttn_submit).performClick();
         waitUntil("cash compensation", () -> server.state().compensations.size() == 1);
@@ -406,7 +406,7 @@ public class OrdersTest extends AppTest {
 
         more(a, 1).getContentView().findViewById(R.id.tv_compensation).performClick();
         Dialog card = waitDialog("pay back", R.id.edit_price);
-        pickIn(card, 1);
+        pickIn(a, card, 1);
         assertEquals("赔偿次数", text(card.getWindow().getDecorView(), R.id.tv_clues));
         ((EditText) card.findViewById(R.id.edit_price)).setText("2");
         card.findViewById(R.id.buttn_submit).performClick();
@@ -516,12 +516,11 @@ public class OrdersTest extends AppTest {
     }
 
     /** Opens the card picker of a PayBackDialog and takes entry n (0 is cash). */
-    private static void pickIn(Dialog payBack, int n) {
-        waitUntil("cards", () -> {
-            payBack.findViewById(R.id.tv_card).performClick();
-            idle();
-            return ShadowDialog.getLatestDialog() != payBack;
-        });
+    private static void pickIn(Activity a, Dialog payBack, int n) {
+        // The card list has loaded when the loading dialog is gone.
+        waitUntil("cards", () -> a.getFragmentManager().findFragmentByTag("dialog") == null);
+        payBack.findViewById(R.id.tv_card).performClick();
+        idle();
         NumberPicker picker = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         picker.setValue(n);
         tap("确定");
