@@ -261,6 +261,8 @@ public class MemberJobsTest extends AppTest {
         assertEquals(116770, cards("13800000001").get(0).get("balance").getAsLong());
 
         pick("李四");
+        // Her cards come in their own answer, after the detail.
+        waitUntil("her count card", () -> text(R.id.tv_cardHint).startsWith("剩余次数：8"));
         a.findViewById(R.id.tv_recharge).performClick();
         RechargeCardDialog count = dialog(RechargeCardDialog.class);
         waitUntil("the rules", () -> textOf(count, R.id.tv_zprice).equals("10次"));
