@@ -175,7 +175,7 @@ public class MyReceiver extends BroadcastReceiver {
             case 1://有新单子
                 JReceiverBean receiverBean = gson.fromJson(data, JReceiverBean.class);
                 intent = new Intent(context, OrderListActivity.class);
-                intent.putExtra("index", 2);
+                intent.putExtra("intent", 2);
                 intent.putExtra("orderId", receiverBean.getOrderId().get$oid());
                 palyVoice(context, jPush);
                 break;

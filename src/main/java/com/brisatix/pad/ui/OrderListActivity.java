@@ -38,8 +38,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     private void initView() {
-        // MyReceiver's new-order push passes the list as "index" instead of "intent".
-        int intent = getIntent().getIntExtra("intent", getIntent().getIntExtra("index", 8));
+        int intent = getIntent().getIntExtra("intent", 8);
         Fragment leftFragment;
         switch (intent) {
             case 1:
