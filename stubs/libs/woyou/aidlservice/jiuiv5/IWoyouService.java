@@ -14,21 +14,9 @@ public interface IWoyouService extends IInterface {
 
     void setAlignment(int alignment, ICallback callback) throws RemoteException;
 
-    void setFontSize(float fontSize, ICallback callback) throws RemoteException;
-
     void printText(String text, ICallback callback) throws RemoteException;
 
-    void printTextWithFont(String text, String typeface, float fontSize, ICallback callback) throws RemoteException;
-
-    void printColumnsText(String[] colsTextArr, int[] colsWidthArr, int[] colsAlign, ICallback callback) throws RemoteException;
-
-    void printBitmap(Bitmap bitmap, ICallback callback) throws RemoteException;
-
-    void printQRCode(String data, int moduleSize, int errorLevel, ICallback callback) throws RemoteException;
-
     void lineWrap(int n, ICallback callback) throws RemoteException;
-
-    void cutPaper(ICallback callback) throws RemoteException;
 
     void sendLCDString(String string, ICallback callback) throws RemoteException;
 

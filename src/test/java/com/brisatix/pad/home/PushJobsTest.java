@@ -273,8 +273,8 @@ public class PushJobsTest extends AppTest {
     }
 
     /** Plays the Sunmi printer service: records what is printed and shown on the customer display. */
-    static class Printer extends IWoyouService.Stub {
-        final StringBuilder printed = new StringBuilder();
+    public static class Printer extends IWoyouService.Stub {
+        public final StringBuilder printed = new StringBuilder();
         final List<Object> shown = new ArrayList<>();
 
         public void printerInit(ICallback c) {
@@ -283,33 +283,12 @@ public class PushJobsTest extends AppTest {
         public void setAlignment(int a, ICallback c) {
         }
 
-        public void setFontSize(float s, ICallback c) {
-        }
-
         public void printText(String t, ICallback c) {
             printed.append(t);
         }
 
-        public void printTextWithFont(String t, String f, float s, ICallback c) {
-            printed.append(t);
-        }
-
-        public void printColumnsText(String[] t, int[] w, int[] a, ICallback c) {
-            printed.append(String.join(" ", t)).append('\n');
-        }
-
-        public void printBitmap(Bitmap b, ICallback c) {
-        }
-
-        public void printQRCode(String d, int m, int e, ICallback c) {
-            printed.append(d).append('\n');
-        }
-
         public void lineWrap(int n, ICallback c) {
             printed.append("\n");
-        }
-
-        public void cutPaper(ICallback c) {
         }
 
         public void sendLCDString(String s, ICallback c) {

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brisatix.pad.R;
+import com.brisatix.pad.home.PushJobsTest;
 import com.brisatix.pad.ui.OrderListActivity;
 import com.brisatix.pad.ui.SettlementActivity;
 import com.brisatix.pad.widget.dialog.GatherNoteDialog;
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
-import woyou.aidlservice.jiuiv5.ICallback;
-import woyou.aidlservice.jiuiv5.IWoyouService;
 
 /** Issue 13, jobs 5-7: paying the order and the order-opened dialog. */
 public class PayTest extends SettleBase {
@@ -149,55 +147,11 @@ public class PayTest extends SettleBase {
         assertEquals(1200, order().get("onAccountFee").getAsLong());
     }
 
-    /** Plays the Sunmi printer: records the printed text. */
-    static class Printer extends IWoyouService.Stub {
-        final StringBuilder printed = new StringBuilder();
-
-        public void printerInit(ICallback c) {
-        }
-
-        public void setAlignment(int a, ICallback c) {
-        }
-
-        public void setFontSize(float s, ICallback c) {
-        }
-
-        public void printText(String t, ICallback c) {
-            printed.append(t);
-        }
-
-        public void printTextWithFont(String t, String f, float s, ICallback c) {
-            printed.append(t);
-        }
-
-        public void printColumnsText(String[] t, int[] w, int[] a, ICallback c) {
-            printed.append(String.join(" ", t)).append('\n');
-        }
-
-        public void printBitmap(Bitmap b, ICallback c) {
-        }
-
-        public void printQRCode(String d, int m, int e, ICallback c) {
-        }
-
-        public void lineWrap(int n, ICallback c) {
-        }
-
-        public void cutPaper(ICallback c) {
-        }
-
-        public void sendLCDString(String s, ICallback c) {
-        }
-
-        public void sendLCDBitmap(Bitmap b, ICallback c) {
-        }
-    }
-
     /** Job 7: opened to pay after washing: status 3, announced, printed, noted, on to the list. */
     @Test
     public void orderOpenedAnnouncedPrintedNotedAndListed() {
         ShadowBuild.setModel("T1mini");
-        Printer printer = new Printer();
+        PushJobsTest.Printer printer = new PushJobsTest.Printer();
         Intent printService = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(printService,
                 new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), printer);
