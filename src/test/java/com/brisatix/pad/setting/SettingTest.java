@@ -132,7 +132,7 @@ public class SettingTest extends AppTest {
         menu("修改登录密码");
         tap(set, "忘记密码？");
         tap(set, "获取验证码");
-        waitUntil("the code sent", () -> server.state().checkCodes.containsKey(PHONE));
+        waitUntil("the code sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         keys(set, server.state().checkCodes.get(PHONE));
         seen(set, "短信验证").getRootView().findViewById(R.id.tv_ok).performClick();
         waitUntil("the new-password pane", () -> seen(set, "设置新密码") != null);
