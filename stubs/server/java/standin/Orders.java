@@ -55,16 +55,20 @@ final class Orders {
         });
         s.on("appApi/updateOrderInfo", r -> {
             JsonObject o = st.order(r.need("orderId"));
+            // A modified real fee stays unless something that changes the price changes.
+            boolean changed = r.has("userId") && !r.s("userId").equals(J.ref(o, "userId"));
             if (r.has("userId")) st.linkMember(o, st.member(r.s("userId")));
             if (r.has("billingMode")) o.addProperty("billingMode", r.i("billingMode", 1));
             if (r.has("settlingMethod")) o.addProperty("settlingMethod", r.i("settlingMethod", 1));
             for (String k : new String[]{"address", "city", "district", "serviceRegion"})
                 if (r.p.containsKey(k)) o.addProperty(k, r.p.get(k));
             if (r.has("deliverType") && r.i("deliverType", 0) != J.i(o, "deliverType")) {
+                long visit = J.l(o, "onVisitFee");
                 st.setDelivery(o, r.i("deliverType", 0));
                 freeDelivery(st, o);
+                changed |= J.l(o, "onVisitFee") != visit;
             }
-            st.reprice(o);
+            if (changed) st.reprice(o);
             return null;
         });
         s.on("appApi/getOrderById", r -> r.has("orderId") ? st.order(r.s("orderId")) : st.orderByNo(r.l("orderNo", 0)));
@@ -102,7 +106,9 @@ final class Orders {
             if (status == 13) g.add("finishTime", J.date(st.now()));
             boolean all = true;
             for (JsonObject x : State.clothes(o)) all &= J.i(x, "status") == 13 || J.b(x, "compensated");
-            st.setStatus(o, all ? 16 : 13);
+            // Signing one garment changes that garment and the order's status only.
+            if (all) st.setStatus(o, 16);
+            else o.addProperty("status", 13);
             return null;
         });
         s.on("appApi/updateOrderStatus", r -> {

@@ -127,7 +127,7 @@ public class State {
                         JsonObject price = J.obj("id", J.oid(newId()), "dcName", J.s(opt, "name"), "name", J.s(opt, "name"),
                                 "price", pe.getValue().getAsLong(), "type", J.i(opt, "type"), "unit", J.s(opt, "unit"),
                                 "fix", J.b(opt, "fix"), "note", opt.has("note") ? J.s(opt, "note") : "",
-                                "compensateMoney", J.l(sv, "compensateMoney"), "markTc", J.b(opt, "markTc"));
+                                "compensateMoney", J.b(opt, "fix") ? J.l(sv, "compensateMoney") : 0, "markTc", J.b(opt, "markTc"));
                         prices.add(price);
                         priceEntries.put(J.ref(price, "id"), price);
                     }

@@ -53,6 +53,8 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // OkGo's common params live in its singleton; a fresh process starts without them.
+        OkGo.getInstance().getCommonParams().urlParamsMap.clear();
         server = StandInServer.start(0);
         System.setProperty("pad.server", "http://127.0.0.1:" + server.port());
         // The host binds the app's own voice service, as the system would on a device.

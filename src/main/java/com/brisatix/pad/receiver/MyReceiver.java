@@ -275,10 +275,9 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             if (intent != null) {
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every notification for
-                // OrderListActivity share one PendingIntent. The extras are replaced by the latest
-                // push, so tapping an older notification delivers the newest orderId.
-                PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The notify id is the request code, so each notification keeps its own
+                // PendingIntent and opens its own order.
+                PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pi);
             }
             //设置标题

@@ -33,9 +33,11 @@ public class VoiceService extends Service {
             voice = ToolsUtils.switchStr(voice);
         }
         // The head of the list is the voice now playing. next() removes it when it finishes and
-        // starts the following one.
+        // starts the following one, so only a voice that is alone in the list is started here.
         voices.add(voice);
-        palayVoice.palyVoice(voices.get(0));
+        if (voices.size() == 1) {
+            palayVoice.palyVoice(voices.get(0));
+        }
     }
 
     @Override

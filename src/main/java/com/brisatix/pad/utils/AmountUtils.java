@@ -41,11 +41,14 @@ public class AmountUtils {
     }
 
     /**
-     * Yuan text to fen, e.g. "12.5" or "¥12.50" gives 1250. Text that is not a number throws
-     * NumberFormatException.
+     * Yuan text to fen, e.g. "12.5" or "¥12.50" gives 1250. Text that is not a number gives 0.
      */
     public static long changeY2FLong(String amount) {
-        return yuanToFen(amount);
+        try {
+            return yuanToFen(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static long yuanToFen(String amount) {

@@ -58,9 +58,14 @@ public class FindClothTest extends AppTest {
         idle();
     }
 
-    /** Types digits on the open keypad. */
+    /** Types digits on the keys of the open keypad (its display also shows the digits typed). */
     public static void keys(Activity screen, String digits) {
-        for (char c : digits.toCharArray()) tap(screen, String.valueOf(c));
+        waitUntil("the keypad", () -> seen(screen, "确定") != null);
+        View pad = seen(screen, "确定").getRootView().findViewById(R.id.kayBoardLinearLayout);
+        for (char c : digits.toCharArray()) {
+            text(pad, String.valueOf(c)).performClick();
+            idle();
+        }
     }
 
     /** Taps a field that opens the keypad, types the digits and confirms them. */
@@ -103,6 +108,7 @@ public class FindClothTest extends AppTest {
         assertEquals(orderOf("hangerCode", "0815"), openedOrder(find));
         // A code that matches nothing shows the server's message and the screen stays.
         enter(find, R.id.edit_hanger_code, "99");
+        assertEquals("99", ((TextView) find.findViewById(R.id.tv_handercode4)).getText().toString());
         waitUntil("the error", () -> seen(find, "牌号找衣查询失败") != null);
         assertEquals("未找到该牌号对应的订单", ((TextView) ((ViewGroup) seen(find, "牌号找衣查询失败").getParent()).getChildAt(1)).getText());
         tap(find, "关闭");

@@ -35,6 +35,7 @@ import com.brisatix.pad.ui.TestActivity;
 import com.brisatix.pad.utils.SPUtils;
 import com.brisatix.pad.widget.dialog.LoginDialog;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,10 +127,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals(1, SPUtils.get(main, "role", 0));
         waitUntil("the registration id at the server", () -> employee.has("channelId"));
         assertEquals(JPushInterface.getRegistrationID(main), employee.get("channelId").getAsString());
-
-        // The next start shows the cached shop name at once.
-        MainActivity again = launch();
-        assertEquals(shopName, ((TextView) again.findViewById(R.id.tv_shopname)).getText().toString());
     }
 
     @Test
@@ -149,6 +146,18 @@ public class HomeJobsTest extends AppTest {
         assertEquals(oid(second), SPUtils.get(main, "merchantId", ""));
         TextView name = main.findViewById(R.id.tv_shopname);
         waitUntil("the chosen shop's name", () -> second.get("shopName").getAsString().contentEquals(name.getText()));
+
+        // A new start of the process: OkGo begins without common params, PadApplication adds the
+        // stored login again, and home shows the cached shop name at once.
+        OkGo.getInstance().getCommonParams().urlParamsMap.clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity again = launch();
+        assertEquals(second.get("shopName").getAsString(), ((TextView) again.findViewById(R.id.tv_shopname)).getText().toString());
+        // Requests still go to the second store: its member list holds 赵六 alone.
+        again.findViewById(R.id.ll_main_8).performClick();
+        MemberActivity members = Robolectric.buildActivity(MemberActivity.class, nextStarted(again)).setup().get();
+        TextView counted = members.findViewById(R.id.tv_member_static);
+        waitUntil("the second store's members", () -> counted.getText().toString().startsWith("会员共计1，"));
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,13 +81,18 @@ public class PushJobsTest extends AppTest {
 
     /** The JPush service delivering a custom message, as it does on a device. */
     private void push(int type, String message, String data) {
+        deliver(type, message, data);
+        idle();
+    }
+
+    /** Delivers a message without letting the main looper run. */
+    private void deliver(int type, String message, String data) {
         JsonObject extra = new JsonObject();
         extra.addProperty("type", type);
         extra.addProperty("ts", System.currentTimeMillis());
         extra.addProperty("data", data);
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
-        idle();
     }
 
     private static String idJson(String key, String id) {
@@ -126,7 +132,9 @@ public class PushJobsTest extends AppTest {
         JsonObject order = server.state().orders.get(5);
         String orderNo = order.get("orderNo").getAsString();
         push(1, "您有新的网约订单", idJson("orderId", oid(order)));
-        assertEquals(Arrays.asList("您有新的网约订单"), SpeechSynthesizer.SPOKEN);
+        push(1, "又有新的网约订单", idJson("orderId", oid(server.state().orders.get(1))));
+        assertEquals(Arrays.asList("您有新的网约订单", "又有新的网约订单"), SpeechSynthesizer.SPOKEN);
+        // The older notification still opens its own order.
         Notification n = notified("您有新的网约订单");
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
@@ -168,8 +176,10 @@ public class PushJobsTest extends AppTest {
     @Test
     public void spokenMessagesAreSpokenInOrder() {
         loggedIn();
-        push(11, "第一条", "");
-        push(11, "第二条", "");
+        // Two arrive together, while the synthesizer for the first is still starting.
+        deliver(11, "第一条", "");
+        deliver(11, "第二条", "");
+        idle();
         push(11, "第三条", "");
         assertEquals(Arrays.asList("第一条", "第二条", "第三条"), SpeechSynthesizer.SPOKEN);
     }
@@ -301,6 +311,7 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sunmiPrintsBothTicketsAndShowsWelcomeAndPayCode() {
         ShadowBuild.setModel("T1mini");
         Printer printer = new Printer();
@@ -337,5 +348,12 @@ public class PushJobsTest extends AppTest {
         idle();
         pay.findViewById(R.id.ll_tab2).performClick();
         waitUntil("the pay code on the display", () -> printer.shown.get(printer.shown.size() - 1) instanceof Bitmap);
+        // The price and 微信支付 are drawn right of the 40 px code, inside the picture.
+        Bitmap shown = (Bitmap) printer.shown.get(printer.shown.size() - 1);
+        int background = shown.getPixel(shown.getWidth() - 1, shown.getHeight() - 1);
+        boolean drawn = false;
+        for (int x = 48; x < shown.getWidth(); x++)
+            for (int y = 0; y < shown.getHeight(); y++) drawn |= shown.getPixel(x, y) != background;
+        assertTrue(drawn);
     }
 }

@@ -240,7 +240,16 @@ public class MemberJobsTest extends AppTest {
     @Test
     public void rechargeCards() {
         open();
+        a.findViewById(R.id.tv_tab2).performClick();
+        waitUntil("tab 2", () -> names().contains("王五"));
+        pick("王五");
+        quiet();
+        // 王五 has no card: 充值 goes with the card it recharges, so it is not offered.
+        assertTrue(!a.findViewById(R.id.tv_recharge).isShown());
+        a.findViewById(R.id.tv_tab1).performClick();
+        waitUntil("tab 1", () -> names().contains("张三"));
         pick("张三");
+        waitUntil("充值 with his card", () -> a.findViewById(R.id.tv_recharge).isShown());
         a.findViewById(R.id.tv_recharge).performClick();
         RechargeCardDialog top = dialog(RechargeCardDialog.class);
         waitUntil("the rules", () -> textOf(top, R.id.tv_cprice).equals("¥500.00"));
@@ -294,6 +303,11 @@ public class MemberJobsTest extends AppTest {
         submit(dialog(FillingMoneyCardDialog.class), "100", "补录");
         bubble("补款成功");
         rows = cardList();
+        // A point alone is no amount: the app sends 0 and shows the server's refusal.
+        rows.getChildAt(0).findViewById(R.id.buttn_deductions).performClick();
+        submit(dialog(DeductionCardDialog.class), ".", "误充");
+        waitUntil("the refusal", () -> dialogWith("扣款金额不能为0") != null);
+        tap("关闭");
         rows.getChildAt(0).findViewById(R.id.buttn_deductions).performClick();
         submit(dialog(DeductionCardDialog.class), "50", "误充");
         bubble("扣款成功");
@@ -463,7 +477,7 @@ public class MemberJobsTest extends AppTest {
     /** Types on the showing keypad and confirms. */
     private static void keypad(String keys) {
         SerivceKeyboardDialog k = dialog(SerivceKeyboardDialog.class);
-        for (char c : keys.toCharArray()) find(k.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        for (char c : keys.toCharArray()) find(k.findViewById(R.id.kayBoardLinearLayout), String.valueOf(c)).performClick();
         k.findViewById(R.id.tv_ok).performClick();
         idle();
     }

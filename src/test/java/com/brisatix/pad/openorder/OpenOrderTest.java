@@ -108,7 +108,7 @@ public class OpenOrderTest extends AppTest {
 
     /** Types digits on the open keyboard dialog and confirms. */
     static void keyIn(String digits) {
-        View pad = content(shown(SerivceKeyboardDialog.class));
+        View pad = shown(SerivceKeyboardDialog.class).findViewById(R.id.kayBoardLinearLayout);
         for (char c : digits.toCharArray()) tap(pad, String.valueOf(c));
         tap(pad, "确定");
     }
@@ -156,13 +156,6 @@ public class OpenOrderTest extends AppTest {
     /** Taps a service option on the garment's line (a fixed-price one adds at once). */
     private void choose(String garment, String option) {
         tap(line(garment).findViewById(R.id.sll_serivce), option);
-    }
-
-    /** Taps the price beside a service option, which asks for the price on the keyboard. */
-    private void enterPrice(String garment, String option) {
-        TextView title = texts(line(garment).findViewById(R.id.sll_serivce), option).get(0);
-        ((ViewGroup) title.getParent()).getChildAt(2).performClick();
-        idle();
     }
 
     private void openDrawer() {
@@ -268,6 +261,7 @@ public class OpenOrderTest extends AppTest {
         ((EditText) custom.findViewById(R.id.custom_dialog)).setText("真丝围巾");
         custom.findViewById(R.id.dialog_ok).performClick();
         until("the custom line", () -> lineCount() == 2);
+        assertFalse(custom.isShowing());
         search("牛仔");
         searchGrid().performItemClick(null, 0, 0);
         until("the found line", () -> lineCount() == 3);
@@ -287,12 +281,14 @@ public class OpenOrderTest extends AppTest {
         choose("羽绒服", "干洗");
         until("the service line", () -> line("羽绒服").findViewById(R.id.tv_clothes_services).getVisibility() == View.VISIBLE);
         assertEquals(4500, order().get("price").getAsLong());
-        // 染色 has no fixed price: its price opens the keyboard.
-        enterPrice("羽绒服", "染色");
-        keyIn("30");
-        until("two services", () -> shownText(R.id.tv_clothes_services, line("羽绒服")).contains("染色"));
-        assertEquals("服务: 干洗 ¥45.00   染色 ¥30.00", shownText(R.id.tv_clothes_services, line("羽绒服")));
-        assertEquals(7500, order().get("price").getAsLong());
+        // 其它 has no fixed price: it shows none, and tapping it asks for one on the keyboard.
+        TextView other = texts(line("羽绒服").findViewById(R.id.sll_serivce), "其它").get(0);
+        assertEquals("", ((TextView) ((ViewGroup) other.getParent()).getChildAt(2)).getText().toString());
+        choose("羽绒服", "其它");
+        keyIn("33");
+        until("two services", () -> shownText(R.id.tv_clothes_services, line("羽绒服")).contains("其它"));
+        assertEquals("服务: 干洗 ¥45.00   其它 ¥33.00", shownText(R.id.tv_clothes_services, line("羽绒服")));
+        assertEquals(7800, order().get("price").getAsLong());
     }
 
     /** Job 4: colour, flaws and wash effect are saved to the garment and shown on its line. */
@@ -454,7 +450,11 @@ public class OpenOrderTest extends AppTest {
         assertFalse(garment("西裤").get("isUrgent").getAsBoolean());
         assertEquals("张三", o.get("contact").getAsString());
         SettlementActivity settle = Robolectric.buildActivity(SettlementActivity.class, started).setup().get();
-        assertNotNull(settle);
+        // Picked up at the store: no visit fee row, but the urgent fee row shows.
+        View urgentRow = settle.findViewById(R.id.detail_ll_foot_urgent);
+        until("the urgent fee row", urgentRow::isShown);
+        assertEquals("8.00元", shownText(R.id.detail_tv_urgent, urgentRow));
+        assertFalse(settle.findViewById(R.id.detail_ll_delivery).isShown());
     }
 
     private Intent waitForSettlement() {

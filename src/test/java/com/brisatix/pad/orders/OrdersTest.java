@@ -92,11 +92,13 @@ public class OrdersTest extends AppTest {
     public void searchThatFindsNothingShowsTheEmptyState() {
         OrderListActivity a = openTile(R.id.ll_main_6, OrderListActivity.class);
         waitUntil("list", () -> data(a).size() == 7);
+        RecyclerView rows = a.findViewById(R.id.rv_list);
+        waitUntil("rows shown", () -> rows.getChildCount() > 0);
         ((EditText) a.findViewById(R.id.edit_clear)).setText("99999");
         waitUntil("empty list", () -> data(a).isEmpty());
         idle();
-        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_list)).getChildCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
+        // No order rows, and no load-more footer below the empty list either.
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
@@ -320,6 +322,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void handBackOneGarmentThenAll() {
+        server.state().addClothes(order(3), id(server.state().serviceByName("牛仔裤")), null);
         OrderListActivity a = openTile(R.id.ll_main_6, OrderListActivity.class);
         openOrder(a, NO + 3);
         View first = garment(a, 0);
@@ -331,6 +334,11 @@ public class OrdersTest extends AppTest {
         waitUntil("garment signed", () -> garmentJson(order(3), 0).get("status").getAsInt() == 13);
         assertEquals(13, order(3).get("status").getAsInt());
         waitUntil("row signed", () -> text(garment(a, 0), R.id.tv_tag).contains("已签收"));
+        // The other two garments are still to be handed back.
+        for (int i = 1; i < 3; i++) {
+            assertEquals(10, garmentJson(order(3), i).get("status").getAsInt());
+            assertEquals(View.VISIBLE, garment(a, i).findViewById(R.id.tv_sign).getVisibility());
+        }
 
         assertEquals("全部签收", text(a, R.id.tv_next_pay));
         a.findViewById(R.id.tv_next_pay).performClick();

@@ -56,16 +56,23 @@ public class PayTest extends SettleBase {
         return shown(OpenOrderDialog.class);
     }
 
-    /** Job 5: by card; a card short of balance offers combined cash; a count card; paid twice. */
+    /**
+     * Job 5: by card, at an amount set by hand; a card short of balance offers combined cash; a
+     * count card; paid twice.
+     */
     @Test
     public void payByCardCombinationCountCardAndTwice() {
         SettlementActivity s = settle(ZHANG, "衬衫:干洗", "西裤:干洗");
         long balance = card(ZHANG).get("balance").getAsLong();
+        s.findViewById(R.id.rl_order_prcie).performClick();
+        idle();
+        keypad("25");
+        waitUntil("the new amount saved", () -> order().get("realFee").getAsLong() == 2500);
         submit(s);
         opened();
         assertEquals(1, order().get("payFlag").getAsInt());
         assertEquals(1, order().get("payType").getAsInt());
-        assertEquals(balance - 2805, card(ZHANG).get("balance").getAsLong());
+        assertEquals(balance - 2500, card(ZHANG).get("balance").getAsLong());
 
         // The card holds 10.00 by the time the order is paid: 18.05 more in cash.
         s = settle(ZHANG, "衬衫:干洗", "西裤:干洗");

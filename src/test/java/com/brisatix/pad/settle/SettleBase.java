@@ -14,6 +14,7 @@ import com.brisatix.pad.AppTest;
 import com.brisatix.pad.R;
 import com.brisatix.pad.ui.OpenOrderActivity;
 import com.brisatix.pad.ui.SettlementActivity;
+import com.brisatix.pad.widget.dialog.SerivceKeyboardDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -144,10 +145,11 @@ public abstract class SettleBase extends AppTest {
         tapIn(d.getWindow().getDecorView(), text);
     }
 
-    /** Types an amount on the keypad dialog and confirms it. */
+    /** Types an amount on the keys of the keypad dialog and confirms it. */
     protected static void keypad(String amount) {
-        for (char c : amount.toCharArray()) tap(String.valueOf(c));
-        tap("确定");
+        View pad = shown(SerivceKeyboardDialog.class).findViewById(R.id.kayBoardLinearLayout);
+        for (char c : amount.toCharArray()) tapIn(pad, String.valueOf(c));
+        tapIn(pad, "确定");
     }
 
     /** The shown view under v with exactly this text (hidden branches skipped). */

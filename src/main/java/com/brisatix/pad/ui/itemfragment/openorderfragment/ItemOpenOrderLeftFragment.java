@@ -521,7 +521,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     serviceBean.setZdyName(zdy);
 
                     addColthe(tv_goods_name, serviceBean);
-
+                    mAlertDialog.dismiss();
 
                 }
             }
