@@ -106,9 +106,7 @@ final class Orders {
             if (status == 13) g.add("finishTime", J.date(st.now()));
             boolean all = true;
             for (JsonObject x : State.clothes(o)) all &= J.i(x, "status") == 13 || J.b(x, "compensated");
-            // Signing one garment changes that garment and the order's status only.
-            if (all) st.setStatus(o, 16);
-            else o.addProperty("status", 13);
+            st.setStatus(o, all ? 16 : 13);
             return null;
         });
         s.on("appApi/updateOrderStatus", r -> {

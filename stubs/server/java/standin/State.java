@@ -602,8 +602,9 @@ public class State {
         }
         if (status == 14) order.add("cancelTime", J.date(t));
         if (status == 16) order.add("finishTime", J.date(t));
+        // 13 (partly handed back) leaves every garment as it is: each is signed on its own.
         for (JsonObject g : clothes(order)) {
-            if (J.i(g, "status") == 13 && status < 16) continue;
+            if (status == 13 || J.i(g, "status") == 13 && status < 16) continue;
             g.addProperty("status", status);
             if (status == 3) g.add("receiveClothesTime", J.date(t));
             if (status == 10) g.add("hangBrandTime", J.date(t));
