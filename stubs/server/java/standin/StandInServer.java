@@ -107,8 +107,9 @@ public class StandInServer {
         Members.register(this);
     }
 
-    void on(String route, Handler h) {
-        routes.put(route, h);
+    /** Sets the handler of a route and returns the one it had; tests use it to fail or delay a route. */
+    public Handler on(String route, Handler h) {
+        return routes.put(route, h);
     }
 
     public static StandInServer start(int port) throws IOException {
