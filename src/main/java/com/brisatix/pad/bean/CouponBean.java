@@ -162,7 +162,7 @@ public class CouponBean implements Serializable {
      * couponBean.new CouponIdEntity(). The id string sits in a field named $oid, and the accessors
      * keep the $ in their names.
      */
-    public class CouponIdEntity {
+    public class CouponIdEntity implements Serializable {
         private String $oid;
 
         public void set$oid(String $oid) {
@@ -174,7 +174,7 @@ public class CouponBean implements Serializable {
         }
     }
 
-    public class UserIdEntity {
+    public class UserIdEntity implements Serializable {
         private String $oid;
 
         public void set$oid(String $oid) {
@@ -186,7 +186,7 @@ public class CouponBean implements Serializable {
         }
     }
 
-    public class ActivityIdEntity {
+    public class ActivityIdEntity implements Serializable {
         private String $oid;
 
         public void set$oid(String $oid) {
@@ -198,7 +198,7 @@ public class CouponBean implements Serializable {
         }
     }
 
-    public class MerchantIdEntity {
+    public class MerchantIdEntity implements Serializable {
         private String $oid;
 
         public void set$oid(String $oid) {
@@ -214,7 +214,7 @@ public class CouponBean implements Serializable {
      * Holds a date as a string under the $date name. Nothing is parsed here, so the value keeps
      * whatever format was set.
      */
-    public class CreateTimeEntity {
+    public class CreateTimeEntity implements Serializable {
         private String $date;
 
         public void set$date(String $date) {
@@ -229,7 +229,7 @@ public class CouponBean implements Serializable {
     /**
      * Wrapper behind the _id field, which is separate from couponId.
      */
-    public class _idEntity {
+    public class _idEntity implements Serializable {
         private String $oid;
 
         public void set$oid(String $oid) {
@@ -244,7 +244,7 @@ public class CouponBean implements Serializable {
     /**
      * Same shape as CreateTimeEntity, kept as its own type for endTime.
      */
-    public class EndTimeEntity {
+    public class EndTimeEntity implements Serializable {
         private String $date;
 
         public void set$date(String $date) {
@@ -256,7 +256,7 @@ public class CouponBean implements Serializable {
         }
     }
 
-    public class CardIdEntity {
+    public class CardIdEntity implements Serializable {
         private String $oid;
 
         public void set$oid(String $oid) {

@@ -340,7 +340,7 @@ public class OrdersBean implements Serializable {
         return discount;
     }
 
-    public void setDiscount(int discount) {
+    public void setDiscount(float discount) {
         this.discount = discount;
     }
 

@@ -183,6 +183,10 @@ public class ColorGetter{
         double RR = 3.240479*X - 1.537150*Y - 0.498535*Z;
         double GG = -0.969256*X + 1.875992*Y + 0.041556*Z;
         double BB = 0.055648*X - 0.204043*Y + 1.057311*Z;
+        // sRGB encoding of the linear values, the inverse of RGB2XYZ's decoding.
+        RR = RR <= 0.0031308*255 ? 12.92*RR : 255*(1.055*Math.pow(RR/255, 1/2.4) - 0.055);
+        GG = GG <= 0.0031308*255 ? 12.92*GG : 255*(1.055*Math.pow(GG/255, 1/2.4) - 0.055);
+        BB = BB <= 0.0031308*255 ? 12.92*BB : 255*(1.055*Math.pow(BB/255, 1/2.4) - 0.055);
         int R = (int)(RR<0? 0: RR>255? 255 : RR);
         int G = (int)(GG<0? 0: GG>255? 255 : GG);
         int B = (int)(BB<0? 0: BB>255? 255 : BB);

@@ -182,6 +182,7 @@ public final class PlayVoice {
             mTts.stopSpeaking();
             // 退出时释放连接
             mTts.destroy();
+            mTts = null;
         }
     }
 
