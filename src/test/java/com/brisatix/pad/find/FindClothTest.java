@@ -8,13 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brisatix.pad.AppTest;
 import com.brisatix.pad.R;
+import com.brisatix.pad.bean.AreaBean;
 import com.brisatix.pad.ui.FindClothActivity;
 import com.brisatix.pad.ui.OrderListActivity;
 import com.brisatix.pad.ui.SettingActivity;
+import com.brisatix.pad.widget.dialog.RadioDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Finding an order from tile 7: by hanger code and by the last four digits of a wash mark. */
@@ -142,5 +147,15 @@ public class FindClothTest extends AppTest {
         enter(find, R.id.edit_washing_code, "0031");
         tap(find, " 10001 0 031");
         assertEquals(orderOf("washingMark", "100010031"), openedOrder(find));
+    }
+
+    /** Issue 31: a radio dialog built with context and theme alone shows its choices. */
+    @Test
+    public void radioDialogFromContextAndThemeShows() {
+        RadioDialog<AreaBean.ListBean> d = new RadioDialog<>(launch(), R.style.myDialogTheme);
+        d.setRadioDatas(Collections.singletonList(new Gson().fromJson("{\"name\":\"A区\"}", AreaBean.ListBean.class)));
+        d.show();
+        idle();
+        assertEquals("A区", ((TextView) ((RadioGroup) d.findViewById(R.id.rg)).getChildAt(0)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,9 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Jobs of issue 12: opening an order from home tile 1, up to the settlement screen. */
@@ -493,5 +498,129 @@ public class OpenOrderTest extends AppTest {
         assertFalse(a.isFinishing());
         EventBus.getDefault().post(new UpDataListEvent(4));
         assertTrue(a.isFinishing());
+    }
+
+    /** Issue 31: an unchecked earlier flaw or effect stays unchecked when a custom one is added. */
+    @Test
+    public void uncheckedChoiceStaysUncheckedAfterCustomEntry() {
+        open();
+        addGarment("衬衫");
+        for (int pass = 0; pass < 2; pass++) {
+            // The first pass saves 污渍 and 洗后可能缩水; the second unchecks them and adds its own.
+            line("衬衫").findViewById(R.id.ll_clothes_flaw).performClick();
+            idle();
+            FlawDialog flaws = shown(FlawDialog.class);
+            until("the flaw list", () -> !texts(content(flaws), "污渍").isEmpty());
+            tap(content(flaws), "污渍");
+            if (pass == 1) custom(content(flaws), "开线");
+            flaws.findViewById(R.id.buttn_submit).performClick();
+            until("the flaws", () -> !flaws.isShowing());
+            // A second dismiss, as a close during the success bubble gives, unbinds nothing.
+            flaws.dismiss();
+
+            line("衬衫").findViewById(R.id.ll_clothes_wash).performClick();
+            idle();
+            WashingEffectDialog wash = shown(WashingEffectDialog.class);
+            until("the wash effects", () -> !texts(content(wash), "洗后可能缩水").isEmpty());
+            tap(content(wash), "洗后可能缩水");
+            if (pass == 1) custom(content(wash), "褪色");
+            wash.findViewById(R.id.buttn_submit).performClick();
+            until("the wash effect", () -> !wash.isShowing());
+            wash.dismiss();
+        }
+        assertEquals("[\"开线\"]", garment("衬衫").get("flaw").toString());
+        assertEquals("[\"褪色\"]", garment("衬衫").get("washEffect").toString());
+
+        line("衬衫").findViewById(R.id.ll_clothes_color).performClick();
+        idle();
+        ColorsDialog colors = shown(ColorsDialog.class);
+        colors.findViewById(R.id.tv_close).performClick();
+        colors.dismiss();
+        assertFalse(colors.isShowing());
+    }
+
+    /** Types a name into the custom-entry dialog that the 自定义 tile opens. */
+    private static void custom(View root, String name) {
+        tap(root, "自定义");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.custom_dialog)).setText(name);
+        input.findViewById(R.id.dialog_ok).performClick();
+        idle();
+    }
+
+    /** Issue 31: the garment dialogs built with their one-argument constructor show. */
+    @Test
+    public void garmentDialogsShowFromContextAlone() {
+        open();
+        ColorsDialog colors = new ColorsDialog(a);
+        colors.show();
+        idle();
+        assertEquals(16, ((GridView) colors.findViewById(R.id.grid_list)).getAdapter().getCount());
+        colors.dismiss();
+        FlawDialog flaws = new FlawDialog(a);
+        flaws.show();
+        until("the flaw list", () -> !texts(content(flaws), "污渍").isEmpty());
+        flaws.dismiss();
+        WashingEffectDialog wash = new WashingEffectDialog(a);
+        wash.show();
+        until("the wash effects", () -> !texts(content(wash), "洗后可能缩水").isEmpty());
+        wash.dismiss();
+    }
+
+    /** Issue 31: text typed before the service list arrives does not stop the search dialog. */
+    @Test
+    public void searchTypedBeforeListArrives() {
+        open();
+        final StandInServer.Handler list = server.on("mService/getMerchantServiceById", null);
+        final CountDownLatch typed = new CountDownLatch(1);
+        server.on("mService/getMerchantServiceById", r -> {
+            try {
+                typed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return list.handle(r);
+        });
+        a.findViewById(R.id.ll_search_clothes).performClick();
+        idle();
+        SearchClothesDialog d = shown(SearchClothesDialog.class);
+        ((EditText) d.findViewById(R.id.search_clothes_et_search)).setText("xk");
+        typed.countDown();
+        waitUntil("the search grid", () -> searchGrid().getAdapter() != null);
+        ((EditText) d.findViewById(R.id.search_clothes_et_search)).setText("xk");
+        idle();
+        assertEquals(1, searchGrid().getAdapter().getCount());
+    }
+
+    /** Issue 31: a recycled page of service options shows and serves the options bound last. */
+    @Test
+    public void recycledServicePageShowsItsOwnOptions() {
+        for (JsonObject sv : server.state().services.values()) {
+            if (!"羽绒服".equals(sv.get("name").getAsString())) continue;
+            // 染色 gets a base price: priced but open, so its title and icons take the taps.
+            for (JsonElement p : sv.getAsJsonArray("dryCleanPrice")) {
+                if ("染色".equals(p.getAsJsonObject().get("name").getAsString())) p.getAsJsonObject().addProperty("price", 2000);
+            }
+        }
+        open();
+        addGarment("西服上衣");
+        addGarment("羽绒服");
+        // 西服上衣 has three options: its second page has no second slot.
+        RecyclerView pages = line("西服上衣").findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder h = pages.getAdapter().createViewHolder(pages, 0);
+        pages.getAdapter().bindViewHolder(h, 1);
+        pages.getAdapter().bindViewHolder(h, 0);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.ll_select_service2).getVisibility());
+
+        // 羽绒服: page 0 is 干洗 and 水洗, page 1 is 染色 (¥20.00) and 其它 (no price).
+        pages = line("羽绒服").findViewById(R.id.recycler_view);
+        h = pages.getAdapter().createViewHolder(pages, 0);
+        pages.getAdapter().bindViewHolder(h, 0);
+        pages.getAdapter().bindViewHolder(h, 1);
+        assertEquals("", ((TextView) h.itemView.findViewById(R.id.tv_service_price2)).getText().toString());
+        pages.getAdapter().bindViewHolder(h, 0);
+        tap(h.itemView.findViewById(R.id.ll_select_service1), "干洗");
+        until("干洗 chosen", () -> garment("羽绒服").getAsJsonArray("dryClean").toString().contains("干洗"));
+        assertFalse(garment("羽绒服").getAsJsonArray("dryClean").toString().contains("染色"));
     }
 }

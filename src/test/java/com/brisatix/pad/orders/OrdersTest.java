@@ -423,6 +423,30 @@ public class OrdersTest extends AppTest {
         assertEquals(10, countCard.get("remainCount").getAsInt());
     }
 
+    /** Issue 31: photos closed twice; the pay-back card field tapped after the card list failed. */
+    @Test
+    public void photosClosedTwiceAndPayBackWithoutCardList() {
+        garmentJson(order(3), 0).add("flawImg", JsonParser.parseString("[{\"img\":\"f1.jpg\",\"note\":\"袖口\"}]"));
+        server.on("card/getMemberCards", r -> {
+            throw new RuntimeException("down");
+        });
+        OrderListActivity a = openTile(R.id.ll_main_6, OrderListActivity.class);
+        openOrder(a, NO + 3);
+        garment(a, 0).findViewById(R.id.iv_img).performClick();
+        Dialog pics = waitDialog("photos", R.id.view_pager);
+        pics.findViewById(R.id.tv_close).performClick();
+        pics.dismiss();
+
+        more(a, 0).getContentView().findViewById(R.id.tv_compensation).performClick();
+        Dialog payBack = waitDialog("pay back", R.id.edit_price);
+        waitUntil("the failure", () -> a.getFragmentManager().findFragmentByTag("dialog") == null);
+        tap("关闭");
+        payBack.findViewById(R.id.tv_card).performClick();
+        idle();
+        payBack.findViewById(R.id.buttn_submit).performClick();
+        assertTrue(payBack.isShowing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private OrderListActivity reopen(int tile) {

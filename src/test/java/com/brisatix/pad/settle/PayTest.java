@@ -28,6 +28,10 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
+import standin.StandInServer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Issue 13, jobs 5-7: paying the order and the order-opened dialog. */
 public class PayTest extends SettleBase {
@@ -190,5 +194,53 @@ public class PayTest extends SettleBase {
         assertEquals(orderId, next.getStringExtra("orderId"));
         assertEquals(1, next.getIntExtra("intent", 0));
         assertTrue(s.isFinishing());
+    }
+
+    /**
+     * Issue 31: a failed full on-account try leaves the cash payment plain; closing while the
+     * success bubble shows still reports it; the order-opened dialog ignores the back key and an
+     * order sent without data.
+     */
+    @Test
+    public void failedOnAccountThenCashClosedDuringBubble() {
+        SettlementActivity s = settle(WANG, "西裤:水洗");
+        submit(s);
+        server.on("appApi/onAccountPay", r -> {
+            throw new StandInServer.ApiError(0, "挂账不可用");
+        });
+        final Map<String, String> sent = new HashMap<>();
+        final StandInServer.Handler pay = server.on("appApi/orderPay", null);
+        server.on("appApi/orderPay", r -> {
+            sent.putAll(r.p);
+            return pay.handle(r);
+        });
+        TabPayDialog d = shown(TabPayDialog.class);
+        d.findViewById(R.id.ll_tab3).performClick();
+        idle();
+        d.findViewById(R.id.btn_gz_price).performClick();
+        waitUntil("the failure", () -> dialogWith("挂账不可用") != null);
+        tapIn(dialogWith("挂账不可用").getWindow().getDecorView(), "关闭");
+        d.findViewById(R.id.ll_tab1).performClick();
+        idle();
+        d.findViewById(R.id.buttn_submit).performClick();
+        waitUntil("the success bubble", () -> dialogWith("订单支付成功") != null);
+        d.findViewById(R.id.tv_close).performClick();
+        OpenOrderDialog o = opened();
+        assertEquals(null, sent.get("fullOnAccount"));
+        assertEquals(null, sent.get("onAccountFee"));
+        assertEquals(1, order().get("payFlag").getAsInt());
+        o.onBackPressed();
+        idle();
+        assertTrue(o.isShowing());
+
+        final boolean[] asked = new boolean[1];
+        server.on("appApi/getOrderById", r -> {
+            asked[0] = true;
+            return null;
+        });
+        OpenOrderDialog empty = new OpenOrderDialog("王五", WANG, orderId, s, R.style.myDialogTheme);
+        empty.show();
+        waitUntil("the empty answer", () -> asked[0] && dialogWith("请求网络中...") == null);
+        assertTrue(empty.isShowing());
     }
 }

@@ -18,18 +18,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisatix.pad.R;
+import com.brisatix.pad.bean.DiscountBean;
 import com.brisatix.pad.ui.OpenOrderActivity;
 import com.brisatix.pad.ui.SettlementActivity;
 import com.brisatix.pad.widget.dialog.RechargeCardDialog;
 import com.brisatix.pad.widget.dialog.ServiceDetailDialog;
 import com.brisatix.pad.widget.dialog.SettleCardlistDialog;
 import com.brisatix.pad.widget.dialog.SettleCouponListDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Issue 13, jobs 1-4: the settlement screen loads the order and follows each change. */
 public class SettleTest extends SettleBase {
@@ -207,5 +212,24 @@ public class SettleTest extends SettleBase {
         waitUntil("the new amount saved", () -> order().get("realFee").getAsLong() == 2000);
         waitUntil("the hint follows", () -> text(s, R.id.tv_real_hint).equals("共2件 已优惠：13.00元"));
         assertEquals("¥20.00", text(s, R.id.tv_realfree));
+    }
+
+    /** Issue 31: a reused row of the card's scope shows no services for a group that has none. */
+    @Test
+    public void scopeRowWithoutServicesShowsNone() {
+        List<DiscountBean> scope = new Gson().fromJson("[{\"discount\":85,\"availableService\":[{\"name\":\"衣物\",\"subs\":["
+                + "{\"name\":\"上装\",\"service\":[{\"name\":\"衬衫\",\"dryCleanPrice\":[{\"name\":\"干洗\"}]}]},"
+                + "{\"name\":\"下装\",\"isAll\":true}]}]}]", new TypeToken<List<DiscountBean>>() { }.getType());
+        ServiceDetailDialog d = new ServiceDetailDialog(launch(), R.style.myDialogTheme, scope);
+        d.show();
+        idle();
+        ListView groups = d.findViewById(R.id.list_service);
+        ListView subs = groups.getAdapter().getView(0, null, groups).findViewById(R.id.list_last);
+        View shirt = subs.getAdapter().getView(0, null, subs);
+        assertEquals("衬衫[干洗]\n", ((TextView) shirt.findViewById(R.id.tv_details)).getText().toString());
+        // The row is reused for 下装, as the list does when it scrolls or measures.
+        View trousers = subs.getAdapter().getView(1, shirt, subs);
+        assertEquals("下装全部", ((TextView) trousers.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((TextView) trousers.findViewById(R.id.tv_details)).getText().toString());
     }
 }

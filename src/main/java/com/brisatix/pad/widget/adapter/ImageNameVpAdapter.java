@@ -193,46 +193,49 @@ public class ImageNameVpAdapter extends PagerAdapter {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Clicking a playing clip stops it. Otherwise the previous
-                                        // clip is flagged as stopped, its animation is reset, and
-                                        // this clip becomes current before playback starts.
-                                        if (audioBaseBean.isPlayer()) {
+                                        // The adapter's lock keeps the current clip, animation and
+                                        // player in step with other clicks and the main thread.
+                                        synchronized (ImageNameVpAdapter.this) {
+                                            // Clicking a playing clip stops it. Otherwise the previous
+                                            // clip is flagged as stopped, its animation is reset, and
+                                            // this clip becomes current before playback starts.
+                                            if (audioBaseBean.isPlayer()) {
 
-                                            if (mAudioBean != null) {
-                                                mAudioBean = null;
-                                                Activity gatewayActivity = (Activity) mContext;
-                                                gatewayActivity.runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        anim.selectDrawable(0);
-                                                        anim.stop();
-                                                    }
-                                                });
-                                            }
-
-                                            audioBaseBean.setPlayer(false);
-                                            releaseMdiaPlayer();
-                                        } else {
-                                            OkLogger.i("--停止->播放---");
-                                            if (mAudioBean != null) {
-                                                mAudioBean.setPlayer(false);
-                                            }
-                                            try {
-                                                if (mAnimationDrawable != null && mAnimationDrawable.isRunning()) {
-                                                    mAnimationDrawable.selectDrawable(0);
-                                                    mAnimationDrawable.stop();
+                                                if (mAudioBean != null) {
+                                                    mAudioBean = null;
+                                                    Activity gatewayActivity = (Activity) mContext;
+                                                    gatewayActivity.runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            anim.selectDrawable(0);
+                                                            anim.stop();
+                                                        }
+                                                    });
                                                 }
-                                            } catch (Exception e) {
 
+                                                audioBaseBean.setPlayer(false);
+                                                releaseMdiaPlayer();
+                                            } else {
+                                                OkLogger.i("--停止->播放---");
+                                                if (mAudioBean != null) {
+                                                    mAudioBean.setPlayer(false);
+                                                }
+                                                try {
+                                                    if (mAnimationDrawable != null && mAnimationDrawable.isRunning()) {
+                                                        mAnimationDrawable.selectDrawable(0);
+                                                        mAnimationDrawable.stop();
+                                                    }
+                                                } catch (Exception e) {
+
+                                                }
+
+                                                mAudioBean = audioBaseBean;
+                                                audioBaseBean.setPlayer(true);
+                                                releaseMdiaPlayer();
+                                                mAnimationDrawable = anim;
+                                                playVoice();
                                             }
-
-                                            mAudioBean = audioBaseBean;
-                                            audioBaseBean.setPlayer(true);
-                                            releaseMdiaPlayer();
-                                            mAnimationDrawable = anim;
-                                            playVoice();
                                         }
-
                                     }
                                 }).start();
                             }
@@ -267,7 +270,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
     /**
      * 播放本地音频
      */
-    private void playlocalVoice() {
+    private synchronized void playlocalVoice() {
         // create() returns a prepared player. stop() moves it to the stopped state, so prepare()
         // below can run again once the listeners are attached. onPrepared then starts sound and
         // animation. If create() returns null, the next call throws and the catch only logs it, so
@@ -281,20 +284,31 @@ public class ImageNameVpAdapter extends PagerAdapter {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) { //播放完毕后，音频点击按钮图标恢复原位
                     OkLogger.i("--->播放完毕--->");
-                    releaseMdiaPlayer();
-                    mAudioBean.setPlayer(false);
-                    mAnimationDrawable.selectDrawable(0);
-                    mAnimationDrawable.stop();
-                    mAnimationDrawable = null;
-                    mAudioBean = null;
+                    synchronized (ImageNameVpAdapter.this) {
+                        // A click may have stopped or replaced this player meanwhile.
+                        if (mediaPlayer != mMediaPlayer) {
+                            return;
+                        }
+                        releaseMdiaPlayer();
+                        mAudioBean.setPlayer(false);
+                        mAnimationDrawable.selectDrawable(0);
+                        mAnimationDrawable.stop();
+                        mAnimationDrawable = null;
+                        mAudioBean = null;
+                    }
                 }
             });
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     OkLogger.i("mAnimationDrawable  " + (mAnimationDrawable == null));
-                    mMediaPlayer.start();//准备好就开始
-                    mAnimationDrawable.start();
+                    synchronized (ImageNameVpAdapter.this) {
+                        if (mediaPlayer != mMediaPlayer) {
+                            return;
+                        }
+                        mMediaPlayer.start();//准备好就开始
+                        mAnimationDrawable.start();
+                    }
                 }
             });
 
@@ -395,7 +409,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
      * Stops sound and animation and clears the current clip's playing flag. mAudioBean itself is
      * kept.
      */
-    public void releasePlay() {
+    public synchronized void releasePlay() {
         releaseMdiaPlayer();
 
         if (mAudioBean != null) {
@@ -411,7 +425,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
      * Scans every clip on every page. For any clip flagged as playing, it clears the flag,
      * releases the player and resets mAnim, which is only the last-built row's animation.
      */
-    public void closeAudio() {
+    public synchronized void closeAudio() {
 
         for (FlawImgBwan flawImgBwan : bitmapsFilePath) {
             List<AudioBaseBean> audio = flawImgBwan.getAudio();

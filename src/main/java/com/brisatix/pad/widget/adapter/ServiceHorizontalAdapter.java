@@ -61,12 +61,14 @@ public class ServiceHorizontalAdapter extends RecyclerView.Adapter<ServiceHorizo
         final DryCleanPriceBean dryBean1 = bean.getDryCleanPriceBean1();
         final DryCleanPriceBean dryBean2 = bean.getDryCleanPriceBean2();
         if (dryBean1 != null) {
+            holder.ll_select_service1.setVisibility(View.VISIBLE);
             bindViewServiceHolder(holder.ll_select_service1, holder.img_select_service1,
                     dryBean1, holder.title1, holder.prcie1, holder.img_origin1);
         } else {
             holder.ll_select_service1.setVisibility(View.INVISIBLE);
         }
         if (dryBean2 != null) {
+            holder.ll_select_service2.setVisibility(View.VISIBLE);
             bindViewServiceHolder(holder.ll_select_service2, holder.img_select_service2,
                     dryBean2, holder.title2, holder.prcie2, holder.img_origin2);
         } else {
@@ -76,6 +78,12 @@ public class ServiceHorizontalAdapter extends RecyclerView.Adapter<ServiceHorizo
 
     private void bindViewServiceHolder(LinearLayout ll_select_service, ImageView img_select_service,
                                        final DryCleanPriceBean item, TextView title1, TextView price1, ImageView img_origin) {
+        // A recycled slot may still carry the child listeners of a priced item bound before; only
+        // that branch sets them again.
+        for (View child : new View[]{title1, price1, img_select_service, img_origin}) {
+            child.setOnClickListener(null);
+            child.setClickable(false);
+        }
         try {
             String name = item.getName();
             String price = "";
@@ -96,6 +104,7 @@ public class ServiceHorizontalAdapter extends RecyclerView.Adapter<ServiceHorizo
                 if (item.getPrice() == 0&&!name.equals("其它")) {
                     img_origin.setVisibility(View.VISIBLE);
                     title1.setText(name);
+                    price1.setText(price);
                     ll_select_service.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -104,6 +113,7 @@ public class ServiceHorizontalAdapter extends RecyclerView.Adapter<ServiceHorizo
                     });
                 } else if(item.getPrice() == 0) {
                     title1.setText(name);
+                    price1.setText(price);
                     img_origin.setVisibility(View.VISIBLE);
                     ll_select_service.setOnClickListener(new View.OnClickListener() {
                         @Override

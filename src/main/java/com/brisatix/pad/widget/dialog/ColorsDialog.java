@@ -98,6 +98,7 @@ public class ColorsDialog extends Dialog {
 
     public ColorsDialog(@NonNull Context context) {
         super(context);
+        mContext = (Activity) context;
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {
@@ -255,8 +256,12 @@ public class ColorsDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Unbinds after the window closes, since the bound views are no longer needed.
-        unbinder.unbind();
+        // Unbinds after the window closes, since the bound views are no longer needed. A second
+        // dismiss, such as the success callback's after a close, finds nothing left to unbind.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public interface OnClickListener {

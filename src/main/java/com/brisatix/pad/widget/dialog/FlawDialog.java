@@ -87,6 +87,7 @@ public class FlawDialog extends Dialog {
 
     public FlawDialog(@NonNull Context context) {
         super(context);
+        mContext = (Activity) context;
     }
 
     @Override
@@ -116,8 +117,8 @@ public class FlawDialog extends Dialog {
             final TextView textView = new TextView(mContext);
             textView.setTextColor(resources.getColor(R.color.lightBlack));
             textView.setBackgroundResource(R.drawable.edit_dialog_bg_cancel);
-            // This runs on every rebuild. A name listed in notes is checked again even if the user
-            // unchecked it before the rebuild, for example before adding a custom tag.
+            // Only the first build checks the names listed in notes; notes is cleared after it, so
+            // a flaw the user unchecked stays unchecked when a custom tag rebuilds the chips.
             if (notes!=null){
                 for (String oldbean: notes) {
                     if (oldbean.equals(bean.getName())){
@@ -164,6 +165,7 @@ public class FlawDialog extends Dialog {
             textView.setText(bean.getName());
             flowLayout.addView(textView);
         }
+        notes = null;
         TextView tv = new TextView(mContext);
         tv.setTextColor(mContext.getResources().getColor(R.color.lightBlack));
         tv.setBackgroundResource(R.drawable.edit_dialog_bg_cancel);
@@ -362,11 +364,14 @@ public class FlawDialog extends Dialog {
     }
 
     /**
-     * The bound views are released here, after super.dismiss().
+     * The bound views are released here, after super.dismiss(), once.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

@@ -129,8 +129,8 @@ public class OpenOrderDialog extends Dialog {
         unbinder = ButterKnife.bind(this);
         getWindow().setBackgroundDrawable(null);
         // The dialog can only be left through its buttons, so close and submit can save the note
-        // first.
-        setCanceledOnTouchOutside(false);
+        // first: neither an outside touch nor the back key cancels it.
+        setCancelable(false);
         init();
     }
 
@@ -158,10 +158,10 @@ public class OpenOrderDialog extends Dialog {
                     public void onSuccess(Response<LzyResponse<OrdersBean>> response) {
                         OkLogger.i("----->onSuccess");
                         ordersBean = response.body().getData();
-                        updateUi();
-                        // When the response carries no data, no status update, announcement or
-                        // error alert follows.
+                        // When the response carries no data, the summary keeps the layout's text
+                        // and no status update, announcement or error alert follows.
                         if (ordersBean != null) {
+                            updateUi();
                             // Statuses 0, 1 and 2 are pushed to 3 first and announced only if that
                             // succeeds. Status 3 is already set, so it is only announced. Any
                             // other status shows the error alert.

@@ -191,7 +191,10 @@ public class PayBackDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_card:
-                pvNoLinkOptions.show();
+                // The picker exists only once the card list has arrived.
+                if (pvNoLinkOptions != null) {
+                    pvNoLinkOptions.show();
+                }
                 break;
             case R.id.tv_close:
                 dismiss();

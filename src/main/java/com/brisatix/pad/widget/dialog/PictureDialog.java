@@ -173,11 +173,14 @@ public class PictureDialog extends Dialog implements ViewPager.OnPageChangeListe
     }
 
     /**
-     * unbinder is set only in onCreate, so this needs the dialog to have been created.
+     * unbinder is set only in onCreate and released once, so a second dismiss unbinds nothing.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

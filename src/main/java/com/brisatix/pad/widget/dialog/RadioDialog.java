@@ -34,13 +34,15 @@ public class RadioDialog<T> extends Dialog {
 
     public RadioDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     public RadioDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
     /**
-     * Only this constructor sets title and context. init needs context to build the buttons.
+     * Only this constructor sets the title. init needs context to build the buttons.
      */
     public RadioDialog(Context context, int themeResId,String title) {
         super(context, themeResId);
@@ -75,10 +77,10 @@ public class RadioDialog<T> extends Dialog {
         TextView tvBackPay= (TextView) findViewById(R.id.tv_back_pay);
         tv_title.setText(title);
         for (T t:radioDatas){
-            // Items that are not IRadioData get no button. The index lookup below then matches
-            // radioDatas only if every item made a button.
+            // Items that are not IRadioData get no button, so each button carries its own item.
             if (t instanceof IRadioData){
                 RadioButton rb=new RadioButton(context);
+                rb.setTag(t);
                 rb.setText(((IPickerViewData) t).getPickerViewText());
                 rb.setButtonDrawable(context.getResources().getDrawable(R.drawable.selector_radiocheck));
                 radioGroup.addView(rb);
@@ -99,7 +101,7 @@ public class RadioDialog<T> extends Dialog {
                     int index = radioGroup.indexOfChild(findViewById(checkId));
                     if (index >= 0) {
                         // The listener must be set before confirming.
-                        onPassClickListener.pass(radioDatas.get(index));
+                        onPassClickListener.pass((T) radioGroup.getChildAt(index).getTag());
                     } else {
                         Toast.makeText(getContext(), "请选挂牌方式", Toast.LENGTH_SHORT).show();
                     }

@@ -155,6 +155,10 @@ public class SearchClothesDialog extends Dialog {
      * @param filterStr
      */
     private void filterData(String filterStr) {
+        // Before the service list arrives there is nothing to filter.
+        if (commonAdapter == null) {
+            return;
+        }
         List<SortModel> filterDateList = new ArrayList<SortModel>();
 
         // An empty filter reuses SourceDateList itself rather than a copy, so the sort below

@@ -118,9 +118,9 @@ public class ServiceDetailDialog extends Dialog implements View.OnClickListener 
                         StringBuffer details = new StringBuffer();
                         //获取本级下第三级所有服务
                         List<AvailableService.SubsBean.ServiceBean> services = item.getService();
-                        // tv_details is set only when the second-level item has services. Each
-                        // service is written as "name[price1、price2]" on its own line, and
-                        // getDryCleanPrice() must not return null.
+                        // tv_details lists the services, or is emptied when the second-level item
+                        // has none. Each service is written as "name[price1、price2]" on its own
+                        // line, and getDryCleanPrice() must not return null.
                         if (services != null && services.size() > 0) {
                             for (int i = 0, size = services.size(); i < size; i++) {
                                 AvailableService.SubsBean.ServiceBean serviceBean = services.get(i);
@@ -137,6 +137,8 @@ public class ServiceDetailDialog extends Dialog implements View.OnClickListener 
                             }
                             String text = details.toString();
                             helper.setText(R.id.tv_details, text);
+                        } else {
+                            helper.setText(R.id.tv_details, "");
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public class ServiceItemDetailDialog extends Dialog implements View.OnClickListe
                         }
                         StringBuffer details = new StringBuffer();
                         List<AvailableService.SubsBean.ServiceBean> services = item.getService();
-                        // With no services, tv_details is not set at all for this row.
+                        // With no services, tv_details is emptied for this row.
                         if (services != null && services.size() > 0) {
                             int size = services.size();
                             for (int i = 0; i < size; i++) {
@@ -125,6 +125,8 @@ public class ServiceItemDetailDialog extends Dialog implements View.OnClickListe
                             }
                             String text = details.toString();
                             helper.setText(R.id.tv_details, text);
+                        } else {
+                            helper.setText(R.id.tv_details, "");
                         }
                     }
                 });

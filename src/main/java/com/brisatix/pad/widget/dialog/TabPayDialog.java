@@ -265,7 +265,10 @@ public class TabPayDialog extends Dialog {
         super.dismiss();
         EventBus.getDefault().post(new GuestShowBean(null, null, 2));
         EventBus.getDefault().unregister(this);
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.tv_weixin_desc, R.id.tv_zfb_validation,
@@ -395,6 +398,9 @@ public class TabPayDialog extends Dialog {
 
                     @Override
                     public void onError(Response<LzyResponse<Void>> response) {
+                        // The failed on-account keys must not go with a later cash or QR request.
+                        httpParams.urlParamsMap.remove("fullOnAccount");
+                        httpParams.urlParamsMap.remove("onAccountFee");
                        HttpErrorException errorException = HttpExceptionUtils.getHttpErrorException(response);
                         LemonHello.getErrorHello("失败",errorException.getInfo()).
                                 addAction(new LemonHelloAction("关闭", new LemonHelloActionDelegate() {

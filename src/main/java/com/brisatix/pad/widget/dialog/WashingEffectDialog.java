@@ -80,10 +80,12 @@ public class WashingEffectDialog extends Dialog {
     }
 
     /**
-     * This constructor sets no context, ids or old list; mContext stays null, and init() reads it.
+     * This constructor sets no ids or old list; the context must be an Activity, as init() and the
+     * requests use it.
      */
     public WashingEffectDialog(@NonNull Context context) {
         super(context);
+        mContext = (Activity) context;
     }
 
     @Override
@@ -129,7 +131,8 @@ public class WashingEffectDialog extends Dialog {
             TextView textView = new TextView(mContext);
             textView.setTextColor(resources.getColor(R.color.lightBlack));
             textView.setBackgroundResource(R.drawable.edit_dialog_bg_cancel);
-            // Pre-select effects that were already set on the clothes
+            // Pre-select effects that were already set on the clothes; only the first build does,
+            // as oldWashList is cleared after it, so a deselection survives a rebuild.
             if (oldWashList != null) {
                 for (String oldbean : oldWashList) {
                     if (oldbean.equals(bean.getTitle())) {
@@ -175,6 +178,7 @@ public class WashingEffectDialog extends Dialog {
             textView.setText(bean.getTitle());
             flowLayout.addView(textView);
         }
+        oldWashList = null;
         TextView tv = new TextView(mContext);
 
         tv.setTextColor(mContext.getResources().getColor(R.color.lightBlack));
@@ -191,7 +195,8 @@ public class WashingEffectDialog extends Dialog {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final View inflate = LayoutInflater.from(mContext).inflate(R.layout.custom_dialog, null);
+                // The input dialog is built once, so later taps work on the views it already shows.
+                final View inflate = mDialog == null ? LayoutInflater.from(mContext).inflate(R.layout.custom_dialog, null) : mDialog.getWindow().getDecorView();
                 if (mDialog == null) {
                     mDialog = new AlertDialog.Builder(mContext).setView(inflate).create();
                 }
@@ -252,12 +257,16 @@ public class WashingEffectDialog extends Dialog {
     }
 
     /**
-     * Unbinds the ButterKnife views after closing, so flowLayout must not be used after dismiss.
+     * Unbinds the ButterKnife views after closing, once, so flowLayout must not be used after
+     * dismiss.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.tv_close, R.id.buttn_submit})
