@@ -208,7 +208,10 @@ public class PayBackDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
