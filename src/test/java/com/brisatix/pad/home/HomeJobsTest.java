@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
+import standin.StandInServer;
 
 /** Login, home tiles, permissions, scanner and the side screens, from the app's start. */
 public class HomeJobsTest extends AppTest {
@@ -127,6 +128,30 @@ public class HomeJobsTest extends AppTest {
         assertEquals(1, SPUtils.get(main, "role", 0));
         waitUntil("the registration id at the server", () -> employee.has("channelId"));
         assertEquals(JPushInterface.getRegistrationID(main), employee.get("channelId").getAsString());
+    }
+
+    @Test
+    public void loginClosedBeforeItsAnswer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = launch();
+        StandInServer.Handler h = server.on("appApi/login", null);
+        server.on("appApi/login", r -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return h.handle(r);
+        });
+        main.findViewById(R.id.ll_main_8).performClick();
+        idle();
+        Dialog login = ShadowDialog.getLatestDialog();
+        logIn(PHONE, PASSWORD);
+        // Back, while the answer is on its way; the answer then closes the dialog once more.
+        login.cancel();
+        waitUntil("the late answer", () -> (boolean) SPUtils.get(main, "isLogin", false));
+        idle();
+        assertFalse(login.isShowing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.brisatix.pad.R;
 import com.brisatix.pad.ui.MemberActivity;
 import com.brisatix.pad.ui.OpenOrderActivity;
 import com.brisatix.pad.ui.OrderListActivity;
+import com.brisatix.pad.utils.SPUtils;
 import com.brisatix.pad.widget.dialog.CardRecordDialog;
 import com.brisatix.pad.widget.dialog.ChangeCardDialog;
 import com.brisatix.pad.widget.dialog.CouponDetailDialog;
@@ -32,6 +33,7 @@ import com.brisatix.pad.widget.dialog.HandleCouponDialog;
 import com.brisatix.pad.widget.dialog.HistoricalRecordDialog;
 import com.brisatix.pad.widget.dialog.MemberCardListDialog;
 import com.brisatix.pad.widget.dialog.MemberCouponListDialog;
+import com.brisatix.pad.widget.dialog.ModifyMemberDialog;
 import com.brisatix.pad.widget.dialog.RechargeCardDialog;
 import com.brisatix.pad.widget.dialog.SerivceKeyboardDialog;
 import com.brisatix.pad.widget.dialog.StopCardDialog;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * The member screen's jobs from tile 8: list, add, detail, edit and delete, selling and recharging
@@ -293,11 +297,19 @@ public class MemberJobsTest extends AppTest {
     public void cardOperationsFromTheCardList() {
         String mid = server.state().shops.get(0).getAsJsonObject("_id").get("$oid").getAsString();
         JsonObject silver = server.state().openCard(userId("13800000001"), mid, server.state().cardTypes.get(1), null, 30000, 0, 0, 1, "");
+        for (String k : new String[]{"availableService", "discountList", "firstRechargeInfo"}) silver.remove(k);
         open();
         pick("张三");
         RecyclerView rows = cardList();
         assertEquals("使用范围： [衣物全部家纺全部鞋包全部/0.85]", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_cardlist4)).getText().toString());
         assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.buttn_change).getVisibility());
+        // The gold card's row, bound again to the silver card (no scope, no first recharge), as a
+        // recycled row is, shows nothing of the gold card.
+        View row = rows.getChildAt(0);
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(rows.getChildViewHolder(row), 1);
+        for (int id : new int[]{R.id.tv_cardlist4, R.id.tv_showcard3, R.id.tv_cardlist5, R.id.tv_cardlist6, R.id.tv_cardlist7})
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(rows.getChildViewHolder(row), 0);
 
         rows.getChildAt(0).findViewById(R.id.buttn_filling_money).performClick();
         submit(dialog(FillingMoneyCardDialog.class), "100", "补录");
@@ -347,10 +359,26 @@ public class MemberJobsTest extends AppTest {
         tabs.getTabAt(1).select();
         waitUntil("the supplements", () -> rowsOf(lines) == 1);
         assertNotNull(find(records.getWindow().getDecorView(), "补款备注：补录"));
+        // Page two of all records is still on its way when the tab changes, or when the dialog
+        // closes: it is dropped.
+        slow("card/getTransactionRecord");
+        tabs.getTabAt(0).select();
+        waitUntil("page one again", () -> rowsOf(lines) == 10);
+        lines.setSelection(9);
+        tabs.getTabAt(1).select();
+        waitUntil("the supplements again", () -> rowsOf(lines) == 1);
+        late();
+        assertEquals(1, rowsOf(lines));
+        tabs.getTabAt(0).select();
+        waitUntil("page one once more", () -> rowsOf(lines) == 10);
+        lines.setSelection(9);
+        close(records);
     }
 
     @Test
     public void sendSeeAndDeleteCoupons() {
+        // Valid from two days after it is received, that is from the third day.
+        server.state().couponTypes.get(3).addProperty("effectiveTime", 2);
         open();
         pick("张三");
         a.findViewById(R.id.tv_create_coupon).performClick();
@@ -360,6 +388,7 @@ public class MemberJobsTest extends AppTest {
         kinds.performItemClick(kinds.getChildAt(3), 3, 3);
         quiet();
         assertEquals("最贵一件免单", textOf(send, R.id.tv_c4));
+        assertEquals("领取后第3天生效领取后的30天有效", textOf(send, R.id.tv_c6));
         send.findViewById(R.id.ll_c7).performClick();
         keypad("2");
         tap("发券");
@@ -405,7 +434,106 @@ public class MemberJobsTest extends AppTest {
         assertTrue(!history.isShowing());
     }
 
+    @Test
+    public void dialogsClosedBeforeTheirAnswers() {
+        open();
+        pick("张三");
+        waitUntil("充值 with his card", () -> a.findViewById(R.id.tv_recharge).isShown());
+        StandInServer.Handler h = slow("card/getMemberCardById");
+        a.findViewById(R.id.tv_recharge).performClick();
+        close(dialog(RechargeCardDialog.class));
+        server.on("card/getMemberCardById", h);
+        h = slow("order/getUserDebtList");
+        a.findViewById(R.id.ll_arrears).performClick();
+        close(dialog(HistoricalRecordDialog.class));
+        server.on("order/getUserDebtList", h);
+        h = slow("wxApi/getCouponList");
+        a.findViewById(R.id.tv_create_coupon).performClick();
+        close(dialog(HandleCouponDialog.class));
+        server.on("wxApi/getCouponList", h);
+        h = slow("card/getMerchantCardsDetail");
+        a.findViewById(R.id.tv_create_card).performClick();
+        HandleCardDialog sell = dialog(HandleCardDialog.class);
+        GridView types = sell.findViewById(R.id.agridview_cardlist);
+        waitUntil("the card types", () -> types.getAdapter() != null && types.getChildCount() == 4);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        close(sell);
+        server.on("card/getMerchantCardsDetail", h);
+        // The card list closed while a supplement is on its way: the supplement still succeeds.
+        slow("appApi/recharge");
+        cardList().getChildAt(0).findViewById(R.id.buttn_filling_money).performClick();
+        submit(dialog(FillingMoneyCardDialog.class), "100", "补录");
+        close(dialog(MemberCardListDialog.class));
+        bubble("补款成功");
+        assertEquals(61770, cards("13800000001").get(0).get("balance").getAsLong());
+    }
+
+    @Test
+    public void dialogsClosedBesideTheirErrors() {
+        open();
+        pick("张三");
+        StandInServer.Handler down = r -> {
+            throw new RuntimeException("down");
+        };
+        server.on("appApi/getCouponById", down);
+        RecyclerView coupons = a.findViewById(R.id.rv_member_r_couponlist);
+        coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        closeBeside(dialog(CouponDetailDialog.class), "优惠券详情");
+        server.on("card/getCardsByMid", down);
+        a.findViewById(R.id.tv_create_card).performClick();
+        closeBeside(dialog(HandleCardDialog.class), "会员卡列表获取失败");
+        server.on("appApi/getDistrictByCity", down);
+        a.findViewById(R.id.img_edit).performClick();
+        ModifyMemberDialog edit = dialog(ModifyMemberDialog.class);
+        waitUntil("the error", () -> dialogWith("地址获取失败") != null);
+        edit.cancel();
+        tap("关闭");
+        assertTrue(!edit.isShowing());
+        // No shop data stored: the add dialog opens all the same.
+        SPUtils.put(a, "shopData", "");
+        a.findViewById(R.id.ll_add).performClick();
+        idle();
+        closeBeside(dialogWith("保存"), "地址获取失败");
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** Makes the route answer a second late; returns its handler. */
+    private StandInServer.Handler slow(String route) {
+        StandInServer.Handler h = server.on(route, null);
+        server.on(route, r -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return h.handle(r);
+        });
+        return h;
+    }
+
+    /** Lets a late answer arrive. */
+    private static void late() {
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("a late answer", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Closes the dialog and lets its late answers arrive. */
+    private static void close(Dialog d) {
+        idle();
+        d.findViewById(R.id.tv_close).performClick();
+        late();
+        assertTrue(!d.isShowing());
+    }
+
+    /** Closes the dialog and then the error prompt that its failed load shows beside it. */
+    private static void closeBeside(Dialog d, String error) {
+        waitUntil(error, () -> dialogWith(error) != null);
+        d.findViewById(R.id.tv_close).performClick();
+        idle();
+        tap("关闭");
+        assertTrue(!d.isShowing());
+    }
 
     /** Opens the member's card list (once the cards have loaded) and returns its rows. */
     private RecyclerView cardList() {

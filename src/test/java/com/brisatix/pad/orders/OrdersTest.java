@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.StandInServer;
 import standin.State;
 
 /** The order lists (tiles 2, 4, 5, 6) and an order's detail, run from the app's start. */
@@ -123,6 +124,40 @@ public class OrdersTest extends AppTest {
         row.performClick();
         waitText(a, R.id.foot_tv_1, "" + (NO + 3));
         assertEquals("西服上衣(已赔偿)", text(garment(a, 0), R.id.tv_order1));
+    }
+
+    @Test
+    public void addressWithoutRegionsOrDistricts() {
+        // The shop names no service region and its city has no districts.
+        server.state().shops.get(0).remove("serviceRegion");
+        server.state().districts.remove("杭州市");
+        StandInServer.Handler districts = server.on("appApi/getDistrictByCity", r -> {
+            throw new RuntimeException("down");
+        });
+        OrderListActivity a = openTile(R.id.ll_main_4, OrderListActivity.class);
+        openOrder(a, NO + 6);
+        // The districts fail to load: the dialog is closed, then the error prompt beside it.
+        a.findViewById(R.id.ll_completeaddress).performClick();
+        Dialog failed = waitDialog("dialog_editaddress", R.id.edit_detailedaddress);
+        waitUntil("the error", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "地址获取失败") != null);
+        failed.findViewById(R.id.tv_close).performClick();
+        idle();
+        tap("关闭");
+        assertTrue(!failed.isShowing());
+        server.on("appApi/getDistrictByCity", districts);
+        a.findViewById(R.id.ll_completeaddress).performClick();
+        Dialog address = waitDialog("dialog_editaddress", R.id.edit_detailedaddress);
+        waitUntil("districts", () -> {
+            address.findViewById(R.id.ll_editaddress).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != address;
+        });
+        tap("确定");
+        ((EditText) address.findViewById(R.id.edit_detailedaddress)).setText("文三路2号");
+        address.findViewById(R.id.buttn_submit).performClick();
+        waitUntil("address saved", () -> "文三路2号".equals(str(order(6), "address")));
+        later("添加地址成功");
+        assertEquals("杭州市", str(order(6), "city"));
     }
 
     @Test

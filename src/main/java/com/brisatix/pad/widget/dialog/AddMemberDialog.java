@@ -259,7 +259,7 @@ public class AddMemberDialog extends Dialog {
 
     private void loadSpinner() {
         ShopBean shopBean = AppUtils.getShopBean(mContext);
-        String city = shopBean.getCity();
+        String city = shopBean != null ? shopBean.getCity() : null;
         stringListCity = new ArrayList<>();
         stringListCity.add(city);
 
@@ -296,8 +296,8 @@ public class AddMemberDialog extends Dialog {
                                     @Override
                                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                         mCity = stringListCity.get(options1);
-                                        mArea = stringListType.get(options2);
-                                        mBuilding =stringrgion.get(options3);
+                                        mArea = stringListType.isEmpty() ? "" : stringListType.get(options2);
+                                        mBuilding = stringrgion.isEmpty() ? "" : stringrgion.get(options3);
                                         tv_prefix_address.setText(mCity+" "+mArea+" "+mBuilding);
                                     }
                                 })
@@ -337,6 +337,9 @@ public class AddMemberDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

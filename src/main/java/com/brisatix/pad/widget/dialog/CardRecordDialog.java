@@ -167,8 +167,9 @@ public class CardRecordDialog extends Dialog implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        // Both the backing list and the list view are emptied before page 1 is requested again, so
-        // a new filter does not show rows of the previous one.
+        // Both the backing list and the list view are emptied before page 1 is requested again, and
+        // a page still loading is cancelled, so a new filter does not show rows of the previous one.
+        OkGo.getInstance().cancelTag(this);
         listBeen.clear();
         mListView.clearAll();
 
@@ -427,8 +428,13 @@ public class CardRecordDialog extends Dialog implements SwipeRefreshLayout.OnRef
      */
     @Override
     public void dismiss() {
+        OkGo.getInstance().cancelTag(this);
+        mMoreRequestDialogUtil.dismiss();
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 

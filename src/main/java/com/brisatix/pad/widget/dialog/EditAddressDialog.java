@@ -187,7 +187,7 @@ public class EditAddressDialog extends Dialog {
         // regions come from a comma-separated string.
         ShopBean shopBean = AppUtils.getShopBean(mContext);
         //获取基础信息
-        String city = shopBean.getCity();
+        String city = shopBean != null ? shopBean.getCity() : null;
         //初始化列表
         this.stringListCity = new ArrayList<>();
         this.stringListCity.add(city);
@@ -231,8 +231,8 @@ public class EditAddressDialog extends Dialog {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         mCity = stringListCity.get(options1);
-                        mArea = stringListType.get(options2);
-                        mBuilding = stringrgion.get(options3);
+                        mArea = stringListType.isEmpty() ? "" : stringListType.get(options2);
+                        mBuilding = stringrgion.isEmpty() ? "" : stringrgion.get(options3);
                         edt_address_1.setText(mCity);
                         edt_address_2.setText(mArea);
                         edt_address_3.setText(mBuilding);
@@ -268,12 +268,15 @@ public class EditAddressDialog extends Dialog {
     }
 
     /**
-     * Bindings are released on every dismiss. A Dialog runs onCreate only once, so the instance
-     * should not be shown again after dismissal.
+     * Bindings are released on the first dismiss; a later one unbinds nothing. A Dialog runs
+     * onCreate only once, so the instance should not be shown again after dismissal.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

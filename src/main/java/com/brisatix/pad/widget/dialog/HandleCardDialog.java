@@ -607,8 +607,12 @@ public class HandleCardDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        OkGo.getInstance().cancelTag(this);
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public interface OnClickListener {

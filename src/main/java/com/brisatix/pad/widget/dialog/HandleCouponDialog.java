@@ -277,7 +277,7 @@ public class HandleCouponDialog extends Dialog {
             } else if (effectiveTime == 1) {
                 stringBuffer.append("第二天生效");
             } else {
-                stringBuffer.append("第" + effectiveTime + "天生效");
+                stringBuffer.append("第" + (effectiveTime + 1) + "天生效");
             }
             //领取后的有效天数
             int effectiveDays = mCouponBeanDetails.getEffectiveDays();
@@ -516,9 +516,13 @@ public class HandleCouponDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Unbinding after super.dismiss() nulls every bound view field and click listener. Code
-        // running after dismiss must not touch those views.
+        // Unbinding after super.dismiss() nulls every bound view field and click listener, so this
+        // dialog's pending requests are cancelled first and a second dismiss unbinds nothing.
+        OkGo.getInstance().cancelTag(this);
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

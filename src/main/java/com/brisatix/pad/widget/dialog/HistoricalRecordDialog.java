@@ -234,12 +234,13 @@ public class HistoricalRecordDialog extends Dialog implements SwipeRefreshLayout
                     helper.setText(R.id.tv_name, "\u5176\u4ed6");
                     helper.setText(R.id.tv_price, "");
                 }
-                // Without a create time the date is blanked and tv_tag is hidden. Nothing here
-                // makes tv_tag visible again.
+                // Without a create time the date is blanked and tv_tag is hidden; with one, tv_tag
+                // is shown again on a recycled row.
                 CreateTimeBean createTime = item.getCreateTime();
                 if (createTime != null) {
                     long date = createTime.get$date();
                     helper.setText(R.id.tv_date, ToolsUtils.getData(date));
+                    helper.setVisibility(R.id.tv_tag, View.VISIBLE);
                 } else {
                     helper.setText(R.id.tv_date, "");
                     helper.setVisibility(R.id.tv_tag, View.GONE);
@@ -254,8 +255,12 @@ public class HistoricalRecordDialog extends Dialog implements SwipeRefreshLayout
 
     @Override
     public void dismiss() {
+        OkGo.getInstance().cancelTag(this);
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 

@@ -251,7 +251,10 @@ public class LoginDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         if (onClickListener != null) {
             onClickListener.error();
             onClickListener = null;

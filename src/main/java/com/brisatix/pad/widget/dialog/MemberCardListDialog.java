@@ -215,6 +215,10 @@ public class MemberCardListDialog extends Dialog {
                             showServiceDetailDialog(mCardBean.getDiscount(), availableService);
                         }
                     });
+                } else {
+                    helper.setText(R.id.tv_cardlist4, "");
+                    helper.setText(R.id.tv_showcard3, "");
+                    helper.setOnClickListener(R.id.tv_cardlist4, null);
                 }
                 StringBuffer stringBuffer = new StringBuffer();
                 if (mCardBean.getCardType() != 4) {
@@ -306,6 +310,10 @@ public class MemberCardListDialog extends Dialog {
                         styleFirstRechargeType.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
                                 styleFirstRechargeType.length() - firstRechargeType.length(), styleFirstRechargeType.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_cardlist7, styleFirstRechargeType);
+                    } else {
+                        helper.setText(R.id.tv_cardlist5, "");
+                        helper.setText(R.id.tv_cardlist6, "");
+                        helper.setText(R.id.tv_cardlist7, "");
                     }
                     String createTime = ToolsUtils.getDataYMD(mCardBean.getCreateTime().get$date());
                     SpannableStringBuilder styleCreateTime = new SpannableStringBuilder("办卡时间： " + createTime);
@@ -617,7 +625,10 @@ public class MemberCardListDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

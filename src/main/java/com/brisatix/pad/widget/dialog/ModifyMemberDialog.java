@@ -366,8 +366,8 @@ public class ModifyMemberDialog extends Dialog {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 mCity = stringListCity.get(options1);
-                                mArea = stringListType.get(options2);
-                                mBuilding = stringrgion.get(options3);
+                                mArea = stringListType.isEmpty() ? "" : stringListType.get(options2);
+                                mBuilding = stringrgion.isEmpty() ? "" : stringrgion.get(options3);
                                 tv_prefix_address.setText(mCity + " " + mArea + " " + mBuilding);
                             }
                         }).isDialog(true).build();
@@ -402,7 +402,10 @@ public class ModifyMemberDialog extends Dialog {
         super.dismiss();
         // Unbinding after dismissal clears the bound view fields, so nothing may touch them once
         // the dialog is gone.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public interface OnClickListener {

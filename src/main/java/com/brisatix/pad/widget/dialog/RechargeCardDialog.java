@@ -569,8 +569,12 @@ public class RechargeCardDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        OkGo.getInstance().cancelTag(this);
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public interface OnClickListener {

@@ -178,12 +178,16 @@ public class SettleCardlistDialog extends Dialog {
     }
 
     /**
-     * Views are bound only in onCreate, so after this the bound fields are cleared.
+     * Views are bound only in onCreate, so after the first dismiss the bound fields are cleared;
+     * a later dismiss unbinds nothing.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public interface OnClickListener {
