@@ -365,6 +365,9 @@ public class MemberJobsTest extends AppTest {
         tabs.getTabAt(0).select();
         waitUntil("page one again", () -> rowsOf(lines) == 10);
         lines.setSelection(9);
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        pass(100);
+        assertTrue("page two on its way", calls.runningCallsCount() > 0);
         tabs.getTabAt(1).select();
         waitUntil("the supplements again", () -> rowsOf(lines) == 1);
         late();
@@ -372,6 +375,8 @@ public class MemberJobsTest extends AppTest {
         tabs.getTabAt(0).select();
         waitUntil("page one once more", () -> rowsOf(lines) == 10);
         lines.setSelection(9);
+        pass(100);
+        assertTrue("page two on its way", calls.runningCallsCount() > 0);
         close(records);
     }
 
