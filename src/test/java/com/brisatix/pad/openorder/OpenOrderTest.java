@@ -37,13 +37,18 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** Jobs of issue 12: opening an order from home tile 1, up to the settlement screen. */
 public class OpenOrderTest extends AppTest {
@@ -250,6 +255,62 @@ public class OpenOrderTest extends AppTest {
         assertEquals(1, tabs.getSelectedTabPosition());
     }
 
+    /** Job 1: a type without sub types has no tab; search still finds the garment's own row. */
+    @Test
+    public void searchSkipsTypeWithoutSubTypes() {
+        JsonObject bare = new JsonObject();
+        JsonObject id = new JsonObject();
+        id.addProperty("$oid", "5f0000000000000000000bad");
+        bare.add("_id", id);
+        bare.addProperty("name", "空类");
+        server.state().serviceTypes.add(0, bare);
+        open();
+        search("xk");
+        searchGrid().performItemClick(null, 0, 0);
+        until("the found garment's line", () -> lineCount() == 1);
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("衣物-下装", shownText(R.id.tv_name, ((ListView) a.findViewById(R.id.listview)).getChildAt(0)));
+    }
+
+    /** Job 6: the screen, opened for a member, left while the member is on its way. */
+    @Test
+    public void leavingWhileMemberLoadsIsQuiet() {
+        open();
+        CountDownLatch release = new CountDownLatch(1);
+        StandInServer.Handler[] h = new StandInServer.Handler[1];
+        h[0] = server.on("appApi/findUserByParam", r -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return h[0].handle(r);
+        });
+        JsonObject m = server.state().memberByPhone("13800000002");
+        Intent forMember = new Intent(a, OpenOrderActivity.class)
+                .putExtra("userId", m.getAsJsonObject("userId").get("$oid").getAsString())
+                .putExtra("merchantId", m.getAsJsonObject("merchantId").get("$oid").getAsString());
+        ActivityController<OpenOrderActivity> c = Robolectric.buildActivity(OpenOrderActivity.class, forMember).setup();
+        pause(500);
+        c.pause().stop().destroy();
+        release.countDown();
+        pause(1000);
+    }
+
+    /** Lets this much real time pass, the main looper running meanwhile. */
+    private static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** Job 2: a tapped garment, a custom name and a search result become lines of one order. */
     @Test
     public void garmentsBecomeLinesOfOneOrder() {
@@ -359,6 +420,12 @@ public class OpenOrderTest extends AppTest {
         typeInDrawer("张");
         waitUntil("the match", () -> !texts(a.findViewById(R.id.lv_custom_user), "张三").isEmpty());
         assertEquals("查找出1个会员", shownText(R.id.tv_custon_user_statistics, a.getWindow().getDecorView()));
+        // A longer name finds no one: the shown list empties and the new-member form opens.
+        typeInDrawer("张无忌");
+        until("the new-member form", () -> a.findViewById(R.id.ll_custom_new_user).isShown());
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_custom_user)).getCount());
+        typeInDrawer("张");
+        waitUntil("the match again", () -> !texts(a.findViewById(R.id.lv_custom_user), "张三").isEmpty());
         a.findViewById(R.id.iv_custom_user_back).performClick();
         drawer(false);
         pickMember("13800000001", "张三");

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -35,13 +37,17 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
 import standin.State;
 
 /** The order lists (tiles 2, 4, 5, 6) and an order's detail, run from the app's start. */
@@ -206,6 +212,88 @@ public class OrdersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitText(a, R.id.tv_order_hint, "0个订单待钉码。数据2分钟刷新一次");
         waitUntil("list reloaded", () -> data(a).isEmpty());
+        // Pin coding again: every garment has its mark, so a scan is not taken.
+        a.findViewById(R.id.buttn_pincode).performClick();
+        scan(a, "100000019");
+        pause(1000);
+        assertEquals("100000013", str(garmentJson(o1, 2), "washingMark"));
+    }
+
+    @Test
+    public void leavingRightAfterTheLastScanIsQuiet() {
+        openTile(R.id.ll_main_2, OrderListActivity.class);
+        ActivityController<OrderListActivity> c = controller(R.id.ll_main_2);
+        OrderListActivity a = c.get();
+        openOrder(a, NO + 1);
+        a.findViewById(R.id.buttn_pincode).performClick();
+        scan(a, "100000011");
+        waitText(a, R.id.tv_hint, "请继续扫码");
+        scan(a, "100000012");
+        waitText(a, R.id.tv_hint, "当前订单扫码完成");
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void leavingWhileCountsLoadCancelsThem() {
+        openTile(R.id.ll_main_6, OrderListActivity.class);
+        c = controller(R.id.ll_main_6);
+        waitText(c.get(), R.id.tv_order_hint, "未签收5个，已签收1个，已撤销1个。数据2分钟刷新一次");
+        hold("mReport/countUrgentOrder", "mReport/getAllOrderCountByStatus");
+        // The urgent tab, then the pin-code list, each left while its count is on its way.
+        c.get().findViewById(R.id.rl_tab5).performClick();
+        waitUntil("count asked", () -> reached[0] == 1);
+        c.pause().stop().destroy();
+        c = controller(R.id.ll_main_2);
+        waitUntil("count asked", () -> reached[0] == 2);
+        c.pause().stop().destroy();
+        release.countDown();
+        pause(1000);
+    }
+
+    @Test
+    public void searchWorksAgainAfterAFailedSearch() {
+        OrderListActivity a = openTile(R.id.ll_main_6, OrderListActivity.class);
+        waitUntil("list", () -> data(a).size() == 7);
+        failedSearch(a);
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("20240003");
+        waitUntil("search", () -> data(a).size() == 1 && data(a).get(0).getOrderNo() == NO + 3);
+
+        OrderListActivity b = reopen(R.id.ll_main_2);
+        waitUntil("pin-code list", () -> data(b).size() == 1);
+        failedSearch(b);
+        ((EditText) b.findViewById(R.id.edit_clear)).setText("99999");
+        waitUntil("search", () -> data(b).isEmpty());
+    }
+
+    @Test
+    public void viewsMadeAgainKeepOneRegistration() {
+        OrderListActivity a = openTile(R.id.ll_main_2, OrderListActivity.class);
+        waitUntil("pin-code list", () -> data(a).size() == 1);
+        // The views are made again for the same fragments, as on a return from a back stack.
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (String tag : new String[]{"itemOrderLeftFragment", "itemOrderRightFragment"}) {
+            Fragment f = fm.findFragmentByTag(tag);
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        openOrder(a, NO + 1);
+    }
+
+    @Test
+    public void collectingABookingWithoutMember() {
+        State st = server.state();
+        JsonObject booked = st.createOrder(id(st.shops.get(0)), null);
+        booked.addProperty("pathFlag", 2);
+        booked.add("orderStartTime", order(6).get("orderStartTime"));
+        booked.add("orderEndTime", order(6).get("orderEndTime"));
+        st.setStatus(booked, 2);
+        OrderListActivity b = openTile(R.id.ll_main_4, OrderListActivity.class);
+        openOrder(b, booked.get("orderNo").getAsLong());
+        b.findViewById(R.id.buttn_startColthe).performClick();
+        Intent collect = shadowOf(b).getNextStartedActivity();
+        assertEquals(id(booked), collect.getStringExtra("orderId"));
+        assertEquals(null, collect.getStringExtra("userId"));
     }
 
     @Test
@@ -424,6 +512,59 @@ public class OrdersTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private ActivityController<OrderListActivity> c;
+    private final int[] reached = new int[1];
+    private final CountDownLatch release = new CountDownLatch(1);
+
+    /** Holds the answers of these routes until release is opened. */
+    private void hold(String... routes) {
+        for (String route : routes) {
+            StandInServer.Handler[] h = new StandInServer.Handler[1];
+            h[0] = server.on(route, r -> {
+                synchronized (reached) {
+                    reached[0]++;
+                }
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return h[0].handle(r);
+            });
+        }
+    }
+
+    /** The tile's list screen, started from home (logged in) and kept to be destroyed. */
+    private static ActivityController<OrderListActivity> controller(int tile) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tile).performClick();
+        idle();
+        return Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** Lets this much real time pass, the main looper running meanwhile. */
+    private static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Types a search while the list route fails, then puts the route back. */
+    private void failedSearch(Activity a) {
+        StandInServer.Handler list = server.on("appApi/getOrderListByStatus", r -> {
+            throw new RuntimeException("down");
+        });
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("2024");
+        pause(1000);
+        server.on("appApi/getOrderListByStatus", list);
+    }
 
     private OrderListActivity reopen(int tile) {
         MainActivity main = launch();

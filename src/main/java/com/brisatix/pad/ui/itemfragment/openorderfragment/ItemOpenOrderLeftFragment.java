@@ -181,8 +181,10 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
                     String id = (String) tab.getTag();
                     if (id.equals(data.getParentId()) || id.equals(data.getSubId())) {
-                        List<GoodsTypeBean.ServiceTypeBean.SubTypeBean> subType = service.get
-                                (tab.getPosition()).getSubType();
+                        // The tab's own sub types: types without sub types have no tab, so the tab
+                        // position is no index into service, but it is one into subTypeCount.
+                        List<GoodsTypeBean.ServiceTypeBean.SubTypeBean> subType = subTypeList.subList
+                                (i == 0 ? 0 : subTypeCount.get(i - 1), subTypeCount.get(i));
                         for (int j = 0; j < subType.size(); j++) {
                             GoodsTypeBean.ServiceTypeBean.SubTypeBean subTypeBean = subType.get
                                     (j);

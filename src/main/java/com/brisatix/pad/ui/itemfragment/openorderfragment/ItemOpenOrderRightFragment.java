@@ -480,6 +480,8 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
             memberBeanList.addAll(memberList);
             memberAdapter.notifyDataSetChanged();
         } else {
+            // The list was cleared above; the shown list must learn it too.
+            memberAdapter.notifyDataSetChanged();
             if (RegexUtils.isMobile(searchContext)) {
                 mTvCustonUserStatistics.setVisibility(View.GONE);
                 ll_no_user.setVisibility(View.GONE);
@@ -1286,7 +1288,9 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the ButterKnife bindings made in onCreateView.
+        // Cancels the requests tagged with this fragment, then releases the ButterKnife bindings
+        // made in onCreateView.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }

@@ -122,7 +122,7 @@ public class ItemOrderLeftFragment extends Fragment
                 searchContext = str;
                 search = str;
                 // search is cleared here so the callback does not run the same text a second time.
-                // isSearch stays true until a list response succeeds.
+                // isSearch stays true until a list response arrives.
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
                     search = null;
@@ -185,6 +185,8 @@ public class ItemOrderLeftFragment extends Fragment
 
     @Override
     public void onDestroy() {
+        // Every request here is tagged with the fragment; none may answer into unbound views.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -487,6 +489,7 @@ public class ItemOrderLeftFragment extends Fragment
             super.onError(response);
             Toast.makeText(getContext(), response.getException().getMessage(), Toast.LENGTH_SHORT).show();
             mQuickAdapter.loadMoreFail();
+            isSearch = false;
         }
 
         @Override

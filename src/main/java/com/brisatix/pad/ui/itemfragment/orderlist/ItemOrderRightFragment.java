@@ -297,8 +297,11 @@ public class ItemOrderRightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_fragment_order_right, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy; a view made again for the same fragment
+        // finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return view;
     }
@@ -986,11 +989,11 @@ public class ItemOrderRightFragment extends Fragment {
 
     /**
      * Starts pin coding at the first garment whose washing mark is null or empty. If every garment
-     * already has a mark, beginIndex keeps its old value. After a fresh load that value is -1, so
-     * onEvent ignores all scans.
+     * already has a mark, beginIndex is -1, so onEvent ignores all scans.
      */
     private void startPinCode() {
         List<ClothesBean> clothes = ordersBean.getClothes();
+        beginIndex = -1;
         for (int i = 0; i < clothes.size(); i++) {
             ClothesBean clothesBean = clothes.get(i);
             String washingMark = clothesBean.getWashingMark();
@@ -1361,8 +1364,10 @@ public class ItemOrderRightFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), OpenOrderActivity.class);
                 intent.putExtra("orderId", orderId);
                 // The order's own member: memberBean may still hold an earlier order's member
-                // until loadUserData answers.
-                intent.putExtra("userId", ordersBean.getUserId().get$oid());
+                // until loadUserData answers. A booking without a member passes none.
+                if (ordersBean.getUserId() != null) {
+                    intent.putExtra("userId", ordersBean.getUserId().get$oid());
+                }
                 intent.putExtra("merchantId", ordersBean.getOriginalMid(getActivity()));
                 startActivity(intent);
 
@@ -2526,7 +2531,10 @@ public class ItemOrderRightFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-
+                            // The screen was left meanwhile: its views are unbound.
+                            if (ll_empty == null) {
+                                return;
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             view_wash.setVisibility(View.GONE);
                             EventBus.getDefault().post(new UpDataListEvent(25));

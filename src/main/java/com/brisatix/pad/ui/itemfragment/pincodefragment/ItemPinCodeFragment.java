@@ -79,8 +79,10 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_fragment_netabout_left, container, false);
         // Paired with unregister in onDestroy, so events arrive only while the fragment is
-        // registered.
-        EventBus.getDefault().register(this);
+        // registered. A view made again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Binding must come before the init calls because they all use bound views.
         unbinder = ButterKnife.bind(this, view);
@@ -242,6 +244,8 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
             Toast.makeText(getContext(),response.getException().getMessage(),Toast.LENGTH_SHORT).show();
             // PageIndex is left unchanged, so retrying load-more asks for the same page again.
             mQuickAdapter.loadMoreFail();
+            // Opens the search gate again, as onSuccess does.
+            isSearch = false;
         }
 
         @Override
@@ -430,8 +434,8 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
     }
 
     @Override public void onDestroy() {
-        // After unbind, the bound view fields are null, so callbacks that arrive later must handle
-        // that.
+        // Pending requests are cancelled, so no callback reaches the views unbound below.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
