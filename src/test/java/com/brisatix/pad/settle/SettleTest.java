@@ -3,6 +3,7 @@ package com.brisatix.pad.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
 
 /** Issue 13, jobs 1-4: the settlement screen loads the order and follows each change. */
 public class SettleTest extends SettleBase {
@@ -207,5 +214,36 @@ public class SettleTest extends SettleBase {
         waitUntil("the new amount saved", () -> order().get("realFee").getAsLong() == 2000);
         waitUntil("the hint follows", () -> text(s, R.id.tv_real_hint).equals("共2件 已优惠：13.00元"));
         assertEquals("¥20.00", text(s, R.id.tv_realfree));
+    }
+
+    /** Job 1: no member in the answer stops the loading with a message; leaving while cards load is quiet. */
+    @Test
+    public void emptyMemberAndLeavingWhileCardsLoad() {
+        settle(ZHANG, "衬衫:干洗");
+        Intent again = new Intent().putExtra("mOrderId", orderId)
+                .setClassName("com.brisatix.pad", SettlementActivity.class.getName());
+        StandInServer.Handler member = server.on("appApi/findUserByParam", r -> null);
+        Robolectric.buildActivity(SettlementActivity.class, again).setup();
+        waitUntil("the message", () -> "用户信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialogWith("请求网络中..."));
+        server.on("appApi/findUserByParam", member);
+
+        CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
+        StandInServer.Handler[] h = new StandInServer.Handler[1];
+        h[0] = server.on("card/getMemberCardsForPay", r -> {
+            asked.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return h[0].handle(r);
+        });
+        ActivityController<SettlementActivity> c = Robolectric.buildActivity(SettlementActivity.class, again).setup();
+        waitUntil("the cards asked", () -> asked.getCount() == 0);
+        c.pause().stop().destroy();
+        release.countDown();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("the answer's time", () -> System.currentTimeMillis() > end);
     }
 }

@@ -394,6 +394,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                         // An empty order stops the chain here. The user lookup and card loading
                         // don't run.
                         if (data == null) {//this order id is abnormal
+                            settlementActivity.mMoreRequestDialogUtil.dismiss();
                             Toast.makeText(getContext(), "订单异常", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -512,6 +513,12 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
             public void onSuccess(Response<LzyResponse<MemberBean>> response) {
                 LzyResponse<MemberBean> body = response.body();
                 MemberBean memberBean = body.getData();
+                // No member came back: the chain stops here, as it does for an empty order.
+                if (memberBean == null) {
+                    settlementActivity.mMoreRequestDialogUtil.dismiss();
+                    Toast.makeText(getContext(), "用户信息获取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The member is stored before initPayManager and loadUserCard run, so the right
                 // pane can read it.
                 settlementActivity.setMemberBean(memberBean);

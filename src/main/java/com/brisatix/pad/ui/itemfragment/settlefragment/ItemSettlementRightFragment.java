@@ -149,6 +149,8 @@ public class ItemSettlementRightFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        // Pending card, coupon and order requests are tagged with this fragment.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         super.onDestroy();
     }
