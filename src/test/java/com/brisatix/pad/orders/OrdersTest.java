@@ -287,13 +287,23 @@ public class OrdersTest extends AppTest {
         booked.addProperty("pathFlag", 2);
         booked.add("orderStartTime", order(6).get("orderStartTime"));
         booked.add("orderEndTime", order(6).get("orderEndTime"));
-        st.setStatus(booked, 2);
+        st.setStatus(booked, 1);
         OrderListActivity b = openTile(R.id.ll_main_4, OrderListActivity.class);
         openOrder(b, booked.get("orderNo").getAsLong());
         b.findViewById(R.id.buttn_startColthe).performClick();
         Intent collect = shadowOf(b).getNextStartedActivity();
         assertEquals(id(booked), collect.getStringExtra("orderId"));
         assertEquals(null, collect.getStringExtra("userId"));
+        // The pickup mark on it, just after wang's booking was shown: no member goes along.
+        OrderListActivity d = reopen(R.id.ll_main_4);
+        openOrder(d, NO + 6);
+        waitText(d, R.id.tv_userName, "王五");
+        openOrder(d, booked.get("orderNo").getAsLong());
+        d.findViewById(R.id.ll_tooka).performClick();
+        later("揽件标记成功");
+        Intent taking = shadowOf(d).getNextStartedActivity();
+        assertEquals(id(booked), taking.getStringExtra("orderId"));
+        assertEquals(null, taking.getStringExtra("userId"));
     }
 
     @Test

@@ -1653,11 +1653,11 @@ public class ItemOrderRightFragment extends Fragment {
                         if (2 == status) {
                             Intent intent = new Intent(getActivity(), OpenOrderActivity.class);
                             intent.putExtra("orderId", orderId);
-                            // If the member data is missing, the intent goes out with only
-                            // orderId.
+                            // The order's own member: memberBean may still hold an earlier
+                            // order's. Without a member the intent goes out with only orderId.
                             try {
-                                intent.putExtra("userId", memberBean.getUserId().get$oid());
-                                intent.putExtra("merchantId", memberBean.getMerchantId().get$oid());
+                                intent.putExtra("userId", ordersBean.getUserId().get$oid());
+                                intent.putExtra("merchantId", ordersBean.getOriginalMid(getActivity()));
                                 intent.putExtra("name", memberBean.getName());
                                 intent.putExtra("phone", memberBean.getPhone());
                                 WxInfoBean wxInfo = memberBean.getWxInfo();
