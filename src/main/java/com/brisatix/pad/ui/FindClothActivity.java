@@ -440,7 +440,8 @@ public class FindClothActivity extends AutoLayoutActivity {
 
     /**
      * Shown when no hanging mode is configured. Cancel closes the screen. The configure action
-     * opens SettingActivity with the configuration id once the dialog has finished hiding.
+     * opens SettingActivity with the configuration id once the dialog has finished hiding; on the
+     * way back onActivityResult loads the configuration again.
      */
     private void hintConfiguration() {
         LemonHelloInfo info = new LemonHelloInfo()
@@ -579,10 +580,23 @@ public class FindClothActivity extends AutoLayoutActivity {
                 });
     }
 
+    /**
+     * Back from SettingActivity opened by hintConfiguration: the configuration is loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 23) {
+            loadConfiguration();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ButterKnife view bindings made in onCreate.
+        // Cancels this screen's pending requests, then releases the ButterKnife view bindings
+        // made in onCreate.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

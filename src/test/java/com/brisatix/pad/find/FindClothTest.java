@@ -20,9 +20,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import standin.StandInServer;
 
 /** Finding an order from tile 7: by hanger code and by the last four digits of a wash mark. */
 public class FindClothTest extends AppTest {
@@ -66,6 +69,23 @@ public class FindClothTest extends AppTest {
             text(pad, String.valueOf(c)).performClick();
             idle();
         }
+    }
+
+    /** Inside a route's handler: answers ms later, letting the server's other calls go on. */
+    public static void late(Object state, long ms) {
+        synchronized (state) {
+            try {
+                state.wait(ms);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets ms of real time pass while the app's looper runs. */
+    public static void lapse(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(ms + " ms", () -> System.currentTimeMillis() > end);
     }
 
     /** Taps a field that opens the keypad, types the digits and confirms them. */
@@ -119,15 +139,31 @@ public class FindClothTest extends AppTest {
         tap(find, "A区");
         tap(find, "确定");
         assertEquals(orderOf("hangerCode", "0016"), openedOrder(find));
+
+        // The screen opened again and left before its configuration arrives.
+        StandInServer.Handler config = server.on("hanger/getMerchantHanger", null);
+        server.on("hanger/getMerchantHanger", r -> {
+            late(server.state(), 1000);
+            return config.handle(r);
+        });
+        Robolectric.buildActivity(FindClothActivity.class, find.getIntent()).setup().pause().stop().destroy();
+        lapse(1500);
     }
 
     @Test
     public void noHangerModeOffersSettings() {
+        JsonArray modes = server.state().hangerConfig.getAsJsonArray("hangerMode");
         server.state().hangerConfig.add("hangerMode", new JsonArray());
         FindClothActivity find = openTile(R.id.ll_main_7, FindClothActivity.class);
         waitUntil("the prompt", () -> seen(find, "暂无挂牌方式，请进行配置。") != null);
         tap(find, "去配置");
-        assertEquals(SettingActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(find).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        // Configured there; back here the modes show.
+        server.state().hangerConfig.add("hangerMode", modes);
+        shadowOf(find).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        waitUntil("the mode tabs", () -> seen(find, "挂点") != null);
+        assertEquals("挂牌", ((TextView) ((ViewGroup) find.findViewById(R.id.tl_sign)).getChildAt(0)).getText());
     }
 
     @Test
