@@ -82,6 +82,11 @@ public class FindClothTest extends AppTest {
         }
     }
 
+    /** Inside a route's handler: answers once the flag is set, letting the server's other calls go on. */
+    public static void until(Object state, boolean[] flag) {
+        while (!flag[0]) late(state, 20);
+    }
+
     /** Lets ms of real time pass while the app's looper runs. */
     public static void lapse(long ms) {
         long end = System.currentTimeMillis() + ms;
@@ -141,13 +146,15 @@ public class FindClothTest extends AppTest {
         assertEquals(orderOf("hangerCode", "0016"), openedOrder(find));
 
         // The screen opened again and left before its configuration arrives.
+        boolean[] left = {false};
         StandInServer.Handler config = server.on("hanger/getMerchantHanger", null);
         server.on("hanger/getMerchantHanger", r -> {
-            late(server.state(), 1000);
+            until(server.state(), left);
             return config.handle(r);
         });
         Robolectric.buildActivity(FindClothActivity.class, find.getIntent()).setup().pause().stop().destroy();
-        lapse(1500);
+        left[0] = true;
+        lapse(1000);
     }
 
     @Test

@@ -3,12 +3,17 @@ package com.brisatix.pad.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brisatix.pad.find.FindClothTest.lapse;
+import static com.brisatix.pad.find.FindClothTest.late;
+import static com.brisatix.pad.find.FindClothTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -36,12 +41,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.StandInServer;
 import standin.State;
 
 /** The order lists (tiles 2, 4, 5, 6) and an order's detail, run from the app's start. */
@@ -217,6 +224,88 @@ public class OrdersTest extends AppTest {
         assertEquals("衣物: 2件", text(row, R.id.tv_order_4));
         assertTrue(allText(row.findViewById(R.id.ll_guapai)).contains("0815"));
         assertTrue(allText(row.findViewById(R.id.ll_guadian)).contains("A区  0016"));
+    }
+
+    @Test
+    public void deliveryListTypedEarlyFailedSearchAndLeaving() {
+        StandInServer.Handler list = server.on("appApi/getOrderListByStatus", null);
+        boolean[] down = {false}, slow = {false};
+        server.on("appApi/getOrderListByStatus", r -> {
+            if (down[0]) throw new RuntimeException("down");
+            if (slow[0] && !r.has("cpo")) late(server.state(), 1500);
+            return list.handle(r);
+        });
+        OrderListActivity a = openTile(R.id.ll_main_5, OrderListActivity.class);
+        waitUntil("rows", () -> data(a).size() == 3);
+        // Typed while a pulled refresh loads: the late list does not join the search's answer.
+        slow[0] = true;
+        pull(a);
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("" + (NO + 3));
+        waitUntil("search", () -> data(a).size() == 1 && data(a).get(0).getOrderNo() == NO + 3);
+        lapse(2000);
+        assertEquals(1, data(a).size());
+        // A failed search does not stop the next one.
+        down[0] = true;
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("1");
+        waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        down[0] = false;
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("");
+        waitUntil("all rows", () -> data(a).size() == 3);
+
+        // The screen opened again and left before its counts arrive.
+        boolean[] left = {false};
+        StandInServer.Handler count = server.on("mReport/getDeliverOrderCount", null);
+        server.on("mReport/getDeliverOrderCount", r -> {
+            until(server.state(), left);
+            return count.handle(r);
+        });
+        Robolectric.buildActivity(OrderListActivity.class, a.getIntent()).setup().pause().stop().destroy();
+        left[0] = true;
+        lapse(1000);
+    }
+
+    @Test
+    public void onlineBookingsRefreshWhilePagingFailedSearchAndLeaving() {
+        State st = server.state();
+        for (int i = 0; i < 15; i++) {
+            JsonObject o = st.createOrder(id(st.shops.get(0)), null);
+            st.linkMember(o, st.members.get(0));
+            st.setStatus(o, 2);
+        }
+        OrderListActivity a = openTile(R.id.ll_main_4, OrderListActivity.class);
+        waitUntil("first page", () -> data(a).size() == 15);
+        // Pulled to refresh while page two loads: page two (wang's booking) answers first.
+        StandInServer.Handler list = server.on("appApi/getOrderListByStatus", null);
+        boolean[] down = {false};
+        server.on("appApi/getOrderListByStatus", r -> {
+            if (down[0]) throw new RuntimeException("down");
+            if (!r.has("cpo")) late(server.state(), r.i("pageIndex", 1) == 2 ? 800 : 1600);
+            return list.handle(r);
+        });
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        rv.scrollToPosition(15);
+        idle();
+        pull(a);
+        lapse(3000);
+        assertTrue(data(a).get(0).getOrderNo() != NO + 6);
+
+        down[0] = true;
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("1");
+        waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        down[0] = false;
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("" + (NO + 6));
+        waitUntil("wang's booking", () -> data(a).size() == 1 && data(a).get(0).getOrderNo() == NO + 6);
+
+        // The screen opened again and left before its count arrives.
+        boolean[] left = {false};
+        StandInServer.Handler count = server.on("order/countOrderByStatus", null);
+        server.on("order/countOrderByStatus", r -> {
+            until(server.state(), left);
+            return count.handle(r);
+        });
+        Robolectric.buildActivity(OrderListActivity.class, a.getIntent()).setup().pause().stop().destroy();
+        left[0] = true;
+        lapse(1000);
     }
 
     // ------------------------------------------------------------------ detail
@@ -431,6 +520,13 @@ public class OrdersTest extends AppTest {
         idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+    }
+
+    /** Pulls the list down to refresh it. */
+    private static void pull(OrderListActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SwipeRefreshLayout.OnRefreshListener) ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        }
     }
 
     @SuppressWarnings("unchecked")

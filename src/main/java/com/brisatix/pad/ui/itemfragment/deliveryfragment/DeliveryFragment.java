@@ -77,7 +77,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
     private int mSelectedPos = -1;
     Unbinder unbinder;
     /**
-     * Set when search text starts a refresh, and cleared by the next successful list response.
+     * Set when search text starts a refresh, and cleared by the next list response or failure.
      */
     private boolean isSearch;
     /**
@@ -114,18 +114,18 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
 
             @Override
             public void load(String str) {
-                OkGo.getInstance().cancelTag(this);
                 searchContext = str;
                 search = str;
-                // Only one search load runs at a time. The first keystroke starts a page-1 refresh
-                // with searchContext. Text typed while isSearch is true stays in search, and
-                // onSuccess replays it once the running load succeeds, so only the latest text is
-                // sent.
+                // Only one search load runs at a time. The first keystroke cancels this fragment's
+                // pending loads and starts a page-1 refresh with searchContext. Text typed while
+                // isSearch is true stays in search, and onSuccess replays it once the running load
+                // succeeds, so only the latest text is sent.
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
                     // Cleared so that onSuccess does not repeat this same query straight away.
                     search = null;
                     isSearch = true;
+                    OkGo.getInstance().cancelTag(DeliveryFragment.this);
                     onRefresh();
                 } else {
                     OkLogger.i("-->正在加载--》");
@@ -190,6 +190,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
     @Override
     public void onDestroy() {
 
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -574,6 +575,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
             super.onError(response);
             Toast.makeText(getContext(), response.getException().getMessage(), Toast.LENGTH_SHORT).show();
             mQuickAdapter.loadMoreFail();
+            isSearch = false;
         }
 
         @Override

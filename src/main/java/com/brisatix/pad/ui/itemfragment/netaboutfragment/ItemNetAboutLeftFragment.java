@@ -144,6 +144,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -239,7 +240,8 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
     @Override
     public void onRefresh() {
         // A new first page replaces the list, so any old selection index would point at a
-        // different order.
+        // different order, and a pending page of the old list is cancelled.
+        OkGo.getInstance().cancelTag(this);
         mSelectedPos = -1;
         PageIndex = 1;
         loadData();
@@ -287,8 +289,8 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
             }
             PageIndex++;
 
-            // Clears the busy flag. Any text typed during this load triggers one fresh search from
-            // page 1.
+            // Clears the busy flag (onError clears it too). Any text typed during this load
+            // triggers one fresh search from page 1.
             isSearch = false;
             if (search != null) {
                 searchContext = search;
@@ -303,6 +305,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
             super.onError(response);
             Toast.makeText(getContext(), response.getException().getMessage(), Toast.LENGTH_SHORT).show();
             mQuickAdapter.loadMoreFail();
+            isSearch = false;
         }
 
         @Override
