@@ -3,6 +3,9 @@ package com.brisatix.pad.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brisatix.pad.find.FindClothTest.lapse;
+import static com.brisatix.pad.find.FindClothTest.late;
+import static com.brisatix.pad.find.FindClothTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -40,12 +43,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * The member screen's jobs from tile 8: list, add, detail, edit and delete, selling and recharging
@@ -73,6 +79,80 @@ public class MemberJobsTest extends AppTest {
         a.findViewById(R.id.tv_tab1).performClick();
         waitUntil("tab 1 again", () -> names().equals(java.util.Arrays.asList("李四", "张三")));
         assertEquals("", text(R.id.edit_clear));
+    }
+
+    @Test
+    public void searchWhileAPageLoadsAndAfterAFailedSearch() {
+        String mid = server.state().shops.get(0).getAsJsonObject("_id").get("$oid").getAsString();
+        for (int i = 0; i < 16; i++) server.state().createMember(mid, "1370000" + (1000 + i), "散客" + i);
+        boolean[] down = {false}, pageTwo = {false};
+        StandInServer.Handler list = server.on("appApi/getMemberList", null);
+        server.on("appApi/getMemberList", r -> {
+            if (down[0]) throw new RuntimeException("down");
+            if (r.i("pageIndex", 1) == 2) {
+                pageTwo[0] = true;
+                late(server.state(), 1500);
+            }
+            return list.handle(r);
+        });
+        open();
+        a.findViewById(R.id.tv_tab2).performClick();
+        waitUntil("page one of tab 2", () -> names().size() == 15);
+        ((RecyclerView) a.findViewById(R.id.rv_list)).scrollToPosition(15);
+        waitUntil("page two asked", () -> pageTwo[0]);
+        // Typed while page two loads: that page does not join the search's answer.
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("散客1");
+        waitUntil("the search", () -> names().size() == 7);
+        lapse(2000);
+        assertEquals(7, names().size());
+        // A failed search does not stop the next one.
+        down[0] = true;
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("散客2");
+        waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        down[0] = false;
+        ((EditText) a.findViewById(R.id.edit_clear)).setText("散客3");
+        waitUntil("the next search", () -> names().equals(java.util.Arrays.asList("散客3")));
+    }
+
+    @Test
+    public void aFailedMemberLoadKeepsTheShownMember() {
+        boolean[] down = {false};
+        StandInServer.Handler find = server.on("appApi/findUserByParam", null);
+        server.on("appApi/findUserByParam", r -> {
+            if (down[0]) throw new RuntimeException("down");
+            return find.handle(r);
+        });
+        open();
+        pick("张三");
+        // Loading 李四 fails: 张三 stays shown, and stays the one the actions work on.
+        down[0] = true;
+        ((RecyclerView) a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(names().indexOf("李四")).itemView.performClick();
+        waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("张三", text(R.id.tv_userName));
+        a.findViewById(R.id.tv_create_order).performClick();
+        assertEquals(userId("13800000001"), shadowOf(a).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArrive() {
+        open();
+        boolean[] left = {false};
+        for (String route : new String[]{"member/getMemberStatisticsInfo", "appApi/findUserByParam"}) {
+            StandInServer.Handler h = server.on(route, null);
+            server.on(route, r -> {
+                until(server.state(), left);
+                return h.handle(r);
+            });
+        }
+        // The screen opened again, a member tapped, and left.
+        ActivityController<MemberActivity> again = Robolectric.buildActivity(MemberActivity.class, a.getIntent()).setup();
+        RecyclerView rv = again.get().findViewById(R.id.rv_list);
+        waitUntil("the list", () -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        again.pause().stop().destroy();
+        left[0] = true;
+        lapse(1000);
     }
 
     @Test

@@ -117,17 +117,18 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
         mEditSearch.addTextChangedListener(new MyTextWatcher(new MyTextWatcher.SearchData() {
             @Override
             public void load(String keyword) {
-                OkGo.getInstance().cancelTag(this);
                 searchContext = keyword;
                 search = keyword;
-                // Only one search request runs at a time. The first keyword starts a refresh and
-                // sets isSearch. Later keywords typed before that response only overwrite search,
-                // so after success a single refresh runs with the latest one. Typing "a", "ab",
-                // "abc" quickly sends "a" and then "abc".
+                // Only one search request runs at a time. The first keyword cancels this
+                // fragment's pending requests, starts a refresh and sets isSearch. Later keywords
+                // typed before that response only overwrite search, so after success a single
+                // refresh runs with the latest one. Typing "a", "ab", "abc" quickly sends "a" and
+                // then "abc".
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
                     search = null;
                     isSearch = true;
+                    OkGo.getInstance().cancelTag(ItemMemberLeftFragment.this);
                     onRefresh();
                 } else {
                     //防止加载过快，多次请求
@@ -208,6 +209,7 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -317,7 +319,8 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
             }
             //搜索控制
             PageIndex++;
-            // Only a successful response clears isSearch and replays a keyword held in search.
+            // A response clears isSearch (a failure too, in onError); only a successful one
+            // replays a keyword held in search.
             isSearch = false;
             if (search != null) {
                 //出现需要搜索的
@@ -334,6 +337,7 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
             super.onError(response);
             Toast.makeText(getContext(), response.getException().getMessage(), Toast.LENGTH_SHORT).show();
             mQuickAdapter.loadMoreFail();
+            isSearch = false;
         }
 
         @Override

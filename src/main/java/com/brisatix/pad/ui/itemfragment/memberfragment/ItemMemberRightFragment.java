@@ -425,7 +425,10 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
 
                     @Override
                     public void onError(Response<LzyResponse<MemberBean>> response) {
-
+                        // Actions keep to the member still shown, or to none.
+                        userId = memberBean == null ? null : memberBean.getUserId().get$oid();
+                        merchantId = memberBean == null || memberBean.getMerchantId() == null ? null : memberBean.getMerchantId().get$oid();
+                        Toast.makeText(getContext(), response.getException().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -675,6 +678,7 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
