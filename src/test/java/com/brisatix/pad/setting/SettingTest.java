@@ -113,6 +113,8 @@ public class SettingTest extends AppTest {
         ((EditText) set.findViewById(R.id.edit_oldpwd)).setText(PASSWORD);
         tap(set, "下一步");
         waitUntil("the new-password pane", () -> seen(set, "设置新密码") != null);
+        tap(set, "提交");
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
         ((EditText) set.findViewById(R.id.edit_oldpwd1)).setText("654321");
         ((EditText) set.findViewById(R.id.edit_newpwd1)).setText("654320");
         tap(set, "提交");
@@ -197,5 +199,14 @@ public class SettingTest extends AppTest {
         assertEquals(3, server.state().regions.size());
         ListView list = (ListView) row(set.findViewById(R.id.lv_order), "仓库").getParent();
         assertEquals(3, list.getCount() - list.getFooterViewsCount());
+
+        // Left while the success bubble shows.
+        row(set.findViewById(R.id.lv_order), "仓库").findViewById(R.id.img_eelete).performClick();
+        idle();
+        tap(set, "删除");
+        waitUntil("the bubble", () -> seen(set, "删除分区成功") != null);
+        menu("修改登录密码");
+        bubbleGone();
+        assertEquals(2, server.state().regions.size());
     }
 }

@@ -206,8 +206,8 @@ public class ItemSettingAreaFragment extends Fragment implements SwipeRefreshLay
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        // This cancels every pending OkGo request, not only those tagged with this fragment.
-        OkGo.getInstance().cancelAll();
+        // This cancels the pending OkGo requests tagged with this fragment.
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -241,8 +241,11 @@ public class ItemSettingAreaFragment extends Fragment implements SwipeRefreshLay
                 LemonBubble.showRightAutoHide(getActivity(), "删除分区成功", new LemonBubbleLifeCycleDelegate.Adapter() {
                     @Override
                     public void alreadyHide(LemonBubbleView bubbleView, LemonBubbleInfo bubbleInfo) {
-                        refreshLayout.setRefreshing(true);
-                        onRefresh();
+                        // The screen may have been left while the bubble showed.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(true);
+                            onRefresh();
+                        }
                     }
                 });
             }
@@ -276,9 +279,11 @@ public class ItemSettingAreaFragment extends Fragment implements SwipeRefreshLay
                     @Override
                     public void alreadyHide(LemonBubbleView bubbleView, LemonBubbleInfo bubbleInfo) {
                         // As after a delete, the list is rebuilt from the server and not patched
-                        // locally.
-                        refreshLayout.setRefreshing(true);
-                        onRefresh();
+                        // locally, unless the screen has been left.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(true);
+                            onRefresh();
+                        }
                     }
                 });
             }

@@ -408,9 +408,9 @@ public class ItemSettingHandFragment extends Fragment {
         // null.
         unbinder.unbind();
         super.onDestroy();
-        // Cancels every request OkGo is running, including loads still pending in this fragment.
-        // The save is posted after this call, so it is not cancelled.
-        OkGo.getInstance().cancelAll();
+        // Cancels this fragment's loads still pending. The save is posted after this call, so it
+        // is not cancelled.
+        OkGo.getInstance().cancelTag(this);
         // The selected modes, with the default flags set in edit mode, are saved on leaving,
         // whether or not anything was changed; not while they have not loaded yet.
         if (!mSelectHangList.isEmpty()) {

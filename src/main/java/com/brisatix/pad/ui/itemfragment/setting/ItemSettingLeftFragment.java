@@ -112,6 +112,7 @@ public class ItemSettingLeftFragment extends Fragment {
                     } else {
                         mQuickAdapter.notifyItemChanged(mSelectedPos);
                     }
+                    mQuickAdapter.getItem(mSelectedPos).setSelect(false);
                 }
                 mSelectedPos = position;
                 mQuickAdapter.getItem(mSelectedPos).setSelect(true);
@@ -126,7 +127,7 @@ public class ItemSettingLeftFragment extends Fragment {
         super.onDestroy();
         unbinder.unbind();
         //OKGO的数据访问层的请求
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void initView() {

@@ -88,6 +88,10 @@ public class ItemSettingNewPwdFragment extends Fragment {
                     Toast.makeText(getActivity(), "2次密码不一致请认真填写后提交", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (pwd.length() == 0) {
+                    Toast.makeText(getActivity(), "请输入新密码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (pwd.equals(oldpwd)) {
                     Toast.makeText(getActivity(), "不能使用原密码", Toast.LENGTH_SHORT).show();
                     return;
@@ -148,7 +152,7 @@ public class ItemSettingNewPwdFragment extends Fragment {
         super.onDestroy();
         unbinder.unbind();
         //OKGO的数据访问层的请求
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @OnClick(R.id.tv_back)
