@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,30 @@ public class MemberJobsTest extends AppTest {
         down[0] = false;
         ((EditText) a.findViewById(R.id.edit_clear)).setText("散客3");
         waitUntil("the next search", () -> names().equals(java.util.Arrays.asList("散客3")));
+    }
+
+    @Test
+    public void pulledToRefreshWhilePageTwoLoads() {
+        String mid = server.state().shops.get(0).getAsJsonObject("_id").get("$oid").getAsString();
+        for (int i = 0; i < 16; i++) server.state().createMember(mid, "1370000" + (1000 + i), "散客" + i);
+        boolean[] slow = {false}, pageTwo = {false};
+        StandInServer.Handler list = server.on("appApi/getMemberList", null);
+        server.on("appApi/getMemberList", r -> {
+            pageTwo[0] |= r.i("pageIndex", 1) == 2;
+            // Page two answers first, then the refreshed page one.
+            if (slow[0]) late(server.state(), r.i("pageIndex", 1) == 2 ? 800 : 1600);
+            return list.handle(r);
+        });
+        open();
+        a.findViewById(R.id.tv_tab2).performClick();
+        waitUntil("page one of tab 2", () -> names().size() == 15);
+        String first = names().get(0);
+        slow[0] = true;
+        ((RecyclerView) a.findViewById(R.id.rv_list)).scrollToPosition(15);
+        waitUntil("page two asked", () -> pageTwo[0]);
+        ((SwipeRefreshLayout.OnRefreshListener) a.getSupportFragmentManager().findFragmentByTag("itemMemberLeftFragment")).onRefresh();
+        lapse(2500);
+        assertEquals(first, names().get(0));
     }
 
     @Test

@@ -265,6 +265,31 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void deliveryListPulledWhilePageTwoLoads() {
+        State st = server.state();
+        for (int i = 0; i < 15; i++) {
+            JsonObject o = st.createOrder(id(st.shops.get(0)), null);
+            st.linkMember(o, st.members.get(0));
+            st.setStatus(o, 4);
+        }
+        OrderListActivity a = openTile(R.id.ll_main_5, OrderListActivity.class);
+        waitUntil("first page", () -> data(a).size() == 15);
+        long first = data(a).get(0).getOrderNo();
+        // Page two answers first, then the refreshed page one.
+        StandInServer.Handler list = server.on("appApi/getOrderListByStatus", null);
+        server.on("appApi/getOrderListByStatus", r -> {
+            late(server.state(), r.i("pageIndex", 1) == 2 ? 800 : 1600);
+            return list.handle(r);
+        });
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        rv.scrollToPosition(15);
+        idle();
+        pull(a);
+        lapse(3000);
+        assertEquals(first, data(a).get(0).getOrderNo());
+    }
+
+    @Test
     public void onlineBookingsRefreshWhilePagingFailedSearchAndLeaving() {
         State st = server.state();
         for (int i = 0; i < 15; i++) {

@@ -499,7 +499,8 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
     public void onRefresh() {
 
         // Reset because page 1 replaces the whole list, so an old position would point at a
-        // different order.
+        // different order; a pending page of the old list is cancelled.
+        OkGo.getInstance().cancelTag(this);
         mSelectedPos = -1;
         PageIndex = 1;
         loadData();

@@ -271,7 +271,9 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
 
     @Override
     public void onRefresh() {
-        // Positions from the old list mean nothing after a reload, so the selection is cleared.
+        // Positions from the old list mean nothing after a reload, so the selection is cleared,
+        // and a pending page of the old list is cancelled.
+        OkGo.getInstance().cancelTag(this);
         mSelectedPos = -1;
         PageIndex = 1;
         loadData();
