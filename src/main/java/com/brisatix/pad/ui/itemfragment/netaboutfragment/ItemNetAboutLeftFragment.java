@@ -88,14 +88,14 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
                 // Latest text becomes the filter for the next request. If a load is in flight it
                 // is also kept in search, and onSuccess replays it once the current load returns.
                 // Typing several times during one load triggers only one extra refresh, using the
-                // last text.
-                OkGo.getInstance().cancelTag(this);
+                // last text. A new search first cancels this fragment's pending loads.
                 searchContext = text;
                 search = text;
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
                     search = null;
                     isSearch = true;
+                    OkGo.getInstance().cancelTag(ItemNetAboutLeftFragment.this);
                     onRefresh();
                 } else {
                     OkLogger.i("-->正在加载--》");
