@@ -88,14 +88,14 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
                 // Latest text becomes the filter for the next request. If a load is in flight it
                 // is also kept in search, and onSuccess replays it once the current load returns.
                 // Typing several times during one load triggers only one extra refresh, using the
-                // last text.
-                OkGo.getInstance().cancelTag(this);
+                // last text. A new search first cancels this fragment's pending loads.
                 searchContext = text;
                 search = text;
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
                     search = null;
                     isSearch = true;
+                    OkGo.getInstance().cancelTag(ItemNetAboutLeftFragment.this);
                     onRefresh();
                 } else {
                     OkLogger.i("-->正在加载--》");
@@ -144,6 +144,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -239,7 +240,8 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
     @Override
     public void onRefresh() {
         // A new first page replaces the list, so any old selection index would point at a
-        // different order.
+        // different order, and a pending page of the old list is cancelled.
+        OkGo.getInstance().cancelTag(this);
         mSelectedPos = -1;
         PageIndex = 1;
         loadData();
@@ -287,8 +289,8 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
             }
             PageIndex++;
 
-            // Clears the busy flag. Any text typed during this load triggers one fresh search from
-            // page 1.
+            // Clears the busy flag (onError clears it too). Any text typed during this load
+            // triggers one fresh search from page 1.
             isSearch = false;
             if (search != null) {
                 searchContext = search;
@@ -303,6 +305,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
             super.onError(response);
             Toast.makeText(getContext(), response.getException().getMessage(), Toast.LENGTH_SHORT).show();
             mQuickAdapter.loadMoreFail();
+            isSearch = false;
         }
 
         @Override
