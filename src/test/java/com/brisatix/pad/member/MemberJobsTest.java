@@ -473,7 +473,7 @@ public class MemberJobsTest extends AppTest {
         assertTrue("page two on its way", calls.runningCallsCount() > 0);
         tabs.getTabAt(1).select();
         waitUntil("the supplements again", () -> rowsOf(lines) == 1);
-        late();
+        lapse(1500);
         assertEquals(1, rowsOf(lines));
         tabs.getTabAt(0).select();
         waitUntil("page one once more", () -> rowsOf(lines) == 10);
@@ -620,17 +620,11 @@ public class MemberJobsTest extends AppTest {
         return h;
     }
 
-    /** Lets a late answer arrive. */
-    private static void late() {
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("a late answer", () -> System.currentTimeMillis() > end);
-    }
-
     /** Closes the dialog and lets its late answers arrive. */
     private static void close(Dialog d) {
         idle();
         d.findViewById(R.id.tv_close).performClick();
-        late();
+        lapse(1500);
         assertTrue(!d.isShowing());
     }
 

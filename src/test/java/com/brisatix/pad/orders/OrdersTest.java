@@ -294,12 +294,14 @@ public class OrdersTest extends AppTest {
     public void searchWorksAgainAfterAFailedSearch() {
         OrderListActivity a = openTile(R.id.ll_main_6, OrderListActivity.class);
         waitUntil("list", () -> data(a).size() == 7);
+        typedWhileARefreshLoads(a, "20240003", 1);
         failedSearch(a);
         ((EditText) a.findViewById(R.id.edit_clear)).setText("20240003");
         waitUntil("search", () -> data(a).size() == 1 && data(a).get(0).getOrderNo() == NO + 3);
 
         OrderListActivity b = reopen(R.id.ll_main_2);
         waitUntil("pin-code list", () -> data(b).size() == 1);
+        typedWhileARefreshLoads(b, "99999", 0);
         failedSearch(b);
         ((EditText) b.findViewById(R.id.edit_clear)).setText("99999");
         waitUntil("search", () -> data(b).isEmpty());
@@ -737,6 +739,21 @@ public class OrdersTest extends AppTest {
     }
 
     /** Types a search while the list route fails, then puts the route back. */
+    /** Typed while a pulled refresh loads: the late list does not replace the search's answer. */
+    private void typedWhileARefreshLoads(OrderListActivity a, String text, int found) {
+        StandInServer.Handler list = server.on("appApi/getOrderListByStatus", null);
+        server.on("appApi/getOrderListByStatus", r -> {
+            if (!r.has("cpo")) late(server.state(), 1500);
+            return list.handle(r);
+        });
+        pull(a);
+        ((EditText) a.findViewById(R.id.edit_clear)).setText(text);
+        waitUntil("search", () -> data(a).size() == found);
+        lapse(2000);
+        assertEquals(found, data(a).size());
+        server.on("appApi/getOrderListByStatus", list);
+    }
+
     private void failedSearch(Activity a) {
         StandInServer.Handler list = server.on("appApi/getOrderListByStatus", r -> {
             throw new RuntimeException("down");

@@ -118,15 +118,16 @@ public class ItemOrderLeftFragment extends Fragment
         mEditSearch.addTextChangedListener(new MyTextWatcher(new MyTextWatcher.SearchData() {
             @Override
             public void load(String str) {
-                OkGo.getInstance().cancelTag(this);
                 searchContext = str;
                 search = str;
                 // search is cleared here so the callback does not run the same text a second time.
-                // isSearch stays true until a list response arrives.
+                // isSearch stays true until a list response arrives. The first text cancels this
+                // fragment's pending loads, so a page still on its way cannot land in the search.
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
                     search = null;
                     isSearch = true;
+                    OkGo.getInstance().cancelTag(ItemOrderLeftFragment.this);
                     onRefresh();
                 } else {
                     OkLogger.i("-->正在加载--》");

@@ -104,17 +104,17 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
             @Override
             public void load(String keyword) {
                 //根据参数查询数据
-                OkGo.getInstance().cancelTag(this);
-
                 // loadData sends searchContext as cpo, so it is set before onRefresh reads it.
                 searchContext = keyword;
                 search = keyword;
                 if (!isSearch) {
                     OkLogger.i("-->可进入--》");
 
-                    // This keyword is sent now, so nothing is left waiting.
+                    // This keyword is sent now, so nothing is left waiting; a page still on its way
+                    // is cancelled so it cannot land in the search.
                     search = null;
                     isSearch = true;
+                    OkGo.getInstance().cancelTag(ItemPinCodeFragment.this);
                     onRefresh();
 
                 } else {

@@ -59,7 +59,7 @@ public class ItemSettingPwdFragment extends Fragment {
         super.onDestroy();
         unbinder.unbind();
         //OKGO的数据访问层的请求
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @OnClick({R.id.tv_forgetPwd, R.id.tv_submint})
