@@ -154,13 +154,18 @@ public class OrdersTest extends AppTest {
         idle();
         tap("关闭");
         assertTrue(!failed.isShowing());
-        server.on("appApi/getDistrictByCity", districts);
+        // The districts come late: a tap on the address before them opens nothing.
+        server.on("appApi/getDistrictByCity", r -> {
+            late(server.state(), 500);
+            return districts.handle(r);
+        });
         a.findViewById(R.id.ll_completeaddress).performClick();
         Dialog address = waitDialog("dialog_editaddress", R.id.edit_detailedaddress);
         waitUntil("districts", () -> {
             address.findViewById(R.id.ll_editaddress).performClick();
             idle();
-            return ShadowDialog.getLatestDialog() != address;
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != address && latest.isShowing() && find(latest.getWindow().getDecorView(), "确定") != null;
         });
         tap("确定");
         ((EditText) address.findViewById(R.id.edit_detailedaddress)).setText("文三路2号");
@@ -191,7 +196,8 @@ public class OrdersTest extends AppTest {
         waitUntil("districts", () -> {
             address.findViewById(R.id.ll_editaddress).performClick();
             idle();
-            return ShadowDialog.getLatestDialog() != address;
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != address && latest.isShowing() && find(latest.getWindow().getDecorView(), "确定") != null;
         });
         tap("确定");
         ((EditText) address.findViewById(R.id.edit_detailedaddress)).setText("学院路9号");

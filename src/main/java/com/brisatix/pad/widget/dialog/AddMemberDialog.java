@@ -165,7 +165,10 @@ public class AddMemberDialog extends Dialog {
                 break;
 
             case R.id.tv_prefix_address:
-                pvNoLinkOptions.show();
+                // The picker exists only once the districts have arrived.
+                if (pvNoLinkOptions != null) {
+                    pvNoLinkOptions.show();
+                }
                 break;
 
             case R.id.buttn_submit:

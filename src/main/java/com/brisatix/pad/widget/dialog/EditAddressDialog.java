@@ -119,8 +119,10 @@ public class EditAddressDialog extends Dialog {
                 break;
             case R.id.ll_editaddress:
                 // The picker is built only after getDistrictByCity succeeds, so it is null until
-                // that reply arrives.
-                pvNoLinkOptions.show();
+                // that reply arrives and a tap before then opens nothing.
+                if (pvNoLinkOptions != null) {
+                    pvNoLinkOptions.show();
+                }
                 break;
         }
     }

@@ -222,7 +222,10 @@ public class ModifyMemberDialog extends Dialog {
                 }
                 break;
             case R.id.tv_prefix_address:
-                pvNoLinkOptions.show();
+                // The picker exists only once the districts have arrived.
+                if (pvNoLinkOptions != null) {
+                    pvNoLinkOptions.show();
+                }
                 break;
         }
     }
