@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brisatix.pad.orders.OrdersTest.pause;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -301,18 +302,6 @@ public class OpenOrderTest extends AppTest {
         pause(1000);
     }
 
-    /** Lets this much real time pass, the main looper running meanwhile. */
-    private static void pause(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     /** Job 2: a tapped garment, a custom name and a search result become lines of one order. */
     @Test

@@ -732,7 +732,7 @@ public class OrdersTest extends AppTest {
     }
 
     /** Lets this much real time pass, the main looper running meanwhile. */
-    private static void pause(long ms) {
+    public static void pause(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             idle();
