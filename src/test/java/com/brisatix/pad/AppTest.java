@@ -94,6 +94,41 @@ public abstract class AppTest {
         }
     }
 
+    /** Inside a route's handler: answers ms later, letting the server's other calls go on. */
+    public static void late(Object state, long ms) {
+        synchronized (state) {
+            try {
+                state.wait(ms);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Inside a route's handler: answers once the flag is set, letting the server's other calls go on. */
+    public static void until(Object state, boolean[] flag) {
+        while (!flag[0]) late(state, 20);
+    }
+
+    /** Lets ms of real time pass while the app's looper runs. */
+    public static void lapse(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(ms + " ms", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Opens the screen again and leaves it while the route holds back its answer, then lets it come. */
+    protected void leaveBeforeAnswer(String route, Class<? extends Activity> screen, Intent intent) {
+        boolean[] left = {false};
+        StandInServer.Handler h = server.on(route, null);
+        server.on(route, r -> {
+            until(server.state(), left);
+            return h.handle(r);
+        });
+        Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+        left[0] = true;
+        lapse(1000);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -24,13 +24,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
-
-import standin.StandInServer;
 
 /** Finding an order from tile 7: by hanger code and by the last four digits of a wash mark. */
 public class FindClothTest extends AppTest {
@@ -74,28 +71,6 @@ public class FindClothTest extends AppTest {
             text(pad, String.valueOf(c)).performClick();
             idle();
         }
-    }
-
-    /** Inside a route's handler: answers ms later, letting the server's other calls go on. */
-    public static void late(Object state, long ms) {
-        synchronized (state) {
-            try {
-                state.wait(ms);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    /** Inside a route's handler: answers once the flag is set, letting the server's other calls go on. */
-    public static void until(Object state, boolean[] flag) {
-        while (!flag[0]) late(state, 20);
-    }
-
-    /** Lets ms of real time pass while the app's looper runs. */
-    public static void lapse(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        waitUntil(ms + " ms", () -> System.currentTimeMillis() > end);
     }
 
     /** Taps a field that opens the keypad, types the digits and confirms them. */
@@ -151,15 +126,7 @@ public class FindClothTest extends AppTest {
         assertEquals(orderOf("hangerCode", "0016"), openedOrder(find));
 
         // The screen opened again and left before its configuration arrives.
-        boolean[] left = {false};
-        StandInServer.Handler config = server.on("hanger/getMerchantHanger", null);
-        server.on("hanger/getMerchantHanger", r -> {
-            until(server.state(), left);
-            return config.handle(r);
-        });
-        Robolectric.buildActivity(FindClothActivity.class, find.getIntent()).setup().pause().stop().destroy();
-        left[0] = true;
-        lapse(1000);
+        leaveBeforeAnswer("hanger/getMerchantHanger", FindClothActivity.class, find.getIntent());
     }
 
     @Test

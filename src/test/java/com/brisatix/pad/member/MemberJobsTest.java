@@ -3,9 +3,6 @@ package com.brisatix.pad.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.brisatix.pad.find.FindClothTest.lapse;
-import static com.brisatix.pad.find.FindClothTest.late;
-import static com.brisatix.pad.find.FindClothTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

@@ -3,9 +3,6 @@ package com.brisatix.pad.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.brisatix.pad.find.FindClothTest.lapse;
-import static com.brisatix.pad.find.FindClothTest.late;
-import static com.brisatix.pad.find.FindClothTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,18 +158,7 @@ public class OrdersTest extends AppTest {
         });
         a.findViewById(R.id.ll_completeaddress).performClick();
         Dialog address = waitDialog("dialog_editaddress", R.id.edit_detailedaddress);
-        waitUntil("districts", () -> {
-            address.findViewById(R.id.ll_editaddress).performClick();
-            idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != address && latest.isShowing() && find(latest.getWindow().getDecorView(), "确定") != null;
-        });
-        tap("确定");
-        ((EditText) address.findViewById(R.id.edit_detailedaddress)).setText("文三路2号");
-        address.findViewById(R.id.buttn_submit).performClick();
-        waitUntil("address saved", () -> "文三路2号".equals(str(order(6), "address")));
-        later("添加地址成功");
-        assertEquals("杭州市", str(order(6), "city"));
+        saveAddress(address, "文三路2号");
     }
 
     @Test
@@ -193,18 +179,7 @@ public class OrdersTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_netabout_footer).getVisibility());
         a.findViewById(R.id.ll_completeaddress).performClick();
         Dialog address = waitDialog("dialog_editaddress", R.id.edit_detailedaddress);
-        waitUntil("districts", () -> {
-            address.findViewById(R.id.ll_editaddress).performClick();
-            idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != address && latest.isShowing() && find(latest.getWindow().getDecorView(), "确定") != null;
-        });
-        tap("确定");
-        ((EditText) address.findViewById(R.id.edit_detailedaddress)).setText("学院路9号");
-        address.findViewById(R.id.buttn_submit).performClick();
-        waitUntil("address saved", () -> "学院路9号".equals(str(order(6), "address")));
-        later("添加地址成功");
-        assertEquals("杭州市", str(order(6), "city"));
+        saveAddress(address, "学院路9号");
         waitUntil("address shown", () -> text(a, R.id.tv_aboutnet_v4).endsWith("学院路9号"));
 
         // Start collecting on zhang's booking, opened after wang's, tapped before zhang's member
@@ -391,15 +366,7 @@ public class OrdersTest extends AppTest {
         waitUntil("all rows", () -> data(a).size() == 3);
 
         // The screen opened again and left before its counts arrive.
-        boolean[] left = {false};
-        StandInServer.Handler count = server.on("mReport/getDeliverOrderCount", null);
-        server.on("mReport/getDeliverOrderCount", r -> {
-            until(server.state(), left);
-            return count.handle(r);
-        });
-        Robolectric.buildActivity(OrderListActivity.class, a.getIntent()).setup().pause().stop().destroy();
-        left[0] = true;
-        lapse(1000);
+        leaveBeforeAnswer("mReport/getDeliverOrderCount", OrderListActivity.class, a.getIntent());
     }
 
     @Test
@@ -460,15 +427,7 @@ public class OrdersTest extends AppTest {
         waitUntil("wang's booking", () -> data(a).size() == 1 && data(a).get(0).getOrderNo() == NO + 6);
 
         // The screen opened again and left before its count arrives.
-        boolean[] left = {false};
-        StandInServer.Handler count = server.on("order/countOrderByStatus", null);
-        server.on("order/countOrderByStatus", r -> {
-            until(server.state(), left);
-            return count.handle(r);
-        });
-        Robolectric.buildActivity(OrderListActivity.class, a.getIntent()).setup().pause().stop().destroy();
-        left[0] = true;
-        lapse(1000);
+        leaveBeforeAnswer("order/countOrderByStatus", OrderListActivity.class, a.getIntent());
     }
 
     // ------------------------------------------------------------------ detail
@@ -758,6 +717,22 @@ public class OrdersTest extends AppTest {
         lapse(2000);
         assertEquals(found, data(a).size());
         server.on("appApi/getOrderListByStatus", list);
+    }
+
+    /** In the open address dialog: picks the districts once they are there, types the street, saves it on order 6. */
+    private void saveAddress(Dialog address, String street) {
+        waitUntil("districts", () -> {
+            address.findViewById(R.id.ll_editaddress).performClick();
+            idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != address && latest.isShowing() && find(latest.getWindow().getDecorView(), "确定") != null;
+        });
+        tap("确定");
+        ((EditText) address.findViewById(R.id.edit_detailedaddress)).setText(street);
+        address.findViewById(R.id.buttn_submit).performClick();
+        waitUntil("address saved", () -> street.equals(str(order(6), "address")));
+        later("添加地址成功");
+        assertEquals("杭州市", str(order(6), "city"));
     }
 
     private void failedSearch(Activity a) {
