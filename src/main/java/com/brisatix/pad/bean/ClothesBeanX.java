@@ -291,27 +291,27 @@ public class ClothesBeanX implements Serializable {
      */
     public List<FlawImgBwan> getNameAllImg() {
         List<FlawImgBwan> allImg = new ArrayList<>();
-        List<FlawImgBwan> flawImg = getFlawImg();
-        if (flawImg != null && flawImg.size() > 0) {
-            for (FlawImgBwan bwan : flawImg) {
+        List<FlawImgBwan> images = getFlawImg();
+        if (images != null && images.size() > 0) {
+            for (FlawImgBwan bwan : images) {
                 bwan.setName("破损瑕疵");
             }
-            allImg.addAll(flawImg);
+            allImg.addAll(images);
         }
-        flawImg = getFrontImg();
-        if (flawImg != null && flawImg.size() > 0) {
-            for (FlawImgBwan bwan : flawImg) {
+        images = getFrontImg();
+        if (images != null && images.size() > 0) {
+            for (FlawImgBwan bwan : images) {
                 bwan.setName("颜色附件");
             }
             // Adding at allImg.size() appends, so the category order is kept.
-            allImg.addAll(allImg.size(), flawImg);
+            allImg.addAll(allImg.size(), images);
         }
-        flawImg = getMarkImg();
-        if (flawImg != null && flawImg.size() > 0) {
-            for (FlawImgBwan bwan : flawImg) {
+        images = getMarkImg();
+        if (images != null && images.size() > 0) {
+            for (FlawImgBwan bwan : images) {
                 bwan.setName("品牌标识");
             }
-            allImg.addAll(allImg.size(), flawImg);
+            allImg.addAll(allImg.size(), images);
         }
         return allImg;
     }
@@ -521,12 +521,12 @@ public class ClothesBeanX implements Serializable {
      */
     public List<FlawImgBwan> getFrontImgName() {
         List<FlawImgBwan> allImg = new ArrayList<>();
-        List<FlawImgBwan> flawImg = getFrontImg();
-        if (flawImg != null && flawImg.size() > 0) {
-            for (FlawImgBwan bwan : flawImg) {
+        List<FlawImgBwan> frontImg = getFrontImg();
+        if (frontImg != null && frontImg.size() > 0) {
+            for (FlawImgBwan bwan : frontImg) {
                 bwan.setName("颜色附件");
             }
-            allImg.addAll(flawImg);
+            allImg.addAll(frontImg);
         }
         return allImg;
     }
@@ -536,12 +536,12 @@ public class ClothesBeanX implements Serializable {
      */
     public List<FlawImgBwan> getMarkImgName() {
         List<FlawImgBwan> allImg = new ArrayList<>();
-        List<FlawImgBwan> flawImg = getMarkImg();
-        if (flawImg != null && flawImg.size() > 0) {
-            for (FlawImgBwan bwan : flawImg) {
+        List<FlawImgBwan> markImg = getMarkImg();
+        if (markImg != null && markImg.size() > 0) {
+            for (FlawImgBwan bwan : markImg) {
                 bwan.setName("品牌标识");
             }
-            allImg.addAll(flawImg);
+            allImg.addAll(markImg);
         }
         return allImg;
     }
