@@ -134,9 +134,9 @@ public class DryCleanPriceBean implements Serializable {
     @Override
     public boolean equals(Object obj) {
         DryCleanPriceBean bean = (DryCleanPriceBean) obj;
-        String dcpId = bean.getId() != null ? bean.getId().get$oid() : bean.getDcpId().get$oid();
-        String dcpId2 = getId() != null ? getId().get$oid() : getDcpId().get$oid();
-        return dcpId2.equals(dcpId);
+        String otherKey = bean.getId() != null ? bean.getId().get$oid() : bean.getDcpId().get$oid();
+        String ownKey = getId() != null ? getId().get$oid() : getDcpId().get$oid();
+        return ownKey.equals(otherKey);
     }
 
     @Override
