@@ -65,59 +65,59 @@ public class OrderType {
 
         String nameString = "";
         switch (orderStuts){
-            case 1:
+            case order_status_ordering:
                 nameString ="预约中";
                 break;
-            case 2:
+            case order_status_collect:
                 nameString ="揽件中";
                 break;
 
-            case 3:
+            case order_status_clothesReceived:
                 nameString ="已收衣";
                 break;
-            case 4:
+            case order_status_pressCode:
                 nameString ="订码";
                 break;
 
-            case 5:
+            case order_status_outStockToMain:
                 nameString ="已出库";
                 break;
-            case 6:
+            case order_status_inStockToMain:
                 nameString ="已入库";
                 break;
 
-            case 7:
+            case order_status_onTempShelves:
                 nameString ="已上临架";
                 break;
-            case 8:
+            case order_status_outStockToBranch:
                 nameString ="已出库";
                 break;
 
-            case 9:
+            case order_status_inStockToBranch:
                 nameString ="已入库";
                 break;
-            case 10:
+            case order_status_hangBrand:
                 nameString ="分配挂牌";
                 break;
 
-            case 11:
+            case order_status_onShelves:
                 nameString ="已上挂架";
                 break;
-            case 12:
+            case order_status_sendClothes:
                 nameString ="送件中";
                 break;
 
-            case 13:
+            case order_status_receiveClothes:
                 nameString ="部分签收";
                 break;
-            case 14:
+            case order_status_cancel:
                 nameString ="订单撤销";
                 break;
 
-            case 15:
+            case order_status_compensate:
                 nameString ="赔返";
                 break;
-            case 16:
+            case order_status_finish:
                 nameString ="已签收";
                 break;
             default:
