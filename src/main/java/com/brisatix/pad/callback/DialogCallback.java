@@ -126,8 +126,8 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
             dialog.setCancelable(false);
             dialog.show();
             Window window = dialog.getWindow();
-            // Colour 0 is fully transparent, so only the rounded box is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background, so only the rounded box is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(MainLayout, MainParams);
             // Full width, height wrapped to content, centred on screen.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
