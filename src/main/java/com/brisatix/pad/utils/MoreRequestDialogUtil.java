@@ -35,8 +35,7 @@ public class MoreRequestDialogUtil {
      * Each call builds a new object, so callers never share a dialog.
      */
     public static MoreRequestDialogUtil getInstance(Activity activity) {
-        MoreRequestDialogUtil sMoreRequestDialogUtil = new MoreRequestDialogUtil(activity);
-        return sMoreRequestDialogUtil;
+        return new MoreRequestDialogUtil(activity);
     }
 
     public void show() {
