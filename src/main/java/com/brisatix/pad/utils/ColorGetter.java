@@ -206,9 +206,7 @@ public class ColorGetter{
             return null;
 
         int tw = w/5;
-        int tw2 = tw;
         int th = h/5;
-        int th2 = th;
 
         PointGroup[] rs = new PointGroup[15];
         for(int i=0; i<rs.length; i++) {
@@ -217,8 +215,8 @@ public class ColorGetter{
 
             // The block origin falls in the middle fifth. For w = 100, tw = 20 and px is 40..59,
             // so the 5×5 block reaches x = 63 at most.
-            int px = RAN.nextInt(tw2) + tw*2;
-            int py = RAN.nextInt(th2) + th*2;
+            int px = RAN.nextInt(tw) + tw*2;
+            int py = RAN.nextInt(th) + th*2;
 
             int io =0;
             // Points are stored column by column: x is outer, y inner, 25 per group.
