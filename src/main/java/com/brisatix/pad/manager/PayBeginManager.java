@@ -386,8 +386,8 @@ public class PayBeginManager {
                                     })).show(activity);
                         } else if (info.startsWith("余额不足")) {
                             try {
-                                String[] hb = info.split(",");
-                                errorSelect(Long.valueOf(hb[1]), hb[0]);
+                                String[] parts = info.split(",");
+                                errorSelect(Long.valueOf(parts[1]), parts[0]);
                             } catch (Exception e) {
                                 OkLogger.i("-返回错误-------->onError:" + e.toString());
                                 LemonHello.getErrorHello("支付失败", info)
@@ -735,9 +735,9 @@ public class PayBeginManager {
         if (desc != null && desc.length() > 0) {
             httpParams.put("desc", desc);
         }
-        String mi = (String) SPUtils.get(activity, "merchantId", "");
+        String merchantId = (String) SPUtils.get(activity, "merchantId", "");
         TabPayDialog tabPayDialog = new TabPayDialog(isGZ, httpParams, Urls.URL_orderPay,Urls.URL_qrPay_getPayUrl,activity, R.style.myDialogTheme);
-        tabPayDialog.setMyMerchantId(!mi.equals(originalMid));
+        tabPayDialog.setMyMerchantId(!merchantId.equals(originalMid));
         tabPayDialog.show();
         tabPayDialog.setOnClickListener(new TabPayDialog.OnClickListener() {
             @Override
