@@ -46,11 +46,11 @@ public class TakeGarmentService extends Service {
                     // The newest entry (the last one) is shown first. For example, with size 3,
                     // the entry at index 2 is shown and two stay queued. Those stay until a later
                     // start carries no bean or finds the notice screen not on top.
-                    TakeGarmentBean takeGarmentBean1 = takeGarmentBeanList.get(size - 1);
-                    takeGarmentBeanList.remove(takeGarmentBean1);
+                    TakeGarmentBean newest = takeGarmentBeanList.get(size - 1);
+                    takeGarmentBeanList.remove(newest);
                     OkLogger.i("------>取衣通知--------->"+size);
                     Intent intentNotice = new Intent(this, TakeClotheNoticeActivity.class);
-                    intentNotice.putExtra("TakeGarmentBean", takeGarmentBean1);
+                    intentNotice.putExtra("TakeGarmentBean", newest);
                     intentNotice.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(intentNotice);
                 }
@@ -89,9 +89,9 @@ public class TakeGarmentService extends Service {
         // Only the top task is checked, and its top activity is matched by full class name.
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list != null && list.size() > 0) {
-            ComponentName cpn = list.get(0).topActivity;
-            OkLogger.i("isForeground--->" + cpn.getClassName());
-            if (className.equals(cpn.getClassName())) {
+            ComponentName topActivity = list.get(0).topActivity;
+            OkLogger.i("isForeground--->" + topActivity.getClassName());
+            if (className.equals(topActivity.getClassName())) {
                 return true;
             }
         }
