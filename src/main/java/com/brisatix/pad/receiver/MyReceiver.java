@@ -132,16 +132,16 @@ public class MyReceiver extends BroadcastReceiver {
         // EXTRA_EXTRA must be a JSON object with an int "type" and a long "ts". A missing key
         // throws JSONException, which the caller shows as a toast. A missing "data" becomes an
         // empty string.
-        JSONObject jb = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-        String data = jb.optString("data", "");
+        JSONObject extra = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+        String data = extra.optString("data", "");
         if (data!=null) {
             // Every backslash is removed, including any inside string values, before data is
             // handed to Gson.
             data = data.replace("\\", "");
         }
         OkLogger.i("data-->" + data);
-        int type = jb.getInt("type");
-        long ts = jb.getLong("ts");
+        int type = extra.getInt("type");
+        long ts = extra.getLong("ts");
         // ts is compared with the device clock in milliseconds. A message 300000 ms (5 minutes)
         // old or older is dropped. A ts ahead of the device clock gives a negative distance and is
         // kept.
@@ -310,9 +310,9 @@ public class MyReceiver extends BroadcastReceiver {
 
 
     //播报语音
-    private void palyVoice(Context context, String jname) {
+    private void palyVoice(Context context, String text) {
         // Playback is left to an EventBus subscriber. If none is registered, nothing plays.
-        EventBus.getDefault().post(new PlayVoiceBean(jname, true));
+        EventBus.getDefault().post(new PlayVoiceBean(text, true));
         OkLogger.i("--->接收到语音--1");
     }
 
