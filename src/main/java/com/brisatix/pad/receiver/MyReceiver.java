@@ -320,7 +320,7 @@ public class MyReceiver extends BroadcastReceiver {
      * Returns true when the activity on top of the most recent running task belongs to this app's
      * package.
      */
-    public boolean isBackground(Context context) {
+    public boolean isForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
