@@ -228,7 +228,7 @@ public class Urls {
      * Same URL as URL_updateOrderDesc.
      */
     public static final String URL_order_updateOrderDesc  =  SERVER.replace("/appApi","/order") + "updateOrderDesc";
-    public static final String URL_coupon_updateOrderDesc  =  SERVER.replace("/appApi","/coupon") + "delCoupon";
+    public static final String URL_coupon_delCoupon  =  SERVER.replace("/appApi","/coupon") + "delCoupon";
     public static final String URL_member_delMember  =  SERVER.replace("/appApi","/member") + "delMember";
     public static final String URL_order_updateInQrPay  =  SERVER.replace("/appApi","/order") + "updateInQrPay";
 

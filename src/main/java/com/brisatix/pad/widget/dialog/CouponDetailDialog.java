@@ -325,7 +325,7 @@ public class CouponDetailDialog extends Dialog {
     }
 
     private void delCoupon() {
-        OkGo.<LzyResponse<Void>>post(Urls.URL_coupon_updateOrderDesc)
+        OkGo.<LzyResponse<Void>>post(Urls.URL_coupon_delCoupon)
                 .tag(this)
                 .params("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + mCouponBean.get_id().get$oid()))
                 .params("memberCouponId", mCouponBean.get_id().get$oid())
