@@ -30,11 +30,10 @@ public class AppUtils {
         // is returned without touching TelephonyManager.
         String imei = (String) SPUtils.get(ctx,"imei","");
         if(imei.equals("")){
-            String device_model = Build.MODEL;
             OkLogger.i("----->第一次为空----》");
             try{
                 TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     imei = tm.getDeviceId(TelephonyManager.PHONE_TYPE_NONE);
                     OkLogger.i("----->TelephonyManager.PHONE_TYPE_NONE----》"+imei);
                 }else{
