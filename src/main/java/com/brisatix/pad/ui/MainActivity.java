@@ -49,6 +49,7 @@ import com.brisatix.pad.bean.event.FinshEvent;
 import com.brisatix.pad.bean.event.GuestShowBean;
 import com.brisatix.pad.callback.DialogCallback;
 import com.brisatix.pad.callback.JsonCallback;
+import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.service.VoiceService;
 import com.brisatix.pad.utils.AppUtils;
 import com.brisatix.pad.utils.DateUtils;
@@ -407,7 +408,7 @@ public class MainActivity extends BaseActivity {
      * 店铺信息
      */
     private void initAppData() {
-        OkGo.<LzyResponse<ShopBean>>post("https://api.laundry.example/acc/soa/appApi/getMerchantInfoById")
+        OkGo.<LzyResponse<ShopBean>>post(Urls.URL_getMerchantInfoById)
                 .tag(this)  //
                 .execute(new DialogCallback<LzyResponse<ShopBean>>(this) {
                     @Override
@@ -547,7 +548,7 @@ public class MainActivity extends BaseActivity {
         if (merchantId.equals("")) {
             return;
         }
-        OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/setChannelId")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_setChannelId)
                 .tag(this)
                 .params("channelId", rid)
                 .execute(new JsonCallback<LzyResponse<Void>>() {
@@ -569,7 +570,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getPermissions() {
-        OkGo.<LzyResponse<PermissionsBean>>get("https://api.laundry.example/acc/soa/appApi/getPermissions")
+        OkGo.<LzyResponse<PermissionsBean>>get(Urls.URL_getPermissions)
                 .tag(this)
                 .params("pMid", pMid)
                 .params("role", role)
