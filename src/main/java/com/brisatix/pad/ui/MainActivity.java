@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity {
      * Only clears the shop name when the event names this class, "MainActivity".
      */
     @Subscribe
-    public void onEvent(FinshEvent memberEvent) {
+    public void onEvent(FinshEvent finshEvent) {
         String simpleName = getClass().getSimpleName();
         OkLogger.i("TAGFinshEvent" + simpleName);
-        if (simpleName.equals(memberEvent.className)) {
+        if (simpleName.equals(finshEvent.className)) {
             tv_shopname.setText("");
         }
     }
@@ -335,8 +335,7 @@ public class MainActivity extends BaseActivity {
         ComponentName cn = am.getRunningTasks(1)
                 .get(0).topActivity;
         String className = cn.getClassName();
-        boolean equals = className.equals(MainActivity.class.getName());
-        return equals;
+        return className.equals(MainActivity.class.getName());
     }
 
     /**
@@ -420,7 +419,6 @@ public class MainActivity extends BaseActivity {
                         OkLogger.i("保存店铺信息" + shopBeanString);
                         SPUtils.put(MainActivity.this, "isShopData", true);
                         SPUtils.put(MainActivity.this, "shopData", shopBeanString);
-                        boolean shopData = (boolean) SPUtils.get(MainActivity.this, "isShopData", false);
                         tv_shopname.setText(shopBean.getShopName());
                     }
 
