@@ -14,15 +14,15 @@ import com.zhy.autolayout.AutoLayoutActivity;
 
 public class HeaderPortraitActivity extends AutoLayoutActivity {
     TouchImageView touchImge ;
-    private Drawable drawableImg, drawable;
+    private Drawable placeholder, errorImage;
 
     public void initUI() {
-        touchImge = ((TouchImageView) findViewById(R.id.touchImge));
+        touchImge = findViewById(R.id.touchImge);
         // Built as two instances so the placeholder and the error image never share one drawable
         // object.
-        drawableImg = CorpDrawableBuilder.build(JAnalyticsInterface.mContext.getResources().getDrawable(R.mipmap.ic_img_head),
+        placeholder = CorpDrawableBuilder.build(JAnalyticsInterface.mContext.getResources().getDrawable(R.mipmap.ic_img_head),
                 JAnalyticsInterface.mContext.getResources().getColor(R.color.bg_color));
-        drawable = CorpDrawableBuilder.build(JAnalyticsInterface.mContext.getResources().getDrawable(R.mipmap.ic_img_head),
+        errorImage = CorpDrawableBuilder.build(JAnalyticsInterface.mContext.getResources().getDrawable(R.mipmap.ic_img_head),
                 JAnalyticsInterface.mContext.getResources().getColor(R.color.bg_color));
     }
 
@@ -39,6 +39,6 @@ public class HeaderPortraitActivity extends AutoLayoutActivity {
         String imgUrl = getIntent().getStringExtra("imgUrl");
         // fit() waits until touchImge is measured and scales the image to its size.
         Picasso.with(this).load(imgUrl).tag("imgUrl").
-                placeholder(drawableImg).error(drawable).fit().into(touchImge);
+                placeholder(placeholder).error(errorImage).fit().into(touchImge);
     }
 }
