@@ -81,10 +81,10 @@ public class ImageNameVpAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View iv = (View) View.inflate(mContext, R.layout.vp_image, null);
-        TouchImageView touchImageView = (TouchImageView) iv.findViewById(R.id.touchImge);
-        final ListView tvNote = (ListView) iv.findViewById(R.id.ll_tv_note);
-        final ListView llImgVoice = (ListView) iv.findViewById(R.id.ll_img_voice);
+        View pageView = View.inflate(mContext, R.layout.vp_image, null);
+        TouchImageView touchImageView = pageView.findViewById(R.id.touchImge);
+        final ListView tvNote = pageView.findViewById(R.id.ll_tv_note);
+        final ListView llImgVoice = pageView.findViewById(R.id.ll_img_voice);
 
         FlawImgBwan imgNameBean = bitmapsFilePath.get(position);
 
@@ -137,7 +137,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
                     @Override
                     public View getView(int position, View view, ViewGroup viewGroup) {
                         View tv_note = View.inflate(mContext, R.layout.item_tv_note, null);
-                        TextView tv = (TextView) tv_note.findViewById(R.id.item_tv);
+                        TextView tv = tv_note.findViewById(R.id.item_tv);
 
                         tv.setText(split[position]);
                         return tv_note;
@@ -171,14 +171,14 @@ public class ImageNameVpAdapter extends PagerAdapter {
                     @Override
                     public View getView(int i, View view, ViewGroup viewGroup) {
                         View itemTrumpet = View.inflate(mContext, R.layout.item_trumpet, null);
-                        TextView tvVioceTime = (TextView) itemTrumpet.findViewById(R.id.tv_vioce_time);
+                        TextView tvVioceTime = itemTrumpet.findViewById(R.id.tv_vioce_time);
                         final AudioBaseBean audioBaseBean = (AudioBaseBean) getItem(i);
                         int len = audioBaseBean.getLen();
                         // A len of 5 shows as 5".
                         String slen = String.format("%s", len + "\"");
                         tvVioceTime.setText(slen);
-                        final ImageView imgeBubbles = (ImageView) itemTrumpet.findViewById(R.id.imge_bubbles);
-                        LinearLayout llVoice = (LinearLayout) itemTrumpet.findViewById(R.id.ll_voice);
+                        final ImageView imgeBubbles = itemTrumpet.findViewById(R.id.imge_bubbles);
+                        LinearLayout llVoice = itemTrumpet.findViewById(R.id.ll_voice);
                         final AnimationDrawable anim = (AnimationDrawable) imgeBubbles.getBackground();
 
                         // Only the animation of the most recently built row is kept here;
@@ -252,8 +252,8 @@ public class ImageNameVpAdapter extends PagerAdapter {
             llImgVoice.setVisibility(View.INVISIBLE);
         }
 
-        ((ViewPager) container).addView(iv, 0);
-        return iv;
+        ((ViewPager) container).addView(pageView, 0);
+        return pageView;
     }
 
     @Override
