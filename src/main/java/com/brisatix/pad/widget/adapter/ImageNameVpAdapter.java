@@ -45,28 +45,28 @@ public class ImageNameVpAdapter extends PagerAdapter {
 
     private Context mContext;
 
-    private List<FlawImgBwan> bitmapsFilePath;
+    private List<FlawImgBwan> flawImgList;
     private MediaPlayer mMediaPlayer;
     private AnimationDrawable mAnimationDrawable;
     private AudioBaseBean mAudioBean;
     private AnimationDrawable mAnim;
     private MoreRequestDialogUtil loadingDialog;
 
-    private Drawable drawableImg ;
-    private Drawable drawable ;
+    private Drawable placeholder ;
+    private Drawable errorImage ;
 
 
     /**
      * A separate drawable is built for the placeholder and for the error image, from the same
      * resource.
      */
-    public ImageNameVpAdapter(Activity mContext, List<FlawImgBwan> bitmapsFilePath) {
+    public ImageNameVpAdapter(Activity mContext, List<FlawImgBwan> flawImgList) {
         this.mContext = mContext;
-        this.bitmapsFilePath = bitmapsFilePath;
+        this.flawImgList = flawImgList;
         this.loadingDialog = new MoreRequestDialogUtil(mContext);
 
-        drawableImg = CorpDrawableBuilder.build(mContext.getResources().getDrawable(R.mipmap.ic_loading), mContext.getResources().getColor(R.color.bg_color));
-        drawable = CorpDrawableBuilder.build(mContext.getResources().getDrawable(R.mipmap.ic_loading), mContext.getResources().getColor(R.color.bg_color));
+        placeholder = CorpDrawableBuilder.build(mContext.getResources().getDrawable(R.mipmap.ic_loading), mContext.getResources().getColor(R.color.bg_color));
+        errorImage = CorpDrawableBuilder.build(mContext.getResources().getDrawable(R.mipmap.ic_loading), mContext.getResources().getColor(R.color.bg_color));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return bitmapsFilePath.size();
+        return flawImgList.size();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
         final ListView tvNote = pageView.findViewById(R.id.ll_tv_note);
         final ListView llImgVoice = pageView.findViewById(R.id.ll_img_voice);
 
-        FlawImgBwan imgNameBean = bitmapsFilePath.get(position);
+        FlawImgBwan imgNameBean = flawImgList.get(position);
 
         // Names containing xyj_ are read as files in the icon dir; all others are fetched from
         // remote storage. The tag equals the path or URL, so Picasso can pause or cancel requests
@@ -96,16 +96,16 @@ public class ImageNameVpAdapter extends PagerAdapter {
             Picasso.with(mContext)
                     .load(uri)
                     .tag(FileUtils.getIconDir().getAbsolutePath() + "/" + imgNameBean.getImg())
-                    .placeholder(drawableImg)
-                    .error(drawable)
+                    .placeholder(placeholder)
+                    .error(errorImage)
                     .into(touchImageView);
         } else {
 
             Picasso.with(mContext)
                     .load(Urls.ImgSERVER + imgNameBean.getImg())
                     .tag(Urls.ImgSERVER + imgNameBean.getImg())
-                    .placeholder(drawableImg)
-                    .error(drawable)
+                    .placeholder(placeholder)
+                    .error(errorImage)
                     .into(touchImageView);
 
         }
@@ -117,16 +117,16 @@ public class ImageNameVpAdapter extends PagerAdapter {
             if (noto != null && noto.length() > 0) {
                 // For example, "a,b,c" gives three rows. Java's split drops trailing empty
                 // strings, so "a,b," gives two.
-                final String[] split = noto.split(",");
+                final String[] notes = noto.split(",");
                 BaseAdapter baseAdapter = new BaseAdapter() {
                     @Override
                     public int getCount() {
-                        return split.length;
+                        return notes.length;
                     }
 
                     @Override
                     public Object getItem(int i) {
-                        return split[i];
+                        return notes[i];
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
                         View tv_note = View.inflate(mContext, R.layout.item_tv_note, null);
                         TextView tv = tv_note.findViewById(R.id.item_tv);
 
-                        tv.setText(split[position]);
+                        tv.setText(notes[position]);
                         return tv_note;
                     }
                 };
@@ -203,8 +203,8 @@ public class ImageNameVpAdapter extends PagerAdapter {
 
                                                 if (mAudioBean != null) {
                                                     mAudioBean = null;
-                                                    Activity gatewayActivity = (Activity) mContext;
-                                                    gatewayActivity.runOnUiThread(new Runnable() {
+                                                    Activity activity = (Activity) mContext;
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             anim.selectDrawable(0);
@@ -350,8 +350,8 @@ public class ImageNameVpAdapter extends PagerAdapter {
     private void downloadMp3(String url) {
 
         // This is reached from the click's worker thread, so the dialog is shown on the UI thread.
-        Activity gatewayActivity = (Activity) mContext;
-        gatewayActivity.runOnUiThread(new Runnable() {
+        Activity activity = (Activity) mContext;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog.show();
@@ -427,7 +427,7 @@ public class ImageNameVpAdapter extends PagerAdapter {
      */
     public synchronized void closeAudio() {
 
-        for (FlawImgBwan flawImgBwan : bitmapsFilePath) {
+        for (FlawImgBwan flawImgBwan : flawImgList) {
             List<AudioBaseBean> audio = flawImgBwan.getAudio();
             if (audio != null && audio.size() > 0) {
                 for (AudioBaseBean audioBaseBean : audio) {
