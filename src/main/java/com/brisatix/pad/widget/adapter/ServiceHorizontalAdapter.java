@@ -240,17 +240,17 @@ public class ServiceHorizontalAdapter extends RecyclerView.Adapter<ServiceHorizo
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_select_service1 = (ImageView) itemView.findViewById(R.id.img_select_service1);
-            img_select_service2 = (ImageView) itemView.findViewById(R.id.img_select_service2);
-            img_origin1 = (ImageView) itemView.findViewById(R.id.img_origin1);
-            img_origin2 = (ImageView) itemView.findViewById(R.id.img_origin2);
-            ll_select_service = (LinearLayout) itemView.findViewById(R.id.ll_select_service);
-            ll_select_service1 = (LinearLayout) itemView.findViewById(R.id.ll_select_service1);
-            ll_select_service2 = (LinearLayout) itemView.findViewById(R.id.ll_select_service2);
-            prcie1 = (TextView) itemView.findViewById(R.id.tv_service_price1);
-            prcie2 = (TextView) itemView.findViewById(R.id.tv_service_price2);
-            title1 = (TextView) itemView.findViewById(R.id.tv_service_name1);
-            title2 = (TextView) itemView.findViewById(R.id.tv_service_name2);
+            img_select_service1 = itemView.findViewById(R.id.img_select_service1);
+            img_select_service2 = itemView.findViewById(R.id.img_select_service2);
+            img_origin1 = itemView.findViewById(R.id.img_origin1);
+            img_origin2 = itemView.findViewById(R.id.img_origin2);
+            ll_select_service = itemView.findViewById(R.id.ll_select_service);
+            ll_select_service1 = itemView.findViewById(R.id.ll_select_service1);
+            ll_select_service2 = itemView.findViewById(R.id.ll_select_service2);
+            prcie1 = itemView.findViewById(R.id.tv_service_price1);
+            prcie2 = itemView.findViewById(R.id.tv_service_price2);
+            title1 = itemView.findViewById(R.id.tv_service_name1);
+            title2 = itemView.findViewById(R.id.tv_service_name2);
         }
     }
 }
