@@ -51,8 +51,8 @@ public class SerivceLinearLayout extends LinearLayout {
 
     private void init() {
         View.inflate(mContext, R.layout.ll_serive, this);
-        ll_container = (LinearLayout) findViewById(R.id.ll_container);
-        recyclerView = (MultiSnapRecyclerView) findViewById(R.id.recycler_view);
+        ll_container = findViewById(R.id.ll_container);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     public void setOnDismissClickListener(OnDismissClickListener onDismissClickListener) {
