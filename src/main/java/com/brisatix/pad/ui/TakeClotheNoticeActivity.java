@@ -41,11 +41,11 @@ public class TakeClotheNoticeActivity extends Activity implements View.OnClickLi
         lp.gravity = Gravity.CENTER;
         win.setAttributes(lp);
 
-        tv_later = (TextView) findViewById(R.id.tv_later);
-        tv_immediately = (TextView) findViewById(R.id.tv_immediately);
-        TextView tv_notice1 = (TextView) findViewById(R.id.tv_notice1);
-        TextView tv_notice2 = (TextView) findViewById(R.id.tv_notice2);
-        TextView tv_notice3 = (TextView) findViewById(R.id.tv_notice3);
+        tv_later = findViewById(R.id.tv_later);
+        tv_immediately = findViewById(R.id.tv_immediately);
+        TextView tv_notice1 = findViewById(R.id.tv_notice1);
+        TextView tv_notice2 = findViewById(R.id.tv_notice2);
+        TextView tv_notice3 = findViewById(R.id.tv_notice3);
         tv_later.setOnClickListener(this);
         tv_immediately.setOnClickListener(this);
 
@@ -85,11 +85,11 @@ public class TakeClotheNoticeActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        Intent intentVoiceService = new Intent(this, TakeGarmentService.class);
+        Intent takeGarmentServiceIntent = new Intent(this, TakeGarmentService.class);
         switch (view.getId()){
             case R.id.tv_later:
                 // "Later" keeps the system notification and just starts the service.
-                startService(intentVoiceService);
+                startService(takeGarmentServiceIntent);
                 super.finish();
                 break;
             case R.id.tv_immediately:
@@ -100,7 +100,7 @@ public class TakeClotheNoticeActivity extends Activity implements View.OnClickLi
                 intent.putExtra("orderId", mOrderId);
                 intent.putExtra("intent", 8);
                 startActivity(intent);
-                startService(intentVoiceService);
+                startService(takeGarmentServiceIntent);
                 super.finish();
                 break;
         }
