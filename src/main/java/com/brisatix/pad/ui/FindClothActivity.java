@@ -122,10 +122,10 @@ public class FindClothActivity extends AutoLayoutActivity {
     private void initView() {
         initRadioDialog();
 
-        SpannableString s = new SpannableString("输入水洗唛后四位数字");
-        AbsoluteSizeSpan as = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 16));
-        s.setSpan(as, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mEditWashingCode.setHint(new SpannedString(s)); // 一定要进行转换,否则属性会消失
+        SpannableString hint = new SpannableString("输入水洗唛后四位数字");
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 16));
+        hint.setSpan(sizeSpan, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mEditWashingCode.setHint(new SpannedString(hint)); // 一定要进行转换,否则属性会消失
         mEditWashingCode.setSizeBack(4);
         // Both fields take no focus and show no cursor. Input comes only through the
         // KeyBoardDialog opened by their click listeners.
@@ -172,8 +172,8 @@ public class FindClothActivity extends AutoLayoutActivity {
             public void onTabSelect(int position) {
                 // Tab positions map one-to-one onto hangBeanList after loadConfiguration reorders
                 // it. Keep the two in step.
-                HangBeanList.HangBean hangBean1 = hangBeanList.get(position);
-                int type = hangBean1.getType();
+                HangBeanList.HangBean hangBean = hangBeanList.get(position);
+                int type = hangBean.getType();
                 onChageSHow(type);
             }
 
@@ -201,10 +201,10 @@ public class FindClothActivity extends AutoLayoutActivity {
         tv_hangcode2.setText("");
         tv_hangcode3.setText("");
         tv_handercode4.setText("");
-        SpannableString ss = null;
+        SpannableString hint = null;
         switch (type) {
             case 1:
-                ss = new SpannableString("请输入贴牌4位数字");
+                hint = new SpannableString("请输入贴牌4位数字");
                 mLlHangcode1.setVisibility(View.VISIBLE);
                 mEditHangerCode.setOnChangeFinshText(new DivisionEditText.OnChangeFinshText() {
                     @Override
@@ -226,7 +226,7 @@ public class FindClothActivity extends AutoLayoutActivity {
                 });
                 break;
             case 2:
-                ss = new SpannableString("请输入挂点数字");
+                hint = new SpannableString("请输入挂点数字");
                 mLlHangcode2.setVisibility(View.VISIBLE);
                 mEditHangerCode.setOnChangeFinshText(new DivisionEditText.OnChangeFinshText() {
                     @Override
@@ -236,7 +236,7 @@ public class FindClothActivity extends AutoLayoutActivity {
                 });
                 break;
             case 3:
-                ss = new SpannableString("白牌5位取前3,6位取前4");
+                hint = new SpannableString("白牌5位取前3,6位取前4");
                 mLlHangcode3.setVisibility(View.VISIBLE);
                 mEditHangerCode.setOnChangeFinshText(new DivisionEditText.OnChangeFinshText() {
                     @Override
@@ -246,7 +246,7 @@ public class FindClothActivity extends AutoLayoutActivity {
                 });
                 break;
             case 4:
-                ss = new SpannableString("请输入挂牌3位数字");
+                hint = new SpannableString("请输入挂牌3位数字");
                 mLlHangcode4.setVisibility(View.VISIBLE);
                 mEditHangerCode.setOnChangeFinshText(new DivisionEditText.OnChangeFinshText() {
                     @Override
@@ -257,41 +257,41 @@ public class FindClothActivity extends AutoLayoutActivity {
                 break;
         }
         // The hint is only replaced when the type matched a case above.
-        if (ss != null) {
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 14));
-            ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mEditHangerCode.setHint(new SpannedString(ss));
+        if (hint != null) {
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 14));
+            hint.setSpan(sizeSpan, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mEditHangerCode.setHint(new SpannedString(hint));
         }
     }
 
     /**
      * Hang-point lookups need a region. Only regions flagged for hang points are candidates.
      */
-    private void getMerchantRegionList(String data, int hangType) {
+    private void getMerchantRegionList(String hangerCode, int hangType) {
         OkGo.<LzyResponse<AreaBean>>get(Urls.URL_getMerchantRegionList)
                 .tag(this)
                 .execute(new DialogCallback<LzyResponse<AreaBean>>(this) {
                     @Override
                     public void onSuccess(Response<LzyResponse<AreaBean>> response) {
                         List<AreaBean.ListBean> list = response.body().getData().getList();
-                        List<AreaBean.ListBean> hangBean = new ArrayList<>();
+                        List<AreaBean.ListBean> hangPointRegions = new ArrayList<>();
                         for (AreaBean.ListBean bean : list) {
                             if (bean.isForHangPoint()) {
-                                hangBean.add(bean);
+                                hangPointRegions.add(bean);
                             }
                         }
-                        int size = hangBean.size();
+                        int size = hangPointRegions.size();
                         // With no candidate region nothing happens and no message is shown.
                         if (size != 0) {
                             // A single region is used directly without asking the user.
                             if (size == 1) {
-                                String name = hangBean.get(0).getName();
-                                getOrderByHangerCode(data, hangType, name);
+                                String name = hangPointRegions.get(0).getName();
+                                getOrderByHangerCode(hangerCode, hangType, name);
                             } else {
                                 // handCode must be stored before the dialog is shown, since the
                                 // dialog's pass callback sends it.
-                                handCode = data;
-                                radioDialog.setRadioDatas(hangBean);
+                                handCode = hangerCode;
+                                radioDialog.setRadioDatas(hangPointRegions);
                                 radioDialog.show();
                             }
                         }
@@ -403,8 +403,8 @@ public class FindClothActivity extends AutoLayoutActivity {
                             // up its panel and hint.
                             if (mTitles.length > 0) {
                                 tabLayout.setCurrentTab(0);
-                                HangBeanList.HangBean hangBean1 = hangBeanList.get(  0);
-                                int type = hangBean1.getType();
+                                HangBeanList.HangBean hangBean = hangBeanList.get(0);
+                                int type = hangBean.getType();
                                 onChageSHow(type);
                             }
                             // With only one mode there is nothing to switch, so the tab bar is
@@ -491,9 +491,9 @@ public class FindClothActivity extends AutoLayoutActivity {
                     // Leading zeros are stripped, e.g. "0012" becomes "12", and "000" becomes an
                     // empty string. Only the hang-point path (type 2) uses the stripped value.
                     // Other types send the code as typed.
-                    String newStr = data.replaceAll("^(0+)", "");//去前导0
+                    String strippedCode = data.replaceAll("^(0+)", "");//去前导0
                     if (hangType == 2) {
-                        getMerchantRegionList(newStr, hangType);
+                        getMerchantRegionList(strippedCode, hangType);
                     } else {
                         getOrderByHangerCode(data, hangType, null);
                     }
