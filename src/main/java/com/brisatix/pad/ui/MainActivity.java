@@ -49,6 +49,7 @@ import com.brisatix.pad.bean.event.FinshEvent;
 import com.brisatix.pad.bean.event.GuestShowBean;
 import com.brisatix.pad.callback.DialogCallback;
 import com.brisatix.pad.callback.JsonCallback;
+import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.service.VoiceService;
 import com.brisatix.pad.utils.AppUtils;
 import com.brisatix.pad.utils.DateUtils;
@@ -289,10 +290,10 @@ public class MainActivity extends BaseActivity {
      * Only clears the shop name when the event names this class, "MainActivity".
      */
     @Subscribe
-    public void onEvent(FinshEvent memberEvent) {
+    public void onEvent(FinshEvent finshEvent) {
         String simpleName = getClass().getSimpleName();
         OkLogger.i("TAGFinshEvent" + simpleName);
-        if (simpleName.equals(memberEvent.className)) {
+        if (simpleName.equals(finshEvent.className)) {
             tv_shopname.setText("");
         }
     }
@@ -334,8 +335,7 @@ public class MainActivity extends BaseActivity {
         ComponentName cn = am.getRunningTasks(1)
                 .get(0).topActivity;
         String className = cn.getClassName();
-        boolean equals = className.equals(MainActivity.class.getName());
-        return equals;
+        return className.equals(MainActivity.class.getName());
     }
 
     /**
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity {
      * 店铺信息
      */
     private void initAppData() {
-        OkGo.<LzyResponse<ShopBean>>post("https://api.laundry.example/acc/soa/appApi/getMerchantInfoById")
+        OkGo.<LzyResponse<ShopBean>>post(Urls.URL_getMerchantInfoById)
                 .tag(this)  //
                 .execute(new DialogCallback<LzyResponse<ShopBean>>(this) {
                     @Override
@@ -419,7 +419,6 @@ public class MainActivity extends BaseActivity {
                         OkLogger.i("保存店铺信息" + shopBeanString);
                         SPUtils.put(MainActivity.this, "isShopData", true);
                         SPUtils.put(MainActivity.this, "shopData", shopBeanString);
-                        boolean shopData = (boolean) SPUtils.get(MainActivity.this, "isShopData", false);
                         tv_shopname.setText(shopBean.getShopName());
                     }
 
@@ -547,7 +546,7 @@ public class MainActivity extends BaseActivity {
         if (merchantId.equals("")) {
             return;
         }
-        OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/setChannelId")
+        OkGo.<LzyResponse<Void>>post(Urls.URL_setChannelId)
                 .tag(this)
                 .params("channelId", rid)
                 .execute(new JsonCallback<LzyResponse<Void>>() {
@@ -569,7 +568,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getPermissions() {
-        OkGo.<LzyResponse<PermissionsBean>>get("https://api.laundry.example/acc/soa/appApi/getPermissions")
+        OkGo.<LzyResponse<PermissionsBean>>get(Urls.URL_getPermissions)
                 .tag(this)
                 .params("pMid", pMid)
                 .params("role", role)
