@@ -334,78 +334,78 @@ public class ItemOrderRightFragment extends Fragment {
         mListView.addFooterView(item_footer);
 
 
-        rl_orderprice = (RelativeLayout) item_footer.findViewById(R.id.rl_orderprice);
+        rl_orderprice = item_footer.findViewById(R.id.rl_orderprice);
 
-        foot_rl_deliver = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_deliver);
-        foot_rl_urgent = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_urgent);
-        foot_tv_deliver = (TextView) item_footer.findViewById(R.id.foot_tv_deliver);
-        foot_tv_urgent = (TextView) item_footer.findViewById(R.id.foot_tv_urgent);
-        foot_tv_oderprice = (TextView) item_footer.findViewById(R.id.foot_tv_oderprice);
+        foot_rl_deliver = item_footer.findViewById(R.id.foot_rl_deliver);
+        foot_rl_urgent = item_footer.findViewById(R.id.foot_rl_urgent);
+        foot_tv_deliver = item_footer.findViewById(R.id.foot_tv_deliver);
+        foot_tv_urgent = item_footer.findViewById(R.id.foot_tv_urgent);
+        foot_tv_oderprice = item_footer.findViewById(R.id.foot_tv_oderprice);
 
-        foot_rl_coupon = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_coupon);
-        foot_tv_coupon = (TextView) item_footer.findViewById(R.id.foot_tv_coupon);
+        foot_rl_coupon = item_footer.findViewById(R.id.foot_rl_coupon);
+        foot_tv_coupon = item_footer.findViewById(R.id.foot_tv_coupon);
 
-        foot_rl_discount = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_discount);
-        foot_tv_discount = (TextView) item_footer.findViewById(R.id.foot_tv_discount);
+        foot_rl_discount = item_footer.findViewById(R.id.foot_rl_discount);
+        foot_tv_discount = item_footer.findViewById(R.id.foot_tv_discount);
 
-        foot_rl_activity = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_activity);
-        foot_tv_activity = (TextView) item_footer.findViewById(R.id.foot_tv_activity);
+        foot_rl_activity = item_footer.findViewById(R.id.foot_rl_activity);
+        foot_tv_activity = item_footer.findViewById(R.id.foot_tv_activity);
 
-        foot_rl_card = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_card);
-        foot_tv_card = (TextView) item_footer.findViewById(R.id.foot_tv_card);
-        foot_rl_status = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_status);
-        foot_rl_status_group = (LinearLayout) item_footer.findViewById(R.id.foot_rl_status_group);
-        foot_tv_status_group = (TextView) item_footer.findViewById(R.id.foot_tv_status_group);
-        foot_tv_status = (TextView) item_footer.findViewById(R.id.foot_tv_status);
-        foot_ll_money = (LinearLayout) item_footer.findViewById(R.id.foot_ll_money);
+        foot_rl_card = item_footer.findViewById(R.id.foot_rl_card);
+        foot_tv_card = item_footer.findViewById(R.id.foot_tv_card);
+        foot_rl_status = item_footer.findViewById(R.id.foot_rl_status);
+        foot_rl_status_group = item_footer.findViewById(R.id.foot_rl_status_group);
+        foot_tv_status_group = item_footer.findViewById(R.id.foot_tv_status_group);
+        foot_tv_status = item_footer.findViewById(R.id.foot_tv_status);
+        foot_ll_money = item_footer.findViewById(R.id.foot_ll_money);
 
-        foot_tv_coupon_content = (TextView) item_footer.findViewById(R.id.foot_tv_coupon_content);
+        foot_tv_coupon_content = item_footer.findViewById(R.id.foot_tv_coupon_content);
 
-        foot_tv_money = (TextView) item_footer.findViewById(R.id.foot_tv_money);
+        foot_tv_money = item_footer.findViewById(R.id.foot_tv_money);
 
-        foot_rl_payment = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_payment);
-        foot_tv_payment = (TextView) item_footer.findViewById(R.id.foot_tv_payment);
+        foot_rl_payment = item_footer.findViewById(R.id.foot_rl_payment);
+        foot_tv_payment = item_footer.findViewById(R.id.foot_tv_payment);
 
-        foot_rl_guazhang = (LinearLayout) item_footer.findViewById(R.id.foot_rl_guazhang);
-        foot_tv_guazhang = (TextView) item_footer.findViewById(R.id.foot_tv_guazhang);
+        foot_rl_guazhang = item_footer.findViewById(R.id.foot_rl_guazhang);
+        foot_tv_guazhang = item_footer.findViewById(R.id.foot_tv_guazhang);
 
-        foot_rl_guamenthod = (LinearLayout) item_footer.findViewById(R.id.foot_rl_guamenthod);
-        foot_tv_guamenthod = (TextView) item_footer.findViewById(R.id.foot_tv_guamenthod);
-
-
-        foot_tv2 = (TextView) item_footer.findViewById(R.id.foot_tv2);
-        foot_tv3 = (TextView) item_footer.findViewById(R.id.foot_tv3);
-        foot_tv4 = (TextView) item_footer.findViewById(R.id.foot_tv4);
-        foot_tv5 = (TextView) item_footer.findViewById(R.id.foot_tv5);
-        foot_tv6 = (TextView) item_footer.findViewById(R.id.foot_tv6);
-        foot_tv7 = (TextView) item_footer.findViewById(R.id.foot_tv7);
-        foot_tv8 = (TextView) item_footer.findViewById(R.id.foot_tv8);
-        foot_tv9 = (TextView) item_footer.findViewById(R.id.foot_tv9);
-        foot_tv10 = (TextView) item_footer.findViewById(R.id.foot_tv10);
-        foot_tv11 = (TextView) item_footer.findViewById(R.id.foot_tv11);
-        foot_tv12 = (TextView) item_footer.findViewById(R.id.foot_tv12);
-        foot_tv13 = (TextView) item_footer.findViewById(R.id.foot_tv13);
+        foot_rl_guamenthod = item_footer.findViewById(R.id.foot_rl_guamenthod);
+        foot_tv_guamenthod = item_footer.findViewById(R.id.foot_tv_guamenthod);
 
 
-        foot_tv_1 = (TextView) item_footer.findViewById(R.id.foot_tv_1);
-        foot_tv_2 = (TextView) item_footer.findViewById(R.id.foot_tv_2);
-        foot_tv_3 = (TextView) item_footer.findViewById(R.id.foot_tv_3);
-        foot_tv_4 = (TextView) item_footer.findViewById(R.id.foot_tv_4);
-        foot_tv_5 = (TextView) item_footer.findViewById(R.id.foot_tv_5);
-        foot_tv_6 = (TextView) item_footer.findViewById(R.id.foot_tv_6);
-        foot_tv_7 = (TextView) item_footer.findViewById(R.id.foot_tv_7);
-        foot_tv_8 = (TextView) item_footer.findViewById(R.id.foot_tv_8);
-        foot_tv_9 = (TextView) item_footer.findViewById(R.id.foot_tv_9);
-        foot_tv_10 = (TextView) item_footer.findViewById(R.id.foot_tv_10);
-        foot_tv_11 = (TextView) item_footer.findViewById(R.id.foot_tv_11);
-        foot_tv_12 = (TextView) item_footer.findViewById(R.id.foot_tv_12);
-        foot_tv_13 = (TextView) item_footer.findViewById(R.id.foot_tv_13);
+        foot_tv2 = item_footer.findViewById(R.id.foot_tv2);
+        foot_tv3 = item_footer.findViewById(R.id.foot_tv3);
+        foot_tv4 = item_footer.findViewById(R.id.foot_tv4);
+        foot_tv5 = item_footer.findViewById(R.id.foot_tv5);
+        foot_tv6 = item_footer.findViewById(R.id.foot_tv6);
+        foot_tv7 = item_footer.findViewById(R.id.foot_tv7);
+        foot_tv8 = item_footer.findViewById(R.id.foot_tv8);
+        foot_tv9 = item_footer.findViewById(R.id.foot_tv9);
+        foot_tv10 = item_footer.findViewById(R.id.foot_tv10);
+        foot_tv11 = item_footer.findViewById(R.id.foot_tv11);
+        foot_tv12 = item_footer.findViewById(R.id.foot_tv12);
+        foot_tv13 = item_footer.findViewById(R.id.foot_tv13);
 
 
-        foot_ll = (LinearLayout) item_footer.findViewById(R.id.foot_ll);
-        foot_line1 = (LinearLayout) item_footer.findViewById(R.id.foot_line1);
-        foot_line2 = (LinearLayout) item_footer.findViewById(R.id.foot_line2);
-        tv_next_pay = (TextView) item_footer.findViewById(R.id.tv_next_pay);
+        foot_tv_1 = item_footer.findViewById(R.id.foot_tv_1);
+        foot_tv_2 = item_footer.findViewById(R.id.foot_tv_2);
+        foot_tv_3 = item_footer.findViewById(R.id.foot_tv_3);
+        foot_tv_4 = item_footer.findViewById(R.id.foot_tv_4);
+        foot_tv_5 = item_footer.findViewById(R.id.foot_tv_5);
+        foot_tv_6 = item_footer.findViewById(R.id.foot_tv_6);
+        foot_tv_7 = item_footer.findViewById(R.id.foot_tv_7);
+        foot_tv_8 = item_footer.findViewById(R.id.foot_tv_8);
+        foot_tv_9 = item_footer.findViewById(R.id.foot_tv_9);
+        foot_tv_10 = item_footer.findViewById(R.id.foot_tv_10);
+        foot_tv_11 = item_footer.findViewById(R.id.foot_tv_11);
+        foot_tv_12 = item_footer.findViewById(R.id.foot_tv_12);
+        foot_tv_13 = item_footer.findViewById(R.id.foot_tv_13);
+
+
+        foot_ll = item_footer.findViewById(R.id.foot_ll);
+        foot_line1 = item_footer.findViewById(R.id.foot_line1);
+        foot_line2 = item_footer.findViewById(R.id.foot_line2);
+        tv_next_pay = item_footer.findViewById(R.id.tv_next_pay);
     }
 
     public void loadOrderDetails(String orderId, long orderNo) {
@@ -596,7 +596,7 @@ public class ItemOrderRightFragment extends Fragment {
                     helper.setVisibility(R.id.iv_img,View.VISIBLE);
                 }
 
-                ImageView iv_imgscroll = (ImageView) helper.getView(R.id.iv_img);
+                ImageView iv_imgscroll = helper.getView(R.id.iv_img);
 
                 List<FlawImgBwan> imgListName = item.getNameAllImg();
                 if (imgListName != null && imgListName.size() > 0) {
@@ -653,7 +653,7 @@ public class ItemOrderRightFragment extends Fragment {
 
                 helper.setVisibility(R.id.tv_tag, View.VISIBLE);
                 //设置衣服标签
-                LabelView tv_tag = (LabelView) helper.getView(R.id.tv_tag);
+                LabelView tv_tag = helper.getView(R.id.tv_tag);
                 int status = item.getStatus();
                 tv_tag.setText(OrderType.getStutsMode(status));
 
@@ -1019,10 +1019,10 @@ public class ItemOrderRightFragment extends Fragment {
         otherCodePop.setBackgroundDrawable(new BitmapDrawable());
 
         otherCodePop.setOutsideTouchable(true);
-        TextView tv_other_code = (TextView) mOtherContentView.findViewById(R.id.tv_other_code);
-        TextView tv_time = (TextView) mOtherContentView.findViewById(R.id.tv_time);
-        TextView tv_signatures = (TextView) mOtherContentView.findViewById(R.id.tv_signature);
-        final TextView tv_compensation = (TextView) mOtherContentView.findViewById(R.id.tv_compensation);
+        TextView tv_other_code = mOtherContentView.findViewById(R.id.tv_other_code);
+        TextView tv_time = mOtherContentView.findViewById(R.id.tv_time);
+        TextView tv_signatures = mOtherContentView.findViewById(R.id.tv_signature);
+        final TextView tv_compensation = mOtherContentView.findViewById(R.id.tv_compensation);
 
 
         tv_other_code.setOnClickListener(new View.OnClickListener() {
@@ -1085,13 +1085,13 @@ public class ItemOrderRightFragment extends Fragment {
         final AlertDialog alertDialog = show.create();
 
 
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvName = view.findViewById(R.id.tv_name);
         if (type == 1) {//上传与修改附加名称
             tvName.setText("衣物附件名称");
-            LinearLayout ll_edit = (LinearLayout) view.findViewById(R.id.ll_edit);
-            final EditText et_other_code = (EditText) view.findViewById(R.id.et_other_code);
-            TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
-            TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+            LinearLayout ll_edit = view.findViewById(R.id.ll_edit);
+            final EditText et_other_code = view.findViewById(R.id.et_other_code);
+            TextView tv_cancle = view.findViewById(R.id.tv_cancle);
+            TextView tv_ok = view.findViewById(R.id.tv_ok);
             ll_edit.setVisibility(View.VISIBLE);
             tv_cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1123,12 +1123,12 @@ public class ItemOrderRightFragment extends Fragment {
                 tvName.setText(item.getName());
 
             //查看时间
-            LinearLayout ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
-            TextView tv_code_time = (TextView) view.findViewById(R.id.tv_code_time);
-            TextView tv_mark = (TextView) view.findViewById(R.id.tv_mark);
-            TextView tv_putaway = (TextView) view.findViewById(R.id.tv_putaway);
-            TextView tv_sign_time = (TextView) view.findViewById(R.id.tv_sign_time);
-            ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+            LinearLayout ll_time = view.findViewById(R.id.ll_time);
+            TextView tv_code_time = view.findViewById(R.id.tv_code_time);
+            TextView tv_mark = view.findViewById(R.id.tv_mark);
+            TextView tv_putaway = view.findViewById(R.id.tv_putaway);
+            TextView tv_sign_time = view.findViewById(R.id.tv_sign_time);
+            ImageView iv_close = view.findViewById(R.id.iv_close);
 
             ll_time.setVisibility(View.VISIBLE);
             iv_close.setVisibility(View.VISIBLE);
@@ -1272,24 +1272,24 @@ public class ItemOrderRightFragment extends Fragment {
         view_netabout_footer.setVisibility(View.VISIBLE);
         View view_tooka = view_netabout_footer.findViewById(R.id.view_tooka);
 
-        LinearLayout ll_tooka = (LinearLayout) view_netabout_footer.findViewById(R.id.ll_tooka); //取件标记
+        LinearLayout ll_tooka = view_netabout_footer.findViewById(R.id.ll_tooka); //取件标记
 
-        LinearLayout ll_completeaddress = (LinearLayout) view_netabout_footer.findViewById(R.id.ll_completeaddress);//完善地址
+        LinearLayout ll_completeaddress = view_netabout_footer.findViewById(R.id.ll_completeaddress);//完善地址
 
-        TextView tv_aboutnet_v1 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v1);
+        TextView tv_aboutnet_v1 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v1);
 
-        TextView tv_aboutnet_v2 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v2);
-        TextView tv_aboutnet_v3 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v3);
-        TextView tv_aboutnet_v4 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v4);
+        TextView tv_aboutnet_v2 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v2);
+        TextView tv_aboutnet_v3 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v3);
+        TextView tv_aboutnet_v4 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v4);
 
-        TextView tv_aboutnet_5 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_5);
+        TextView tv_aboutnet_5 = view_netabout_footer.findViewById(R.id.tv_aboutnet_5);
 
-        TextView tv_aboutnet_v5 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v5);
+        TextView tv_aboutnet_v5 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v5);
 
-        TextView tv_aboutnet_6 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_6);
-        TextView tv_aboutnet_v6 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v6);
+        TextView tv_aboutnet_6 = view_netabout_footer.findViewById(R.id.tv_aboutnet_6);
+        TextView tv_aboutnet_v6 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v6);
 
-        Button buttn_startColthe = (Button) view_netabout_footer.findViewById(R.id.buttn_startColthe);
+        Button buttn_startColthe = view_netabout_footer.findViewById(R.id.buttn_startColthe);
 
         tv_aboutnet_6.setVisibility(View.GONE);
         tv_aboutnet_v6.setVisibility(View.GONE);
@@ -1577,9 +1577,9 @@ public class ItemOrderRightFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_sign, null);
 
-        TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
-        Button btn_cancle = (Button) inflate.findViewById(R.id.btn_cancle);
-        Button btn_ok = (Button) inflate.findViewById(R.id.btn_ok);
+        TextView tv_content = inflate.findViewById(R.id.tv_content);
+        Button btn_cancle = inflate.findViewById(R.id.btn_cancle);
+        Button btn_ok = inflate.findViewById(R.id.btn_ok);
         builder.setView(inflate);
         tv_content.setText("是否签收该衣服");
         final AlertDialog alertDialog = builder.create();
@@ -1776,12 +1776,12 @@ public class ItemOrderRightFragment extends Fragment {
                     create();
         }
         mAlertDialog.show();
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
         tv_title.setText("订单备注");
-        final EditText custom_dialog = (EditText) inflate.findViewById(R.id.custom_dialog);
+        final EditText custom_dialog = inflate.findViewById(R.id.custom_dialog);
         custom_dialog.setHint("请输入备注");
-        final Button dialog_cancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-        final Button dialog_ok = (Button) inflate.findViewById(R.id.dialog_ok);
+        final Button dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
+        final Button dialog_ok = inflate.findViewById(R.id.dialog_ok);
         custom_dialog.setText("");
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Both calls force the soft keyboard up for the note field.
@@ -2437,9 +2437,9 @@ public class ItemOrderRightFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_sign, null);
 
-        TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
-        Button btn_cancle = (Button) inflate.findViewById(R.id.btn_cancle);
-        Button btn_ok = (Button) inflate.findViewById(R.id.btn_ok);
+        TextView tv_content = inflate.findViewById(R.id.tv_content);
+        Button btn_cancle = inflate.findViewById(R.id.btn_cancle);
+        Button btn_ok = inflate.findViewById(R.id.btn_ok);
         builder.setView(inflate);
         tv_content.setText("是否全部签收");
         final AlertDialog alertDialog = builder.create();
