@@ -419,7 +419,7 @@ public class ItemOrderRightFragment extends Fragment {
             httpParams.put("orderNo", orderNo);
         }
 
-        PostRequest<LzyResponse<OrdersBean>> request = OkGo.<LzyResponse<OrdersBean>>post("https://api.laundry.example/acc/soa/appApi/getOrderById")
+        PostRequest<LzyResponse<OrdersBean>> request = OkGo.<LzyResponse<OrdersBean>>post(Urls.URL_getOrderById)
                 .tag(this)
                 .params(httpParams);
 
@@ -481,7 +481,7 @@ public class ItemOrderRightFragment extends Fragment {
     private void loadUserData(String userId, String originalMid) {
 
 
-        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post("https://api.laundry.example/acc/soa/appApi/findUserByParam").
+        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).
                 tag(this).
                 params("userId", userId, new boolean[0]).
                 params("originalMid", originalMid, new boolean[0]);
@@ -1603,7 +1603,7 @@ public class ItemOrderRightFragment extends Fragment {
 
     private void signClothes(final ClothesBean bean) {
 
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateClothesStatus")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesStatus)
                 .tag(this)
                 .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
                 .params("clothesId", bean.getId().get$oid(), new boolean[0])
@@ -1635,7 +1635,7 @@ public class ItemOrderRightFragment extends Fragment {
     //更新订单状态（揽件标记、全部签收）
     private void updateOrderStatus(final int status, final String hint) {
 
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateOrderStatus")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderStatus)
                 .tag(this)
                 .params("orderId", orderId, new boolean[0])
                 .params("status", status, new boolean[0]);
@@ -1734,7 +1734,7 @@ public class ItemOrderRightFragment extends Fragment {
     }
 
     private void cancelOrder() {
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/cancelOrder")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_cancelOrder)
                 .tag(this)
                 .params("orderId", orderId, new boolean[0])
                 .params("cancelReason", "店员取消订单", new boolean[0]);
@@ -2470,7 +2470,7 @@ public class ItemOrderRightFragment extends Fragment {
         }
         final List<ClothesBean> clothes = ordersBean.getClothes();
         final ClothesBean clothesBean = clothes.get(beginIndex);
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateWashingMark")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateWashingMark)
                 .tag(this)
                 .params("clothesId", clothes.get(beginIndex).getId().get$oid(), new boolean[0])
                 .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
