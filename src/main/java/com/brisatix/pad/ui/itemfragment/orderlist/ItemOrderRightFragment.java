@@ -584,8 +584,8 @@ public class ItemOrderRightFragment extends Fragment {
             }
         }
 
-        final List<ClothesBean> mClothes = ordersBean.getClothes();
-        commonAdapter = new CommonAdapter<ClothesBean>(getActivity(), mClothes, R.layout.item_order_right) {
+        final List<ClothesBean> clothes = ordersBean.getClothes();
+        commonAdapter = new CommonAdapter<ClothesBean>(getActivity(), clothes, R.layout.item_order_right) {
             @Override
             public void convertPosition(ViewHolder helper, final ClothesBean item, int position) {
 
@@ -668,8 +668,8 @@ public class ItemOrderRightFragment extends Fragment {
                         // whatever a recycled view held.
                         if (backFee > 0) {
                             try {
-                                String s = AmountUtils.changeF2Y(Long.valueOf(backFee));
-                                helper.setText(R.id.tv_order3, "服务: " + dryCleanName + " [后项付费] ¥" + s);
+                                String backFeeY = AmountUtils.changeF2Y(Long.valueOf(backFee));
+                                helper.setText(R.id.tv_order3, "服务: " + dryCleanName + " [后项付费] ¥" + backFeeY);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -702,8 +702,7 @@ public class ItemOrderRightFragment extends Fragment {
 
                 if (washEffects != null && washEffects.size() != 0) {
                     helper.setVisibility(R.id.tv_order4, View.VISIBLE);
-                    String string = ToolsUtils.listToString(washEffects, ",");
-                    helper.setText(R.id.tv_order4, "洗后效果: " + string);
+                    helper.setText(R.id.tv_order4, "洗后效果: " + ToolsUtils.listToString(washEffects, ","));
 
                 } else {
                     helper.setVisibility(R.id.tv_order4, View.GONE);
@@ -736,30 +735,29 @@ public class ItemOrderRightFragment extends Fragment {
                             break;
                         case 3:
                             // For white tags the code is split into the order's getCode, two
-                            // spaces, a middle part, "-" and a tail. aaa is the length of getCode
-                            // plus the number of digits in the clothes count. For example, with 12
-                            // clothes c is "12" and aaa = 4 + 2 = 6 for a four-character getCode.
+                            // spaces, a middle part, "-" and a tail. tailStart is the length of
+                            // getCode plus the number of digits in the clothes count. For example,
+                            // with 12 clothes tailStart = 4 + 2 = 6 for a four-character getCode.
                             StringBuilder stringBuilder = new StringBuilder();
                             String getCode = ordersBean.getGetCode();
-                            int i2 = ordersBean.getClothes().size();
-                            String c = i2 + "";
+                            String clothesCount = ordersBean.getClothes().size() + "";
 
-                            int aaa = getCode.length() + c.length();
-                            int little = hangerCode.length() - getCode.length();
+                            int tailStart = getCode.length() + clothesCount.length();
+                            int extraLength = hangerCode.length() - getCode.length();
                             // Exactly two extra characters. With getCode "1234", hangerCode
                             // "123456" shows as "1234  5-6".
-                            if (little == 2) {
+                            if (extraLength == 2) {
                                 stringBuilder.append(hangerCode.substring(0, getCode.length()));
                                 stringBuilder.append("  ");
                                 stringBuilder.append(hangerCode.substring(getCode.length(), hangerCode.length() - 1));
                                 stringBuilder.append("-");
                                 stringBuilder.append(hangerCode.substring(hangerCode.length() - 1));
-                            } else if (little > 2) {
+                            } else if (extraLength > 2) {
                                 stringBuilder.append(hangerCode.substring(0, getCode.length()));
                                 stringBuilder.append("  ");
-                                stringBuilder.append(hangerCode.substring(getCode.length(), aaa));
+                                stringBuilder.append(hangerCode.substring(getCode.length(), tailStart));
                                 stringBuilder.append("-");
-                                stringBuilder.append(hangerCode.substring(aaa));
+                                stringBuilder.append(hangerCode.substring(tailStart));
                             }
 
 
@@ -1080,9 +1078,9 @@ public class ItemOrderRightFragment extends Fragment {
      */
     private void hintEdit(int type, final ClothesBean item) {
         final View view = View.inflate(getActivity(), R.layout.dialog_other_code, null);
-        AlertDialog.Builder show = new AlertDialog.Builder(getActivity());
-        show.setView(view);
-        final AlertDialog alertDialog = show.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
 
 
         TextView tvName = view.findViewById(R.id.tv_name);
@@ -1138,11 +1136,11 @@ public class ItemOrderRightFragment extends Fragment {
                     alertDialog.dismiss();
                 }
             });
-            CreateTimeBean receiveClothesTimeBean = item.getPressCodeTime();
-            if (receiveClothesTimeBean == null) {
+            CreateTimeBean pressCodeTimeBean = item.getPressCodeTime();
+            if (pressCodeTimeBean == null) {
                 tv_code_time.setVisibility(View.GONE);
             } else {
-                tv_code_time.setText("钉码时间: " + ToolsUtils.getData(receiveClothesTimeBean.get$date()));
+                tv_code_time.setText("钉码时间: " + ToolsUtils.getData(pressCodeTimeBean.get$date()));
             }
 
             CreateTimeBean hangBrandTimeBean = item.getHangBrandTime();
@@ -1804,11 +1802,11 @@ public class ItemOrderRightFragment extends Fragment {
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(custom_dialog.getWindowToken(), 0);
-                String str = custom_dialog.getText().toString().trim();
+                String note = custom_dialog.getText().toString().trim();
                 // The note is trimmed. A blank note closes the dialog with a message and sends
                 // nothing.
-                if (!TextUtils.isEmpty(str)) {
-                    updateOrderDesc(str);
+                if (!TextUtils.isEmpty(note)) {
+                    updateOrderDesc(note);
                     custom_dialog.setText("");
                 } else {
                     Toast.makeText(getActivity(), "备注不能为空", Toast.LENGTH_SHORT).show();
@@ -1830,14 +1828,14 @@ public class ItemOrderRightFragment extends Fragment {
 
 
         // When OrderType returns its catch-all label, the label and the value are both hidden.
-        String payMode = OrderType.getDeliverType(ordersBean.getDeliverType());
-        if (payMode.equals("其它")) {
+        String deliverType = OrderType.getDeliverType(ordersBean.getDeliverType());
+        if (deliverType.equals("其它")) {
             foot_tv6.setVisibility(View.GONE);
             foot_tv_6.setVisibility(View.GONE);
         } else {
             foot_tv6.setVisibility(View.VISIBLE);
             foot_tv_6.setVisibility(View.VISIBLE);
-            foot_tv_6.setText(payMode);
+            foot_tv_6.setText(deliverType);
         }
 
         String immediatelyPay = OrderType.getIsImmediatelyPay(ordersBean.getSettlingMethod());
@@ -1888,14 +1886,13 @@ public class ItemOrderRightFragment extends Fragment {
             foot_tv13.setVisibility(View.GONE);
             foot_tv_13.setVisibility(View.GONE);
         }
-        // This local shadows the field index, which holds the tab number. Within updateFooter,
-        // index means "garments that have a service". Every later comparison with mClothes.size()
-        // asks whether every garment has been given a service.
-        int index = 0;
+        // servicedCount counts the garments that have a service. Every later comparison with
+        // mClothes.size() asks whether every garment has been given a service.
+        int servicedCount = 0;
 
 
         // Walks the clothes and does two jobs in one pass. It counts the garments that have a
-        // non-empty dryClean list into the local index. It also moves every child garment
+        // non-empty dryClean list into servicedCount. It also moves every child garment
         // (non-null pid) so that it sits right after its parent. This reorders, in place, the list
         // that ordersBean.getClothes() returns, and updateUi handed that list to the adapter just
         // before calling this method.
@@ -1903,7 +1900,7 @@ public class ItemOrderRightFragment extends Fragment {
             ClothesBean bean = mClothes.get(i);
             List<DryCleanPriceBean> dryClean = bean.getDryClean();
             if (dryClean != null && dryClean.size() > 0) {
-                index++;
+                servicedCount++;
             }
 
             //把子衣物移到其父衣物的后一位
@@ -2064,7 +2061,7 @@ public class ItemOrderRightFragment extends Fragment {
 
         // The order total appears only when every garment has a service, that is, when the count
         // from the loop above equals the number of clothes.
-        if (index != mClothes.size()) {
+        if (servicedCount != mClothes.size()) {
             rl_orderprice.setVisibility(View.GONE);
         } else {
             rl_orderprice.setVisibility(View.VISIBLE);
@@ -2174,7 +2171,7 @@ public class ItemOrderRightFragment extends Fragment {
             // The paid breakdown is shown only for payFlag 1 or 4, and only when every garment has
             // a service. Otherwise the else branch shows either a pending text or the real fee,
             // depending on whether there is an on-account amount.
-            if ((payFlag == 1 || payFlag == 4) && index == mClothes.size()) {
+            if ((payFlag == 1 || payFlag == 4) && servicedCount == mClothes.size()) {
                 if (payType == 7 || payType == 10 || payType == 11 || payType == 12) {
                     foot_rl_status_group.setVisibility(View.VISIBLE);
 
@@ -2265,7 +2262,7 @@ public class ItemOrderRightFragment extends Fragment {
         if (ordersBean.getStatus() != 14
                 && ordersBean.getStatus() != 1
                 && ordersBean.getStatus() != 2) {
-            if (index == mClothes.size()) { //订单包含的所有衣物都分配服务
+            if (servicedCount == mClothes.size()) { //订单包含的所有衣物都分配服务
                 foot_ll_money.setVisibility(View.VISIBLE);
             } else {
                 foot_ll_money.setVisibility(View.GONE);
@@ -2299,15 +2296,15 @@ public class ItemOrderRightFragment extends Fragment {
                 try {
                     foot_rl_payment.setVisibility(View.VISIBLE);
                     foot_rl_guazhang.setVisibility(View.VISIBLE);
-                    String s = "（" + OrderType.getNowPayType(payType, subCashType) + "）";
+                    String suffix = "（" + OrderType.getNowPayType(payType, subCashType) + "）";
                     // The paid part is realFee - onAccountFee. For example, 10000 - 3000 gives
                     // 7000, followed by the pay type in brackets.
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(ordersBean.getRealFee() - onAccountFee)) + s);
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(ordersBean.getRealFee() - onAccountFee)) + suffix);
                     // The first span colors the amount and the second colors the bracketed suffix.
-                    // Both are measured from the end using s.length(), so the boundary moves if
+                    // Both are measured from the end using suffix.length(), so the boundary moves if
                     // the suffix text changes.
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_title)), 0, stringBuilder.length() - s.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - s.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_title)), 0, stringBuilder.length() - suffix.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - suffix.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     foot_tv_payment.setText(stringBuilder);//支付方式
                     foot_tv_guazhang.setText("¥" + AmountUtils.changeF2Y(Long.valueOf(onAccountFee)));
                 } catch (Exception e) {
@@ -2317,10 +2314,10 @@ public class ItemOrderRightFragment extends Fragment {
             } else if (payFlag == 1) {
 
                 try {
-                    String s = "（已销账）";
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(onAccountFee)) + s);
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_goldcoins)), 0, stringBuilder.length() - s.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - s.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String suffix = "（已销账）";
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(onAccountFee)) + suffix);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_goldcoins)), 0, stringBuilder.length() - suffix.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - suffix.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     foot_rl_guazhang.setVisibility(View.VISIBLE);
                     foot_tv_guazhang.setText(stringBuilder);
