@@ -2417,14 +2417,10 @@ public class ItemOrderRightFragment extends Fragment {
         // code is being handled (isNextWaskCode).
         if (beginIndex < 0) return;
 
-        if (barCodeBean != null) {
-
-        } else {
+        if (barCodeBean == null) {
             return;
         }
-        if (isNextWaskCode) {
-
-        } else {
+        if (!isNextWaskCode) {
             return;
         }
         bindView(barCodeBean.getCode());
