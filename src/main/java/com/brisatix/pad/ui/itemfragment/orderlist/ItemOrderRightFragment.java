@@ -810,13 +810,13 @@ public class ItemOrderRightFragment extends Fragment {
                         createOtherCode_Pop(item);
                         // The extra-code option appears only for status 4 garments that are not
                         // children (pid null).
-                        if (item.getStatus() != 4 || item.getPid() != null) {
+                        if (item.getStatus() != OrderType.order_status_pressCode || item.getPid() != null) {
                             mOtherContentView.findViewById(R.id.tv_other_code).setVisibility(View.GONE);
 
                         }
                         // Compensation is offered only for a parent garment that has not already
                         // been compensated and whose status is 10, 11, 12, 13 or 16.
-                        if (!item.isCompensated() && (item.getStatus() == 10 || item.getStatus() == 11 || item.getStatus() == 12 || item.getStatus() == 13 || item.getStatus() == 16)
+                        if (!item.isCompensated() && (item.getStatus() == OrderType.order_status_hangBrand || item.getStatus() == OrderType.order_status_onShelves || item.getStatus() == OrderType.order_status_sendClothes || item.getStatus() == OrderType.order_status_receiveClothes || item.getStatus() == OrderType.order_status_finish)
                                 && item.getPid() == null) {
                             mOtherContentView.findViewById(R.id.tv_compensation).setVisibility(View.VISIBLE);
                         } else {
@@ -869,11 +869,11 @@ public class ItemOrderRightFragment extends Fragment {
                 // icon and the tag button and hide the status tag. Statuses 10 and 11 replace the
                 // tag text. Statuses 13 and 16 show signed with no sign button. All other statuses
                 // hide the tag.
-                if (item.getStatus() == 3) {
+                if (item.getStatus() == OrderType.order_status_clothesReceived) {
                     helper.setVisibility(R.id.img_washEffects, View.VISIBLE);
                     helper.setVisibility(R.id.tv_sign, View.INVISIBLE);
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
-                } else if (item.getStatus() == 4) {
+                } else if (item.getStatus() == OrderType.order_status_pressCode) {
                     helper.setVisibility(R.id.img_washEffects, View.VISIBLE);
                     helper.setVisibility(R.id.img_pincode, View.VISIBLE);
                     helper.setVisibility(R.id.tv_tag, View.INVISIBLE);
@@ -887,17 +887,17 @@ public class ItemOrderRightFragment extends Fragment {
                             hintCodeDialog.show();
                         }
                     });
-                } else if (item.getStatus() == 10) {
+                } else if (item.getStatus() == OrderType.order_status_hangBrand) {
                     helper.setVisibility(R.id.tv_sign, View.VISIBLE);
                     tv_tag.setText("  已挂牌");
 
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
-                } else if (item.getStatus() == 11) {
+                } else if (item.getStatus() == OrderType.order_status_onShelves) {
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
                     helper.setVisibility(R.id.tv_sign, View.VISIBLE);
                     tv_tag.setText("  已上架");
 
-                } else if (item.getStatus() == 16 || item.getStatus() == 13) {
+                } else if (item.getStatus() == OrderType.order_status_finish || item.getStatus() == OrderType.order_status_receiveClothes) {
                     tv_tag.setText(" 已签收");
                     helper.setVisibility(R.id.tv_sign, View.INVISIBLE);
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
@@ -936,7 +936,7 @@ public class ItemOrderRightFragment extends Fragment {
         int status = ordersBean.getStatus();
         // Statuses 1 and 2 are shown as a booking panel, and the clothes list and footer are
         // hidden. Every other status shows the list.
-        if (status == 1 || status == 2) {
+        if (status == OrderType.order_status_ordering || status == OrderType.order_status_collect) {
             netAbout();
         } else {
 
@@ -947,7 +947,7 @@ public class ItemOrderRightFragment extends Fragment {
         }
         // On the pin-code tab, status 3 orders replace the list footer with the pin-code panel and
         // its scan button.
-        if (index == 1 && status == 3) {
+        if (index == 1 && status == OrderType.order_status_clothesReceived) {
             tv_pincode_OrderNo.setText(ordersBean.getOrderNo() + "");
             StringBuffer sb = new StringBuffer();
             String contact = ordersBean.getContact();
@@ -1319,7 +1319,7 @@ public class ItemOrderRightFragment extends Fragment {
         }
 
         // The pickup mark is offered only for status 1. Tapping it moves the order to status 2.
-        if (ordersBean.getStatus() == 1) {
+        if (ordersBean.getStatus() == OrderType.order_status_ordering) {
             view_tooka.setVisibility(View.VISIBLE);
             ll_tooka.setVisibility(View.VISIBLE);
         } else {
@@ -1329,7 +1329,7 @@ public class ItemOrderRightFragment extends Fragment {
         ll_tooka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateOrderStatus(2, "揽件标记");
+                updateOrderStatus(OrderType.order_status_collect, "揽件标记");
 
             }
         });
@@ -1443,7 +1443,7 @@ public class ItemOrderRightFragment extends Fragment {
         int status = ordersBean.getStatus();
         // Orders with status 1 or 2 can be cancelled after confirmation. All other orders can be
         // deleted, with a permission check, and can have a photo task pushed.
-        if (status == 1 || status == 2) {
+        if (status == OrderType.order_status_ordering || status == OrderType.order_status_collect) {
             tv_cancel.setVisibility(View.VISIBLE);
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1605,14 +1605,14 @@ public class ItemOrderRightFragment extends Fragment {
                 .tag(this)
                 .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
                 .params("clothesId", bean.getId().get$oid(), new boolean[0])
-                .params("status", 13, new boolean[0]);
+                .params("status", OrderType.order_status_receiveClothes, new boolean[0]);
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 LemonBubble.showRightAutoHide(getActivity(), "签收成功");
                 // The status is set to 13 locally and the whole screen is rebuilt. This also
                 // fetches the user data and builds the adapter and footer again.
-                bean.setStatus(13);
+                bean.setStatus(OrderType.order_status_receiveClothes);
                 updateUi();
             }
 
@@ -1648,7 +1648,7 @@ public class ItemOrderRightFragment extends Fragment {
                     public void alreadyHide(LemonBubbleView bubbleView, LemonBubbleInfo bubbleInfo) {
                         super.alreadyHide(bubbleView, bubbleInfo);
                         //如果是揽件标记，直接跳转到开单界面
-                        if (2 == status) {
+                        if (OrderType.order_status_collect == status) {
                             Intent intent = new Intent(getActivity(), OpenOrderActivity.class);
                             intent.putExtra("orderId", orderId);
                             // The order's own member: memberBean may still hold an earlier
@@ -2259,9 +2259,9 @@ public class ItemOrderRightFragment extends Fragment {
 
         // For statuses 1, 2 and 14 every money row is hidden, whatever was shown above. For other
         // statuses the money row only appears once every garment has a service.
-        if (ordersBean.getStatus() != 14
-                && ordersBean.getStatus() != 1
-                && ordersBean.getStatus() != 2) {
+        if (ordersBean.getStatus() != OrderType.order_status_cancel
+                && ordersBean.getStatus() != OrderType.order_status_ordering
+                && ordersBean.getStatus() != OrderType.order_status_collect) {
             if (servicedCount == mClothes.size()) { //订单包含的所有衣物都分配服务
                 foot_ll_money.setVisibility(View.VISIBLE);
             } else {
@@ -2345,7 +2345,7 @@ public class ItemOrderRightFragment extends Fragment {
         // Pay orders offer "sign all" except for statuses 16, 2 and 3. Orders that are not pay
         // orders always offer settlement.
         if (isPayOrder) {
-            if (!(ordersBean.getStatus() == 16 || ordersBean.getStatus() == 2 || ordersBean.getStatus() == 3)) {
+            if (!(ordersBean.getStatus() == OrderType.order_status_finish || ordersBean.getStatus() == OrderType.order_status_collect || ordersBean.getStatus() == OrderType.order_status_clothesReceived)) {
                 tv_next_pay.setVisibility(View.VISIBLE);
                 tv_next_pay.setText("全部签收");
             } else {
@@ -2450,7 +2450,7 @@ public class ItemOrderRightFragment extends Fragment {
             public void onClick(View v) {
 
                 // Status 16 marks the whole order as signed.
-                updateOrderStatus(16, "全部签收");
+                updateOrderStatus(OrderType.order_status_finish, "全部签收");
                 alertDialog.dismiss();
             }
         });
@@ -2475,7 +2475,7 @@ public class ItemOrderRightFragment extends Fragment {
                 // The mark and status 4 are written to the local bean before the context check
                 // below, so they stay even if the fragment has been detached.
                 clothesBean.setWashingMark(washingMark);
-                clothesBean.setStatus(4);
+                clothesBean.setStatus(OrderType.order_status_pressCode);
                 final List<String> washCode = new ArrayList<>();
                 for (ClothesBean bean : clothes) {
                     String mark = bean.getWashingMark();
