@@ -2077,7 +2077,7 @@ public class ItemOrderRightFragment extends Fragment {
 
         // A modified visit fee shows both the new and the original amount. Otherwise the original
         // amount is shown only when it is non-zero.
-        if (ordersBean.isVisitFeeModify() == true) {//上门费用
+        if (ordersBean.isVisitFeeModify()) {//上门费用
             try {
                 String deliveryY = AmountUtils.changeF2Y(Long.valueOf(ordersBean.getOnVisitFee()));
                 String deliveryY_old = AmountUtils.changeF2Y(Long.valueOf(ordersBean.getOnVisitFeeBak()));
