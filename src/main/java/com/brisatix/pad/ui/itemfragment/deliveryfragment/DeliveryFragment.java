@@ -40,6 +40,8 @@ import com.brisatix.pad.bean.OrderListBean;
 import com.brisatix.pad.bean.OrdersBean;
 import com.brisatix.pad.callback.JsonCallback;
 import com.brisatix.pad.callback.MyTextWatcher;
+import com.brisatix.pad.constant.Constants;
+import com.brisatix.pad.constant.OrderType;
 import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.ui.itemfragment.orderlist.ItemOrderRightFragment;
 import com.brisatix.pad.utils.DisplayUtils;
@@ -113,9 +115,9 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
         mEditSearch.addTextChangedListener(new MyTextWatcher(new MyTextWatcher.SearchData() {
 
             @Override
-            public void load(String str) {
-                searchContext = str;
-                search = str;
+            public void load(String text) {
+                searchContext = text;
+                search = text;
                 // Only one search load runs at a time. The first keystroke cancels this fragment's
                 // pending loads and starts a page-1 refresh with searchContext. Text typed while
                 // isSearch is true stays in search, and onSuccess replays it once the running load
@@ -201,7 +203,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
         mRecyclerView.setHasFixedSize(true);
         initQuickAdapter();
 
-        mQuickAdapter.openLoadAnimation(2);
+        mQuickAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mQuickAdapter);
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
         refreshLayout.setOnRefreshListener(this);
@@ -233,11 +235,10 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
                 }
 
                 helper.setText(R.id.tv_order_1, "订单编号: " + item.getOrderNo());
-                // This variable holds tv_order_3, so that view is made visible; tv_order_2 only
-                // receives the phone and contact text.
-                TextView tv_order_2 = helper.getView(R.id.tv_order_3);
+                // tv_order_3 is made visible; tv_order_2 only receives the phone and contact text.
+                TextView tv_order_3 = helper.getView(R.id.tv_order_3);
                 helper.setText(R.id.tv_order_2, sb.toString());
-                tv_order_2.setVisibility(View.VISIBLE);
+                tv_order_3.setVisibility(View.VISIBLE);
 
                 ((TextView) helper.getView(R.id.tv_order_5)).setVisibility(View.GONE);
                 TextView tv_order_6 = helper.getView(R.id.tv_order_6);
@@ -245,10 +246,10 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
                 tv_order_6.setVisibility(View.GONE);
                 ImageView iv_tag = helper.getView(R.id.img_tag);
                 // DeliverType 1 and 2 pick the home and shop icons; any other value hides the tag.
-                if (item.getDeliverType() == 1) {
+                if (item.getDeliverType() == Constants.DeliverType1) {
                     iv_tag.setVisibility(View.VISIBLE);
                     iv_tag.setImageResource(R.mipmap.home);
-                } else if (item.getDeliverType() == 2) {
+                } else if (item.getDeliverType() == Constants.DeliverType2) {
                     iv_tag.setVisibility(View.VISIBLE);
                     iv_tag.setImageResource(R.mipmap.shop);
                 } else {
@@ -259,7 +260,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
                 helper.setVisible(R.id.tv_type, false);
                 // Status 14 never shows a payment badge. Otherwise payFlag 4 shows 有挂账, any value
                 // other than 1 or 4 shows 未支付, and 1 shows nothing.
-                if (item.getStatus() != 14) {
+                if (item.getStatus() != OrderType.order_status_cancel) {
                     int payFlag = item.getPayFlag();
                     if (payFlag == 4) {
                         helper.setVisible(R.id.tv_type, true);
@@ -318,7 +319,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
                 ll_guadian_contain.setVisibility(View.GONE);
 
                 // Orders with status 16 show no hanger codes at all.
-                if (item.getStatus() != 16) {
+                if (item.getStatus() != OrderType.order_status_finish) {
                     boolean guapai = false, baipai = false, tiepai = false, guadian = false;
                     for (ClothesBean clothesBean : item.getClothes()) {
 
@@ -359,7 +360,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
 
                         // Clothing without a hanger code, or with status 13 or 16, adds no code.
                         if (clothesBean.getHangerCode() == null ||
-                                clothesBean.getStatus() == 13 || clothesBean.getStatus() == 16) {
+                                clothesBean.getStatus() == OrderType.order_status_receiveClothes || clothesBean.getStatus() == OrderType.order_status_finish) {
                             helper.setVisibility(R.id.view_line, View.GONE);
                             continue;
                         }
@@ -478,13 +479,13 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
         return view;
     }
 
-    private void setHangerCode(LinearLayout ll_guapai, View view, TextView textHangercode) {
+    private void setHangerCode(LinearLayout row, View view, TextView textHangercode) {
         // A divider goes only between codes, never before the first one. This method fills all
-        // four rows, whatever the parameter name says.
-        if (ll_guapai.getChildCount() >= 1) {
-            ll_guapai.addView(view);
+        // four rows.
+        if (row.getChildCount() >= 1) {
+            row.addView(view);
         }
-        ll_guapai.addView(textHangercode);
+        row.addView(textHangercode);
     }
 
 
@@ -552,7 +553,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
             // fewer. The argument is true only when the first page was already short.
             if (ordersBeanList.size() < pageSize) {
                 OkLogger.i("------>数据全部加载完毕");
-                mQuickAdapter.loadMoreEnd(PageIndex == 1 ? true : false);
+                mQuickAdapter.loadMoreEnd(PageIndex == 1);
             } else {
                 mQuickAdapter.loadMoreComplete();
             }
