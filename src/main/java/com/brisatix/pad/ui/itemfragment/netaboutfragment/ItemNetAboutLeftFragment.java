@@ -31,6 +31,7 @@ import com.brisatix.pad.bean.OrderListBean;
 import com.brisatix.pad.bean.OrdersBean;
 import com.brisatix.pad.callback.JsonCallback;
 import com.brisatix.pad.callback.MyTextWatcher;
+import com.brisatix.pad.constant.OrderType;
 import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.ui.itemfragment.orderlist.ItemOrderRightFragment;
 import com.brisatix.pad.utils.ToolsUtils;
@@ -156,7 +157,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
         mRecyclerView.setHasFixedSize(true);
 
         initQuickAdapter();
-        mQuickAdapter.openLoadAnimation(2);
+        mQuickAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mQuickAdapter);
 
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
@@ -171,7 +172,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
                 helper.setBackgroundRes(R.id.tv_type, R.drawable.shape_getcode_btn_yellow);
 
                 ImageView iv_verify = helper.getView(R.id.iv_verify);
-                if (item.getStatus() == 2) {
+                if (item.getStatus() == OrderType.order_status_collect) {
                     iv_verify.setVisibility(View.VISIBLE);
                 } else {
                     iv_verify.setVisibility(View.GONE);
@@ -283,7 +284,7 @@ public class ItemNetAboutLeftFragment extends Fragment implements BaseQuickAdapt
             // first page the end footer is hidden.
             if (ordersBeanList.size() < pageSize) {
                 OkLogger.i("------>数据全部加载完毕");
-                mQuickAdapter.loadMoreEnd(PageIndex == 1 ? true : false);
+                mQuickAdapter.loadMoreEnd(PageIndex == 1);
             } else {
                 mQuickAdapter.loadMoreComplete();
             }
