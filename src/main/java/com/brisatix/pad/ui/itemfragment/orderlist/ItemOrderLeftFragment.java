@@ -117,9 +117,9 @@ public class ItemOrderLeftFragment extends Fragment
         // callback replays it when the current page arrives.
         mEditSearch.addTextChangedListener(new MyTextWatcher(new MyTextWatcher.SearchData() {
             @Override
-            public void load(String str) {
-                searchContext = str;
-                search = str;
+            public void load(String text) {
+                searchContext = text;
+                search = text;
                 // search is cleared here so the callback does not run the same text a second time.
                 // isSearch stays true until a list response arrives. The first text cancels this
                 // fragment's pending loads, so a page still on its way cannot land in the search.
@@ -208,7 +208,7 @@ public class ItemOrderLeftFragment extends Fragment
             protected void convert(BaseViewHolder helper, final OrdersBean item) {
 
                 // The urgent mark is never shown in the compensation list or for status 16.
-                if (item.isUrgent() && status != 4 && item.getStatus() != 16) {
+                if (item.isUrgent() && status != 4 && item.getStatus() != OrderType.order_status_finish) {
                     helper.setVisibility(R.id.img_urgent, View.VISIBLE);
                 } else {
                     helper.setVisibility(R.id.img_urgent, View.GONE);
@@ -248,7 +248,7 @@ public class ItemOrderLeftFragment extends Fragment
                 TextView tv_order_6 = helper.getView(R.id.tv_order_6);
                 tv_order_6.setVisibility(View.GONE);
                 //预约时间
-                if (item.getStatus() == 1) {//预约
+                if (item.getStatus() == OrderType.order_status_ordering) {//预约
                     String desc = item.getDesc();
                     if (desc != null && desc.length() > 0) {
                         tv_order_6.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class ItemOrderLeftFragment extends Fragment
                         tv_order_5.setText(DateUtils.fromToday(ToolsUtils.getDateType(item.getCreateTime().get$date())));
                     } catch (Exception e) {
                     }
-                } else if (item.getStatus() == 2) {
+                } else if (item.getStatus() == OrderType.order_status_collect) {
                     try {
                         tv_order_4.setVisibility(View.VISIBLE);
                         tv_order_4.setText("预约时间：" + ToolsUtils.getData(item.getOrderStartTime().get$date())
@@ -624,17 +624,16 @@ public class ItemOrderLeftFragment extends Fragment
                         int countAll = 0;
                         int countOk = 0;
                         int countRepeal = 0;
-                        // Inside this loop, status is the server status of one entry and shadows
-                        // the tab field. After the loop, status refers to the tab again.
+                        // entryStatus is the server status of one entry; status stays the tab.
                         for (StatusNumberBean.ListBean listBean :
                                 list) {
-                            int status = listBean.getStatus();
-                            if (statusStr.contains("" + status)) {
+                            int entryStatus = listBean.getStatus();
+                            if (statusStr.contains("" + entryStatus)) {
                                 countAll += listBean.getCount();
-                                if (status == 16) {
+                                if (entryStatus == OrderType.order_status_finish) {
                                     countOk += listBean.getCount();
                                 }
-                                if (status == 14) {
+                                if (entryStatus == OrderType.order_status_cancel) {
                                     countRepeal += listBean.getCount();
                                 }
                             }
@@ -654,12 +653,12 @@ public class ItemOrderLeftFragment extends Fragment
                                         // Zero counts drop their part. With countNo 5, countOk 3
                                         // and countRepeal 2 this reads
                                         // 未签收5个，已签收3个，已撤销2个。数据2分钟刷新一次.
-                                        String str = (countNo == 0 ? "" : ("未签收" + countNo + "个"))
+                                        String hint = (countNo == 0 ? "" : ("未签收" + countNo + "个"))
                                                 + (countOk == 0 ? "。" : ("，已签收" + countOk + "个"))
                                                 + (countRepeal == 0 ? "。" : ("，已撤销" + countRepeal + "个。"))
                                                 + "数据2分钟刷新一次";
 
-                                        tv_order_hint.setText(str);
+                                        tv_order_hint.setText(hint);
                                         break;
                                     case 1:
                                         tv_order_hint.setText("未签收订单" + countNo + "个。数据2分钟刷新一次");
