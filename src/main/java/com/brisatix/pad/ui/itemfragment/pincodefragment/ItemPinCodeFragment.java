@@ -36,6 +36,7 @@ import com.brisatix.pad.bean.StatusNumberBean;
 import com.brisatix.pad.bean.event.UpDataListEvent;
 import com.brisatix.pad.callback.JsonCallback;
 import com.brisatix.pad.callback.MyTextWatcher;
+import com.brisatix.pad.constant.OrderType;
 import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.ui.itemfragment.orderlist.ItemOrderRightFragment;
 import com.brisatix.pad.utils.HttpExceptionUtils;
@@ -155,7 +156,7 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
                                 mRecyclerView.findViewHolderForLayoutPosition(mSelectedPos);
 
                         if(baseViewHolder != null){
-                            LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_background);
+                            LinearLayout linearLayout = baseViewHolder.getView(R.id.ll_background);
                             linearLayout.setSelected(false);
                         }else {
                             mQuickAdapter.notifyItemChanged(mSelectedPos);
@@ -171,7 +172,7 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
                     // scrolling.
                     mQuickAdapter.getItem(mSelectedPos).setSelect(true);
 
-                    LinearLayout ll_background = (LinearLayout) view.findViewById(R.id.ll_background);
+                    LinearLayout ll_background = view.findViewById(R.id.ll_background);
                     ll_background.setSelected(true);
 
                 }catch (Exception e){
@@ -346,7 +347,7 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
         // Uses the same status value as loadData so the count matches the list.
         OkGo.<LzyResponse<StatusNumberBean>>post(Urls.URL_getAllOrderCountByStatus)
                 .tag(this)
-                .params("status",3)
+                .params("status",OrderType.order_status_clothesReceived)
                 .execute(new JsonCallback<LzyResponse<StatusNumberBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<StatusNumberBean>> response) {
@@ -356,8 +357,7 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
 
                             tv_order_hint.setVisibility(View.VISIBLE);
                             // Only the count of the first entry is shown.
-                            String s = list.get(0).getCount() + "个订单待钉码。数据2分钟刷新一次";
-                            tv_order_hint.setText(s);
+                            tv_order_hint.setText(list.get(0).getCount() + "个订单待钉码。数据2分钟刷新一次");
 
                         }else {
                             tv_order_hint.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class ItemPinCodeFragment extends Fragment implements BaseQuickAdapter.Re
         }
         httpParams.put("pageSize", pageSize);
         httpParams.put("pageIndex", PageIndex);
-        httpParams.put("status", 3);
+        httpParams.put("status", OrderType.order_status_clothesReceived);
 
         OkGo.<LzyResponse<OrderListBean>>post(url)
                 .tag(this)
