@@ -483,8 +483,8 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).
                 tag(this).
-                params("userId", userId, new boolean[0]).
-                params("originalMid", originalMid, new boolean[0]);
+                params("userId", userId).
+                params("originalMid", originalMid);
 
         request.execute(new JsonCallback<LzyResponse<MemberBean>>() {
             @Override
@@ -1233,8 +1233,8 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<ServiceBean>> request = OkGo.<LzyResponse<ServiceBean>>post(Urls.URL_setSubCode).
                 tag(this).
-                params("orderId", orderId, new boolean[0]).
-                params("subClothes", subClothes, new boolean[0]);
+                params("orderId", orderId).
+                params("subClothes", subClothes);
 
         request.execute(new DialogCallback<LzyResponse<ServiceBean>>(getActivity()) {
             @Override
@@ -1520,7 +1520,7 @@ public class ItemOrderRightFragment extends Fragment {
     private void pushOrder() {
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_sendPhotoTask)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0]);
+                .params("orderId", orderId);
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
@@ -1603,9 +1603,9 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesStatus)
                 .tag(this)
-                .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
-                .params("clothesId", bean.getId().get$oid(), new boolean[0])
-                .params("status", OrderType.order_status_receiveClothes, new boolean[0]);
+                .params("orderId", ordersBean.get_id().get$oid())
+                .params("clothesId", bean.getId().get$oid())
+                .params("status", OrderType.order_status_receiveClothes);
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -1635,8 +1635,8 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderStatus)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0])
-                .params("status", status, new boolean[0]);
+                .params("orderId", orderId)
+                .params("status", status);
 
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
@@ -1697,7 +1697,7 @@ public class ItemOrderRightFragment extends Fragment {
     private void deleteOrder() {
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_setOrderInvalid)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0]);
+                .params("orderId", orderId);
 
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
@@ -1734,8 +1734,8 @@ public class ItemOrderRightFragment extends Fragment {
     private void cancelOrder() {
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_cancelOrder)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0])
-                .params("cancelReason", "店员取消订单", new boolean[0]);
+                .params("orderId", orderId)
+                .params("cancelReason", "店员取消订单");
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
             public void onSuccess(final Response<LzyResponse<Void>> response) {
@@ -2379,8 +2379,8 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderDesc).
                 tag(this).
-                params("orderId", orderId, new boolean[0]).
-                params("orderNote", orderNote, new boolean[0]);
+                params("orderId", orderId).
+                params("orderNote", orderNote);
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity(), "更新备注信息...") {
             @Override
@@ -2465,9 +2465,9 @@ public class ItemOrderRightFragment extends Fragment {
         final ClothesBean clothesBean = clothes.get(beginIndex);
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateWashingMark)
                 .tag(this)
-                .params("clothesId", clothes.get(beginIndex).getId().get$oid(), new boolean[0])
-                .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
-                .params("washingMark", washingMark, new boolean[0]);
+                .params("clothesId", clothes.get(beginIndex).getId().get$oid())
+                .params("orderId", ordersBean.get_id().get$oid())
+                .params("washingMark", washingMark);
 
         request.execute(new JsonCallback<LzyResponse<Void>>() {
             @Override
@@ -2710,14 +2710,14 @@ public class ItemOrderRightFragment extends Fragment {
         }
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_photoTask_changeOrderPhoto)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0]);
+                .params("orderId", orderId);
         Gson gson = new Gson();
         if (flawImgBwanList.size() > 0) {
             // A non-empty list is sent as Gson JSON, and an empty list as "[]". A null list sends
             // nothing at all.
-            request.params("photoImg", gson.toJson(flawImgBwanList), new boolean[0]);
+            request.params("photoImg", gson.toJson(flawImgBwanList));
         } else {
-            request.params("photoImg", "[]", new boolean[0]);
+            request.params("photoImg", "[]");
         }
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity(), "订单衣服信息更新中...") {
