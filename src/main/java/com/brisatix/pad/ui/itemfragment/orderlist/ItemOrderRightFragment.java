@@ -334,78 +334,78 @@ public class ItemOrderRightFragment extends Fragment {
         mListView.addFooterView(item_footer);
 
 
-        rl_orderprice = (RelativeLayout) item_footer.findViewById(R.id.rl_orderprice);
+        rl_orderprice = item_footer.findViewById(R.id.rl_orderprice);
 
-        foot_rl_deliver = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_deliver);
-        foot_rl_urgent = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_urgent);
-        foot_tv_deliver = (TextView) item_footer.findViewById(R.id.foot_tv_deliver);
-        foot_tv_urgent = (TextView) item_footer.findViewById(R.id.foot_tv_urgent);
-        foot_tv_oderprice = (TextView) item_footer.findViewById(R.id.foot_tv_oderprice);
+        foot_rl_deliver = item_footer.findViewById(R.id.foot_rl_deliver);
+        foot_rl_urgent = item_footer.findViewById(R.id.foot_rl_urgent);
+        foot_tv_deliver = item_footer.findViewById(R.id.foot_tv_deliver);
+        foot_tv_urgent = item_footer.findViewById(R.id.foot_tv_urgent);
+        foot_tv_oderprice = item_footer.findViewById(R.id.foot_tv_oderprice);
 
-        foot_rl_coupon = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_coupon);
-        foot_tv_coupon = (TextView) item_footer.findViewById(R.id.foot_tv_coupon);
+        foot_rl_coupon = item_footer.findViewById(R.id.foot_rl_coupon);
+        foot_tv_coupon = item_footer.findViewById(R.id.foot_tv_coupon);
 
-        foot_rl_discount = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_discount);
-        foot_tv_discount = (TextView) item_footer.findViewById(R.id.foot_tv_discount);
+        foot_rl_discount = item_footer.findViewById(R.id.foot_rl_discount);
+        foot_tv_discount = item_footer.findViewById(R.id.foot_tv_discount);
 
-        foot_rl_activity = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_activity);
-        foot_tv_activity = (TextView) item_footer.findViewById(R.id.foot_tv_activity);
+        foot_rl_activity = item_footer.findViewById(R.id.foot_rl_activity);
+        foot_tv_activity = item_footer.findViewById(R.id.foot_tv_activity);
 
-        foot_rl_card = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_card);
-        foot_tv_card = (TextView) item_footer.findViewById(R.id.foot_tv_card);
-        foot_rl_status = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_status);
-        foot_rl_status_group = (LinearLayout) item_footer.findViewById(R.id.foot_rl_status_group);
-        foot_tv_status_group = (TextView) item_footer.findViewById(R.id.foot_tv_status_group);
-        foot_tv_status = (TextView) item_footer.findViewById(R.id.foot_tv_status);
-        foot_ll_money = (LinearLayout) item_footer.findViewById(R.id.foot_ll_money);
+        foot_rl_card = item_footer.findViewById(R.id.foot_rl_card);
+        foot_tv_card = item_footer.findViewById(R.id.foot_tv_card);
+        foot_rl_status = item_footer.findViewById(R.id.foot_rl_status);
+        foot_rl_status_group = item_footer.findViewById(R.id.foot_rl_status_group);
+        foot_tv_status_group = item_footer.findViewById(R.id.foot_tv_status_group);
+        foot_tv_status = item_footer.findViewById(R.id.foot_tv_status);
+        foot_ll_money = item_footer.findViewById(R.id.foot_ll_money);
 
-        foot_tv_coupon_content = (TextView) item_footer.findViewById(R.id.foot_tv_coupon_content);
+        foot_tv_coupon_content = item_footer.findViewById(R.id.foot_tv_coupon_content);
 
-        foot_tv_money = (TextView) item_footer.findViewById(R.id.foot_tv_money);
+        foot_tv_money = item_footer.findViewById(R.id.foot_tv_money);
 
-        foot_rl_payment = (RelativeLayout) item_footer.findViewById(R.id.foot_rl_payment);
-        foot_tv_payment = (TextView) item_footer.findViewById(R.id.foot_tv_payment);
+        foot_rl_payment = item_footer.findViewById(R.id.foot_rl_payment);
+        foot_tv_payment = item_footer.findViewById(R.id.foot_tv_payment);
 
-        foot_rl_guazhang = (LinearLayout) item_footer.findViewById(R.id.foot_rl_guazhang);
-        foot_tv_guazhang = (TextView) item_footer.findViewById(R.id.foot_tv_guazhang);
+        foot_rl_guazhang = item_footer.findViewById(R.id.foot_rl_guazhang);
+        foot_tv_guazhang = item_footer.findViewById(R.id.foot_tv_guazhang);
 
-        foot_rl_guamenthod = (LinearLayout) item_footer.findViewById(R.id.foot_rl_guamenthod);
-        foot_tv_guamenthod = (TextView) item_footer.findViewById(R.id.foot_tv_guamenthod);
-
-
-        foot_tv2 = (TextView) item_footer.findViewById(R.id.foot_tv2);
-        foot_tv3 = (TextView) item_footer.findViewById(R.id.foot_tv3);
-        foot_tv4 = (TextView) item_footer.findViewById(R.id.foot_tv4);
-        foot_tv5 = (TextView) item_footer.findViewById(R.id.foot_tv5);
-        foot_tv6 = (TextView) item_footer.findViewById(R.id.foot_tv6);
-        foot_tv7 = (TextView) item_footer.findViewById(R.id.foot_tv7);
-        foot_tv8 = (TextView) item_footer.findViewById(R.id.foot_tv8);
-        foot_tv9 = (TextView) item_footer.findViewById(R.id.foot_tv9);
-        foot_tv10 = (TextView) item_footer.findViewById(R.id.foot_tv10);
-        foot_tv11 = (TextView) item_footer.findViewById(R.id.foot_tv11);
-        foot_tv12 = (TextView) item_footer.findViewById(R.id.foot_tv12);
-        foot_tv13 = (TextView) item_footer.findViewById(R.id.foot_tv13);
+        foot_rl_guamenthod = item_footer.findViewById(R.id.foot_rl_guamenthod);
+        foot_tv_guamenthod = item_footer.findViewById(R.id.foot_tv_guamenthod);
 
 
-        foot_tv_1 = (TextView) item_footer.findViewById(R.id.foot_tv_1);
-        foot_tv_2 = (TextView) item_footer.findViewById(R.id.foot_tv_2);
-        foot_tv_3 = (TextView) item_footer.findViewById(R.id.foot_tv_3);
-        foot_tv_4 = (TextView) item_footer.findViewById(R.id.foot_tv_4);
-        foot_tv_5 = (TextView) item_footer.findViewById(R.id.foot_tv_5);
-        foot_tv_6 = (TextView) item_footer.findViewById(R.id.foot_tv_6);
-        foot_tv_7 = (TextView) item_footer.findViewById(R.id.foot_tv_7);
-        foot_tv_8 = (TextView) item_footer.findViewById(R.id.foot_tv_8);
-        foot_tv_9 = (TextView) item_footer.findViewById(R.id.foot_tv_9);
-        foot_tv_10 = (TextView) item_footer.findViewById(R.id.foot_tv_10);
-        foot_tv_11 = (TextView) item_footer.findViewById(R.id.foot_tv_11);
-        foot_tv_12 = (TextView) item_footer.findViewById(R.id.foot_tv_12);
-        foot_tv_13 = (TextView) item_footer.findViewById(R.id.foot_tv_13);
+        foot_tv2 = item_footer.findViewById(R.id.foot_tv2);
+        foot_tv3 = item_footer.findViewById(R.id.foot_tv3);
+        foot_tv4 = item_footer.findViewById(R.id.foot_tv4);
+        foot_tv5 = item_footer.findViewById(R.id.foot_tv5);
+        foot_tv6 = item_footer.findViewById(R.id.foot_tv6);
+        foot_tv7 = item_footer.findViewById(R.id.foot_tv7);
+        foot_tv8 = item_footer.findViewById(R.id.foot_tv8);
+        foot_tv9 = item_footer.findViewById(R.id.foot_tv9);
+        foot_tv10 = item_footer.findViewById(R.id.foot_tv10);
+        foot_tv11 = item_footer.findViewById(R.id.foot_tv11);
+        foot_tv12 = item_footer.findViewById(R.id.foot_tv12);
+        foot_tv13 = item_footer.findViewById(R.id.foot_tv13);
 
 
-        foot_ll = (LinearLayout) item_footer.findViewById(R.id.foot_ll);
-        foot_line1 = (LinearLayout) item_footer.findViewById(R.id.foot_line1);
-        foot_line2 = (LinearLayout) item_footer.findViewById(R.id.foot_line2);
-        tv_next_pay = (TextView) item_footer.findViewById(R.id.tv_next_pay);
+        foot_tv_1 = item_footer.findViewById(R.id.foot_tv_1);
+        foot_tv_2 = item_footer.findViewById(R.id.foot_tv_2);
+        foot_tv_3 = item_footer.findViewById(R.id.foot_tv_3);
+        foot_tv_4 = item_footer.findViewById(R.id.foot_tv_4);
+        foot_tv_5 = item_footer.findViewById(R.id.foot_tv_5);
+        foot_tv_6 = item_footer.findViewById(R.id.foot_tv_6);
+        foot_tv_7 = item_footer.findViewById(R.id.foot_tv_7);
+        foot_tv_8 = item_footer.findViewById(R.id.foot_tv_8);
+        foot_tv_9 = item_footer.findViewById(R.id.foot_tv_9);
+        foot_tv_10 = item_footer.findViewById(R.id.foot_tv_10);
+        foot_tv_11 = item_footer.findViewById(R.id.foot_tv_11);
+        foot_tv_12 = item_footer.findViewById(R.id.foot_tv_12);
+        foot_tv_13 = item_footer.findViewById(R.id.foot_tv_13);
+
+
+        foot_ll = item_footer.findViewById(R.id.foot_ll);
+        foot_line1 = item_footer.findViewById(R.id.foot_line1);
+        foot_line2 = item_footer.findViewById(R.id.foot_line2);
+        tv_next_pay = item_footer.findViewById(R.id.tv_next_pay);
     }
 
     public void loadOrderDetails(String orderId, long orderNo) {
@@ -419,7 +419,7 @@ public class ItemOrderRightFragment extends Fragment {
             httpParams.put("orderNo", orderNo);
         }
 
-        PostRequest<LzyResponse<OrdersBean>> request = OkGo.<LzyResponse<OrdersBean>>post("https://api.laundry.example/acc/soa/appApi/getOrderById")
+        PostRequest<LzyResponse<OrdersBean>> request = OkGo.<LzyResponse<OrdersBean>>post(Urls.URL_getOrderById)
                 .tag(this)
                 .params(httpParams);
 
@@ -481,10 +481,10 @@ public class ItemOrderRightFragment extends Fragment {
     private void loadUserData(String userId, String originalMid) {
 
 
-        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post("https://api.laundry.example/acc/soa/appApi/findUserByParam").
+        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).
                 tag(this).
-                params("userId", userId, new boolean[0]).
-                params("originalMid", originalMid, new boolean[0]);
+                params("userId", userId).
+                params("originalMid", originalMid);
 
         request.execute(new JsonCallback<LzyResponse<MemberBean>>() {
             @Override
@@ -584,8 +584,8 @@ public class ItemOrderRightFragment extends Fragment {
             }
         }
 
-        final List<ClothesBean> mClothes = ordersBean.getClothes();
-        commonAdapter = new CommonAdapter<ClothesBean>(getActivity(), mClothes, R.layout.item_order_right) {
+        final List<ClothesBean> clothes = ordersBean.getClothes();
+        commonAdapter = new CommonAdapter<ClothesBean>(getActivity(), clothes, R.layout.item_order_right) {
             @Override
             public void convertPosition(ViewHolder helper, final ClothesBean item, int position) {
 
@@ -596,7 +596,7 @@ public class ItemOrderRightFragment extends Fragment {
                     helper.setVisibility(R.id.iv_img,View.VISIBLE);
                 }
 
-                ImageView iv_imgscroll = (ImageView) helper.getView(R.id.iv_img);
+                ImageView iv_imgscroll = helper.getView(R.id.iv_img);
 
                 List<FlawImgBwan> imgListName = item.getNameAllImg();
                 if (imgListName != null && imgListName.size() > 0) {
@@ -653,7 +653,7 @@ public class ItemOrderRightFragment extends Fragment {
 
                 helper.setVisibility(R.id.tv_tag, View.VISIBLE);
                 //设置衣服标签
-                LabelView tv_tag = (LabelView) helper.getView(R.id.tv_tag);
+                LabelView tv_tag = helper.getView(R.id.tv_tag);
                 int status = item.getStatus();
                 tv_tag.setText(OrderType.getStutsMode(status));
 
@@ -668,8 +668,8 @@ public class ItemOrderRightFragment extends Fragment {
                         // whatever a recycled view held.
                         if (backFee > 0) {
                             try {
-                                String s = AmountUtils.changeF2Y(Long.valueOf(backFee));
-                                helper.setText(R.id.tv_order3, "服务: " + dryCleanName + " [后项付费] ¥" + s);
+                                String backFeeY = AmountUtils.changeF2Y(Long.valueOf(backFee));
+                                helper.setText(R.id.tv_order3, "服务: " + dryCleanName + " [后项付费] ¥" + backFeeY);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -702,8 +702,7 @@ public class ItemOrderRightFragment extends Fragment {
 
                 if (washEffects != null && washEffects.size() != 0) {
                     helper.setVisibility(R.id.tv_order4, View.VISIBLE);
-                    String string = ToolsUtils.listToString(washEffects, ",");
-                    helper.setText(R.id.tv_order4, "洗后效果: " + string);
+                    helper.setText(R.id.tv_order4, "洗后效果: " + ToolsUtils.listToString(washEffects, ","));
 
                 } else {
                     helper.setVisibility(R.id.tv_order4, View.GONE);
@@ -736,30 +735,29 @@ public class ItemOrderRightFragment extends Fragment {
                             break;
                         case 3:
                             // For white tags the code is split into the order's getCode, two
-                            // spaces, a middle part, "-" and a tail. aaa is the length of getCode
-                            // plus the number of digits in the clothes count. For example, with 12
-                            // clothes c is "12" and aaa = 4 + 2 = 6 for a four-character getCode.
+                            // spaces, a middle part, "-" and a tail. tailStart is the length of
+                            // getCode plus the number of digits in the clothes count. For example,
+                            // with 12 clothes tailStart = 4 + 2 = 6 for a four-character getCode.
                             StringBuilder stringBuilder = new StringBuilder();
                             String getCode = ordersBean.getGetCode();
-                            int i2 = ordersBean.getClothes().size();
-                            String c = i2 + "";
+                            String clothesCount = ordersBean.getClothes().size() + "";
 
-                            int aaa = getCode.length() + c.length();
-                            int little = hangerCode.length() - getCode.length();
+                            int tailStart = getCode.length() + clothesCount.length();
+                            int extraLength = hangerCode.length() - getCode.length();
                             // Exactly two extra characters. With getCode "1234", hangerCode
                             // "123456" shows as "1234  5-6".
-                            if (little == 2) {
+                            if (extraLength == 2) {
                                 stringBuilder.append(hangerCode.substring(0, getCode.length()));
                                 stringBuilder.append("  ");
                                 stringBuilder.append(hangerCode.substring(getCode.length(), hangerCode.length() - 1));
                                 stringBuilder.append("-");
                                 stringBuilder.append(hangerCode.substring(hangerCode.length() - 1));
-                            } else if (little > 2) {
+                            } else if (extraLength > 2) {
                                 stringBuilder.append(hangerCode.substring(0, getCode.length()));
                                 stringBuilder.append("  ");
-                                stringBuilder.append(hangerCode.substring(getCode.length(), aaa));
+                                stringBuilder.append(hangerCode.substring(getCode.length(), tailStart));
                                 stringBuilder.append("-");
-                                stringBuilder.append(hangerCode.substring(aaa));
+                                stringBuilder.append(hangerCode.substring(tailStart));
                             }
 
 
@@ -812,13 +810,13 @@ public class ItemOrderRightFragment extends Fragment {
                         createOtherCode_Pop(item);
                         // The extra-code option appears only for status 4 garments that are not
                         // children (pid null).
-                        if (item.getStatus() != 4 || item.getPid() != null) {
+                        if (item.getStatus() != OrderType.order_status_pressCode || item.getPid() != null) {
                             mOtherContentView.findViewById(R.id.tv_other_code).setVisibility(View.GONE);
 
                         }
                         // Compensation is offered only for a parent garment that has not already
                         // been compensated and whose status is 10, 11, 12, 13 or 16.
-                        if (!item.isCompensated() && (item.getStatus() == 10 || item.getStatus() == 11 || item.getStatus() == 12 || item.getStatus() == 13 || item.getStatus() == 16)
+                        if (!item.isCompensated() && (item.getStatus() == OrderType.order_status_hangBrand || item.getStatus() == OrderType.order_status_onShelves || item.getStatus() == OrderType.order_status_sendClothes || item.getStatus() == OrderType.order_status_receiveClothes || item.getStatus() == OrderType.order_status_finish)
                                 && item.getPid() == null) {
                             mOtherContentView.findViewById(R.id.tv_compensation).setVisibility(View.VISIBLE);
                         } else {
@@ -871,11 +869,11 @@ public class ItemOrderRightFragment extends Fragment {
                 // icon and the tag button and hide the status tag. Statuses 10 and 11 replace the
                 // tag text. Statuses 13 and 16 show signed with no sign button. All other statuses
                 // hide the tag.
-                if (item.getStatus() == 3) {
+                if (item.getStatus() == OrderType.order_status_clothesReceived) {
                     helper.setVisibility(R.id.img_washEffects, View.VISIBLE);
                     helper.setVisibility(R.id.tv_sign, View.INVISIBLE);
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
-                } else if (item.getStatus() == 4) {
+                } else if (item.getStatus() == OrderType.order_status_pressCode) {
                     helper.setVisibility(R.id.img_washEffects, View.VISIBLE);
                     helper.setVisibility(R.id.img_pincode, View.VISIBLE);
                     helper.setVisibility(R.id.tv_tag, View.INVISIBLE);
@@ -889,17 +887,17 @@ public class ItemOrderRightFragment extends Fragment {
                             hintCodeDialog.show();
                         }
                     });
-                } else if (item.getStatus() == 10) {
+                } else if (item.getStatus() == OrderType.order_status_hangBrand) {
                     helper.setVisibility(R.id.tv_sign, View.VISIBLE);
                     tv_tag.setText("  已挂牌");
 
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
-                } else if (item.getStatus() == 11) {
+                } else if (item.getStatus() == OrderType.order_status_onShelves) {
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
                     helper.setVisibility(R.id.tv_sign, View.VISIBLE);
                     tv_tag.setText("  已上架");
 
-                } else if (item.getStatus() == 16 || item.getStatus() == 13) {
+                } else if (item.getStatus() == OrderType.order_status_finish || item.getStatus() == OrderType.order_status_receiveClothes) {
                     tv_tag.setText(" 已签收");
                     helper.setVisibility(R.id.tv_sign, View.INVISIBLE);
                     helper.setVisibility(R.id.tv_orderCode, View.INVISIBLE);
@@ -938,7 +936,7 @@ public class ItemOrderRightFragment extends Fragment {
         int status = ordersBean.getStatus();
         // Statuses 1 and 2 are shown as a booking panel, and the clothes list and footer are
         // hidden. Every other status shows the list.
-        if (status == 1 || status == 2) {
+        if (status == OrderType.order_status_ordering || status == OrderType.order_status_collect) {
             netAbout();
         } else {
 
@@ -949,7 +947,7 @@ public class ItemOrderRightFragment extends Fragment {
         }
         // On the pin-code tab, status 3 orders replace the list footer with the pin-code panel and
         // its scan button.
-        if (index == 1 && status == 3) {
+        if (index == 1 && status == OrderType.order_status_clothesReceived) {
             tv_pincode_OrderNo.setText(ordersBean.getOrderNo() + "");
             StringBuffer sb = new StringBuffer();
             String contact = ordersBean.getContact();
@@ -1019,10 +1017,10 @@ public class ItemOrderRightFragment extends Fragment {
         otherCodePop.setBackgroundDrawable(new BitmapDrawable());
 
         otherCodePop.setOutsideTouchable(true);
-        TextView tv_other_code = (TextView) mOtherContentView.findViewById(R.id.tv_other_code);
-        TextView tv_time = (TextView) mOtherContentView.findViewById(R.id.tv_time);
-        TextView tv_signatures = (TextView) mOtherContentView.findViewById(R.id.tv_signature);
-        final TextView tv_compensation = (TextView) mOtherContentView.findViewById(R.id.tv_compensation);
+        TextView tv_other_code = mOtherContentView.findViewById(R.id.tv_other_code);
+        TextView tv_time = mOtherContentView.findViewById(R.id.tv_time);
+        TextView tv_signatures = mOtherContentView.findViewById(R.id.tv_signature);
+        final TextView tv_compensation = mOtherContentView.findViewById(R.id.tv_compensation);
 
 
         tv_other_code.setOnClickListener(new View.OnClickListener() {
@@ -1080,18 +1078,18 @@ public class ItemOrderRightFragment extends Fragment {
      */
     private void hintEdit(int type, final ClothesBean item) {
         final View view = View.inflate(getActivity(), R.layout.dialog_other_code, null);
-        AlertDialog.Builder show = new AlertDialog.Builder(getActivity());
-        show.setView(view);
-        final AlertDialog alertDialog = show.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
 
 
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvName = view.findViewById(R.id.tv_name);
         if (type == 1) {//上传与修改附加名称
             tvName.setText("衣物附件名称");
-            LinearLayout ll_edit = (LinearLayout) view.findViewById(R.id.ll_edit);
-            final EditText et_other_code = (EditText) view.findViewById(R.id.et_other_code);
-            TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
-            TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+            LinearLayout ll_edit = view.findViewById(R.id.ll_edit);
+            final EditText et_other_code = view.findViewById(R.id.et_other_code);
+            TextView tv_cancle = view.findViewById(R.id.tv_cancle);
+            TextView tv_ok = view.findViewById(R.id.tv_ok);
             ll_edit.setVisibility(View.VISIBLE);
             tv_cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1123,12 +1121,12 @@ public class ItemOrderRightFragment extends Fragment {
                 tvName.setText(item.getName());
 
             //查看时间
-            LinearLayout ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
-            TextView tv_code_time = (TextView) view.findViewById(R.id.tv_code_time);
-            TextView tv_mark = (TextView) view.findViewById(R.id.tv_mark);
-            TextView tv_putaway = (TextView) view.findViewById(R.id.tv_putaway);
-            TextView tv_sign_time = (TextView) view.findViewById(R.id.tv_sign_time);
-            ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+            LinearLayout ll_time = view.findViewById(R.id.ll_time);
+            TextView tv_code_time = view.findViewById(R.id.tv_code_time);
+            TextView tv_mark = view.findViewById(R.id.tv_mark);
+            TextView tv_putaway = view.findViewById(R.id.tv_putaway);
+            TextView tv_sign_time = view.findViewById(R.id.tv_sign_time);
+            ImageView iv_close = view.findViewById(R.id.iv_close);
 
             ll_time.setVisibility(View.VISIBLE);
             iv_close.setVisibility(View.VISIBLE);
@@ -1138,11 +1136,11 @@ public class ItemOrderRightFragment extends Fragment {
                     alertDialog.dismiss();
                 }
             });
-            CreateTimeBean receiveClothesTimeBean = item.getPressCodeTime();
-            if (receiveClothesTimeBean == null) {
+            CreateTimeBean pressCodeTimeBean = item.getPressCodeTime();
+            if (pressCodeTimeBean == null) {
                 tv_code_time.setVisibility(View.GONE);
             } else {
-                tv_code_time.setText("钉码时间: " + ToolsUtils.getData(receiveClothesTimeBean.get$date()));
+                tv_code_time.setText("钉码时间: " + ToolsUtils.getData(pressCodeTimeBean.get$date()));
             }
 
             CreateTimeBean hangBrandTimeBean = item.getHangBrandTime();
@@ -1235,8 +1233,8 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<ServiceBean>> request = OkGo.<LzyResponse<ServiceBean>>post(Urls.URL_setSubCode).
                 tag(this).
-                params("orderId", orderId, new boolean[0]).
-                params("subClothes", subClothes, new boolean[0]);
+                params("orderId", orderId).
+                params("subClothes", subClothes);
 
         request.execute(new DialogCallback<LzyResponse<ServiceBean>>(getActivity()) {
             @Override
@@ -1272,24 +1270,24 @@ public class ItemOrderRightFragment extends Fragment {
         view_netabout_footer.setVisibility(View.VISIBLE);
         View view_tooka = view_netabout_footer.findViewById(R.id.view_tooka);
 
-        LinearLayout ll_tooka = (LinearLayout) view_netabout_footer.findViewById(R.id.ll_tooka); //取件标记
+        LinearLayout ll_tooka = view_netabout_footer.findViewById(R.id.ll_tooka); //取件标记
 
-        LinearLayout ll_completeaddress = (LinearLayout) view_netabout_footer.findViewById(R.id.ll_completeaddress);//完善地址
+        LinearLayout ll_completeaddress = view_netabout_footer.findViewById(R.id.ll_completeaddress);//完善地址
 
-        TextView tv_aboutnet_v1 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v1);
+        TextView tv_aboutnet_v1 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v1);
 
-        TextView tv_aboutnet_v2 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v2);
-        TextView tv_aboutnet_v3 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v3);
-        TextView tv_aboutnet_v4 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v4);
+        TextView tv_aboutnet_v2 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v2);
+        TextView tv_aboutnet_v3 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v3);
+        TextView tv_aboutnet_v4 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v4);
 
-        TextView tv_aboutnet_5 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_5);
+        TextView tv_aboutnet_5 = view_netabout_footer.findViewById(R.id.tv_aboutnet_5);
 
-        TextView tv_aboutnet_v5 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v5);
+        TextView tv_aboutnet_v5 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v5);
 
-        TextView tv_aboutnet_6 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_6);
-        TextView tv_aboutnet_v6 = (TextView) view_netabout_footer.findViewById(R.id.tv_aboutnet_v6);
+        TextView tv_aboutnet_6 = view_netabout_footer.findViewById(R.id.tv_aboutnet_6);
+        TextView tv_aboutnet_v6 = view_netabout_footer.findViewById(R.id.tv_aboutnet_v6);
 
-        Button buttn_startColthe = (Button) view_netabout_footer.findViewById(R.id.buttn_startColthe);
+        Button buttn_startColthe = view_netabout_footer.findViewById(R.id.buttn_startColthe);
 
         tv_aboutnet_6.setVisibility(View.GONE);
         tv_aboutnet_v6.setVisibility(View.GONE);
@@ -1321,7 +1319,7 @@ public class ItemOrderRightFragment extends Fragment {
         }
 
         // The pickup mark is offered only for status 1. Tapping it moves the order to status 2.
-        if (ordersBean.getStatus() == 1) {
+        if (ordersBean.getStatus() == OrderType.order_status_ordering) {
             view_tooka.setVisibility(View.VISIBLE);
             ll_tooka.setVisibility(View.VISIBLE);
         } else {
@@ -1331,7 +1329,7 @@ public class ItemOrderRightFragment extends Fragment {
         ll_tooka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateOrderStatus(2, "揽件标记");
+                updateOrderStatus(OrderType.order_status_collect, "揽件标记");
 
             }
         });
@@ -1445,7 +1443,7 @@ public class ItemOrderRightFragment extends Fragment {
         int status = ordersBean.getStatus();
         // Orders with status 1 or 2 can be cancelled after confirmation. All other orders can be
         // deleted, with a permission check, and can have a photo task pushed.
-        if (status == 1 || status == 2) {
+        if (status == OrderType.order_status_ordering || status == OrderType.order_status_collect) {
             tv_cancel.setVisibility(View.VISIBLE);
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1522,7 +1520,7 @@ public class ItemOrderRightFragment extends Fragment {
     private void pushOrder() {
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_sendPhotoTask)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0]);
+                .params("orderId", orderId);
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
@@ -1577,9 +1575,9 @@ public class ItemOrderRightFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_sign, null);
 
-        TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
-        Button btn_cancle = (Button) inflate.findViewById(R.id.btn_cancle);
-        Button btn_ok = (Button) inflate.findViewById(R.id.btn_ok);
+        TextView tv_content = inflate.findViewById(R.id.tv_content);
+        Button btn_cancle = inflate.findViewById(R.id.btn_cancle);
+        Button btn_ok = inflate.findViewById(R.id.btn_ok);
         builder.setView(inflate);
         tv_content.setText("是否签收该衣服");
         final AlertDialog alertDialog = builder.create();
@@ -1603,18 +1601,18 @@ public class ItemOrderRightFragment extends Fragment {
 
     private void signClothes(final ClothesBean bean) {
 
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateClothesStatus")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesStatus)
                 .tag(this)
-                .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
-                .params("clothesId", bean.getId().get$oid(), new boolean[0])
-                .params("status", 13, new boolean[0]);
+                .params("orderId", ordersBean.get_id().get$oid())
+                .params("clothesId", bean.getId().get$oid())
+                .params("status", OrderType.order_status_receiveClothes);
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 LemonBubble.showRightAutoHide(getActivity(), "签收成功");
                 // The status is set to 13 locally and the whole screen is rebuilt. This also
                 // fetches the user data and builds the adapter and footer again.
-                bean.setStatus(13);
+                bean.setStatus(OrderType.order_status_receiveClothes);
                 updateUi();
             }
 
@@ -1635,10 +1633,10 @@ public class ItemOrderRightFragment extends Fragment {
     //更新订单状态（揽件标记、全部签收）
     private void updateOrderStatus(final int status, final String hint) {
 
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateOrderStatus")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderStatus)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0])
-                .params("status", status, new boolean[0]);
+                .params("orderId", orderId)
+                .params("status", status);
 
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
@@ -1650,7 +1648,7 @@ public class ItemOrderRightFragment extends Fragment {
                     public void alreadyHide(LemonBubbleView bubbleView, LemonBubbleInfo bubbleInfo) {
                         super.alreadyHide(bubbleView, bubbleInfo);
                         //如果是揽件标记，直接跳转到开单界面
-                        if (2 == status) {
+                        if (OrderType.order_status_collect == status) {
                             Intent intent = new Intent(getActivity(), OpenOrderActivity.class);
                             intent.putExtra("orderId", orderId);
                             // The order's own member: memberBean may still hold an earlier
@@ -1699,7 +1697,7 @@ public class ItemOrderRightFragment extends Fragment {
     private void deleteOrder() {
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_setOrderInvalid)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0]);
+                .params("orderId", orderId);
 
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
@@ -1734,10 +1732,10 @@ public class ItemOrderRightFragment extends Fragment {
     }
 
     private void cancelOrder() {
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/cancelOrder")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_cancelOrder)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0])
-                .params("cancelReason", "店员取消订单", new boolean[0]);
+                .params("orderId", orderId)
+                .params("cancelReason", "店员取消订单");
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
             @Override
             public void onSuccess(final Response<LzyResponse<Void>> response) {
@@ -1776,12 +1774,12 @@ public class ItemOrderRightFragment extends Fragment {
                     create();
         }
         mAlertDialog.show();
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
         tv_title.setText("订单备注");
-        final EditText custom_dialog = (EditText) inflate.findViewById(R.id.custom_dialog);
+        final EditText custom_dialog = inflate.findViewById(R.id.custom_dialog);
         custom_dialog.setHint("请输入备注");
-        final Button dialog_cancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-        final Button dialog_ok = (Button) inflate.findViewById(R.id.dialog_ok);
+        final Button dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
+        final Button dialog_ok = inflate.findViewById(R.id.dialog_ok);
         custom_dialog.setText("");
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Both calls force the soft keyboard up for the note field.
@@ -1804,11 +1802,11 @@ public class ItemOrderRightFragment extends Fragment {
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(custom_dialog.getWindowToken(), 0);
-                String str = custom_dialog.getText().toString().trim();
+                String note = custom_dialog.getText().toString().trim();
                 // The note is trimmed. A blank note closes the dialog with a message and sends
                 // nothing.
-                if (!TextUtils.isEmpty(str)) {
-                    updateOrderDesc(str);
+                if (!TextUtils.isEmpty(note)) {
+                    updateOrderDesc(note);
                     custom_dialog.setText("");
                 } else {
                     Toast.makeText(getActivity(), "备注不能为空", Toast.LENGTH_SHORT).show();
@@ -1830,14 +1828,14 @@ public class ItemOrderRightFragment extends Fragment {
 
 
         // When OrderType returns its catch-all label, the label and the value are both hidden.
-        String payMode = OrderType.getDeliverType(ordersBean.getDeliverType());
-        if (payMode.equals("其它")) {
+        String deliverType = OrderType.getDeliverType(ordersBean.getDeliverType());
+        if (deliverType.equals("其它")) {
             foot_tv6.setVisibility(View.GONE);
             foot_tv_6.setVisibility(View.GONE);
         } else {
             foot_tv6.setVisibility(View.VISIBLE);
             foot_tv_6.setVisibility(View.VISIBLE);
-            foot_tv_6.setText(payMode);
+            foot_tv_6.setText(deliverType);
         }
 
         String immediatelyPay = OrderType.getIsImmediatelyPay(ordersBean.getSettlingMethod());
@@ -1888,14 +1886,13 @@ public class ItemOrderRightFragment extends Fragment {
             foot_tv13.setVisibility(View.GONE);
             foot_tv_13.setVisibility(View.GONE);
         }
-        // This local shadows the field index, which holds the tab number. Within updateFooter,
-        // index means "garments that have a service". Every later comparison with mClothes.size()
-        // asks whether every garment has been given a service.
-        int index = 0;
+        // servicedCount counts the garments that have a service. Every later comparison with
+        // mClothes.size() asks whether every garment has been given a service.
+        int servicedCount = 0;
 
 
         // Walks the clothes and does two jobs in one pass. It counts the garments that have a
-        // non-empty dryClean list into the local index. It also moves every child garment
+        // non-empty dryClean list into servicedCount. It also moves every child garment
         // (non-null pid) so that it sits right after its parent. This reorders, in place, the list
         // that ordersBean.getClothes() returns, and updateUi handed that list to the adapter just
         // before calling this method.
@@ -1903,7 +1900,7 @@ public class ItemOrderRightFragment extends Fragment {
             ClothesBean bean = mClothes.get(i);
             List<DryCleanPriceBean> dryClean = bean.getDryClean();
             if (dryClean != null && dryClean.size() > 0) {
-                index++;
+                servicedCount++;
             }
 
             //把子衣物移到其父衣物的后一位
@@ -2064,7 +2061,7 @@ public class ItemOrderRightFragment extends Fragment {
 
         // The order total appears only when every garment has a service, that is, when the count
         // from the loop above equals the number of clothes.
-        if (index != mClothes.size()) {
+        if (servicedCount != mClothes.size()) {
             rl_orderprice.setVisibility(View.GONE);
         } else {
             rl_orderprice.setVisibility(View.VISIBLE);
@@ -2080,7 +2077,7 @@ public class ItemOrderRightFragment extends Fragment {
 
         // A modified visit fee shows both the new and the original amount. Otherwise the original
         // amount is shown only when it is non-zero.
-        if (ordersBean.isVisitFeeModify() == true) {//上门费用
+        if (ordersBean.isVisitFeeModify()) {//上门费用
             try {
                 String deliveryY = AmountUtils.changeF2Y(Long.valueOf(ordersBean.getOnVisitFee()));
                 String deliveryY_old = AmountUtils.changeF2Y(Long.valueOf(ordersBean.getOnVisitFeeBak()));
@@ -2174,7 +2171,7 @@ public class ItemOrderRightFragment extends Fragment {
             // The paid breakdown is shown only for payFlag 1 or 4, and only when every garment has
             // a service. Otherwise the else branch shows either a pending text or the real fee,
             // depending on whether there is an on-account amount.
-            if ((payFlag == 1 || payFlag == 4) && index == mClothes.size()) {
+            if ((payFlag == 1 || payFlag == 4) && servicedCount == mClothes.size()) {
                 if (payType == 7 || payType == 10 || payType == 11 || payType == 12) {
                     foot_rl_status_group.setVisibility(View.VISIBLE);
 
@@ -2262,10 +2259,10 @@ public class ItemOrderRightFragment extends Fragment {
 
         // For statuses 1, 2 and 14 every money row is hidden, whatever was shown above. For other
         // statuses the money row only appears once every garment has a service.
-        if (ordersBean.getStatus() != 14
-                && ordersBean.getStatus() != 1
-                && ordersBean.getStatus() != 2) {
-            if (index == mClothes.size()) { //订单包含的所有衣物都分配服务
+        if (ordersBean.getStatus() != OrderType.order_status_cancel
+                && ordersBean.getStatus() != OrderType.order_status_ordering
+                && ordersBean.getStatus() != OrderType.order_status_collect) {
+            if (servicedCount == mClothes.size()) { //订单包含的所有衣物都分配服务
                 foot_ll_money.setVisibility(View.VISIBLE);
             } else {
                 foot_ll_money.setVisibility(View.GONE);
@@ -2299,15 +2296,15 @@ public class ItemOrderRightFragment extends Fragment {
                 try {
                     foot_rl_payment.setVisibility(View.VISIBLE);
                     foot_rl_guazhang.setVisibility(View.VISIBLE);
-                    String s = "（" + OrderType.getNowPayType(payType, subCashType) + "）";
+                    String suffix = "（" + OrderType.getNowPayType(payType, subCashType) + "）";
                     // The paid part is realFee - onAccountFee. For example, 10000 - 3000 gives
                     // 7000, followed by the pay type in brackets.
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(ordersBean.getRealFee() - onAccountFee)) + s);
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(ordersBean.getRealFee() - onAccountFee)) + suffix);
                     // The first span colors the amount and the second colors the bracketed suffix.
-                    // Both are measured from the end using s.length(), so the boundary moves if
+                    // Both are measured from the end using suffix.length(), so the boundary moves if
                     // the suffix text changes.
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_title)), 0, stringBuilder.length() - s.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - s.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_title)), 0, stringBuilder.length() - suffix.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - suffix.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     foot_tv_payment.setText(stringBuilder);//支付方式
                     foot_tv_guazhang.setText("¥" + AmountUtils.changeF2Y(Long.valueOf(onAccountFee)));
                 } catch (Exception e) {
@@ -2317,10 +2314,10 @@ public class ItemOrderRightFragment extends Fragment {
             } else if (payFlag == 1) {
 
                 try {
-                    String s = "（已销账）";
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(onAccountFee)) + s);
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_goldcoins)), 0, stringBuilder.length() - s.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - s.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String suffix = "（已销账）";
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder("¥" + AmountUtils.changeF2Y(Long.valueOf(onAccountFee)) + suffix);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_goldcoins)), 0, stringBuilder.length() - suffix.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextGrayLight)), stringBuilder.length() - suffix.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     foot_rl_guazhang.setVisibility(View.VISIBLE);
                     foot_tv_guazhang.setText(stringBuilder);
@@ -2348,7 +2345,7 @@ public class ItemOrderRightFragment extends Fragment {
         // Pay orders offer "sign all" except for statuses 16, 2 and 3. Orders that are not pay
         // orders always offer settlement.
         if (isPayOrder) {
-            if (!(ordersBean.getStatus() == 16 || ordersBean.getStatus() == 2 || ordersBean.getStatus() == 3)) {
+            if (!(ordersBean.getStatus() == OrderType.order_status_finish || ordersBean.getStatus() == OrderType.order_status_collect || ordersBean.getStatus() == OrderType.order_status_clothesReceived)) {
                 tv_next_pay.setVisibility(View.VISIBLE);
                 tv_next_pay.setText("全部签收");
             } else {
@@ -2382,8 +2379,8 @@ public class ItemOrderRightFragment extends Fragment {
 
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderDesc).
                 tag(this).
-                params("orderId", orderId, new boolean[0]).
-                params("orderNote", orderNote, new boolean[0]);
+                params("orderId", orderId).
+                params("orderNote", orderNote);
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity(), "更新备注信息...") {
             @Override
@@ -2420,14 +2417,10 @@ public class ItemOrderRightFragment extends Fragment {
         // code is being handled (isNextWaskCode).
         if (beginIndex < 0) return;
 
-        if (barCodeBean != null) {
-
-        } else {
+        if (barCodeBean == null) {
             return;
         }
-        if (isNextWaskCode) {
-
-        } else {
+        if (!isNextWaskCode) {
             return;
         }
         bindView(barCodeBean.getCode());
@@ -2437,9 +2430,9 @@ public class ItemOrderRightFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_sign, null);
 
-        TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
-        Button btn_cancle = (Button) inflate.findViewById(R.id.btn_cancle);
-        Button btn_ok = (Button) inflate.findViewById(R.id.btn_ok);
+        TextView tv_content = inflate.findViewById(R.id.tv_content);
+        Button btn_cancle = inflate.findViewById(R.id.btn_cancle);
+        Button btn_ok = inflate.findViewById(R.id.btn_ok);
         builder.setView(inflate);
         tv_content.setText("是否全部签收");
         final AlertDialog alertDialog = builder.create();
@@ -2457,7 +2450,7 @@ public class ItemOrderRightFragment extends Fragment {
             public void onClick(View v) {
 
                 // Status 16 marks the whole order as signed.
-                updateOrderStatus(16, "全部签收");
+                updateOrderStatus(OrderType.order_status_finish, "全部签收");
                 alertDialog.dismiss();
             }
         });
@@ -2470,11 +2463,11 @@ public class ItemOrderRightFragment extends Fragment {
         }
         final List<ClothesBean> clothes = ordersBean.getClothes();
         final ClothesBean clothesBean = clothes.get(beginIndex);
-        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateWashingMark")
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateWashingMark)
                 .tag(this)
-                .params("clothesId", clothes.get(beginIndex).getId().get$oid(), new boolean[0])
-                .params("orderId", ordersBean.get_id().get$oid(), new boolean[0])
-                .params("washingMark", washingMark, new boolean[0]);
+                .params("clothesId", clothes.get(beginIndex).getId().get$oid())
+                .params("orderId", ordersBean.get_id().get$oid())
+                .params("washingMark", washingMark);
 
         request.execute(new JsonCallback<LzyResponse<Void>>() {
             @Override
@@ -2482,7 +2475,7 @@ public class ItemOrderRightFragment extends Fragment {
                 // The mark and status 4 are written to the local bean before the context check
                 // below, so they stay even if the fragment has been detached.
                 clothesBean.setWashingMark(washingMark);
-                clothesBean.setStatus(4);
+                clothesBean.setStatus(OrderType.order_status_pressCode);
                 final List<String> washCode = new ArrayList<>();
                 for (ClothesBean bean : clothes) {
                     String mark = bean.getWashingMark();
@@ -2717,14 +2710,14 @@ public class ItemOrderRightFragment extends Fragment {
         }
         PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_photoTask_changeOrderPhoto)
                 .tag(this)
-                .params("orderId", orderId, new boolean[0]);
+                .params("orderId", orderId);
         Gson gson = new Gson();
         if (flawImgBwanList.size() > 0) {
             // A non-empty list is sent as Gson JSON, and an empty list as "[]". A null list sends
             // nothing at all.
-            request.params("photoImg", gson.toJson(flawImgBwanList), new boolean[0]);
+            request.params("photoImg", gson.toJson(flawImgBwanList));
         } else {
-            request.params("photoImg", "[]", new boolean[0]);
+            request.params("photoImg", "[]");
         }
 
         request.execute(new DialogCallback<LzyResponse<Void>>(getActivity(), "订单衣服信息更新中...") {
