@@ -188,9 +188,9 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
         ll_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddMemberDialog modifyMemberDialog = new AddMemberDialog(getActivity(), R.style.myDialogTheme);
-                modifyMemberDialog.show();
-                modifyMemberDialog.setOnClickListener(new AddMemberDialog.OnClickListener() {
+                AddMemberDialog addMemberDialog = new AddMemberDialog(getActivity(), R.style.myDialogTheme);
+                addMemberDialog.show();
+                addMemberDialog.setOnClickListener(new AddMemberDialog.OnClickListener() {
                     @Override
                     public void success() {
                         // A new member changes the list, so it reloads from page one with the
@@ -218,7 +218,7 @@ public class ItemMemberLeftFragment extends Fragment implements BaseQuickAdapter
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         initQuickAdapter();
-        mQuickAdapter.openLoadAnimation(2);
+        mQuickAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mQuickAdapter);
         // 设置下拉刷新按钮
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
