@@ -167,11 +167,11 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
 
         mQuickAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         View viewEmpty = View.inflate(getContext(), R.layout.view_empty, null);
-        LinearLayout llEmpty = (LinearLayout) viewEmpty.findViewById(R.id.ll_empty);
+        LinearLayout llEmpty = viewEmpty.findViewById(R.id.ll_empty);
         llEmpty.setBackgroundResource(R.drawable.shape_member_empty);
-        ImageView img_empty = (ImageView) viewEmpty.findViewById(R.id.img_empty);
+        ImageView img_empty = viewEmpty.findViewById(R.id.img_empty);
         img_empty.setImageResource(R.mipmap.ic_member_order_empty);
-        TextView tv_empty = (TextView) viewEmpty.findViewById(R.id.tv_empty);
+        TextView tv_empty = viewEmpty.findViewById(R.id.tv_empty);
         tv_empty.setText("暂无订单信息");
         mQuickAdapter.setEmptyView(viewEmpty);
 
@@ -267,11 +267,11 @@ public class ItemMemberRightFragment extends Fragment implements BaseQuickAdapte
 
         mCouponQuickAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         View viewEmpty = View.inflate(getContext(), R.layout.view_empty, null);
-        LinearLayout llEmpty = (LinearLayout) viewEmpty.findViewById(R.id.ll_empty);
+        LinearLayout llEmpty = viewEmpty.findViewById(R.id.ll_empty);
         llEmpty.setBackgroundResource(R.drawable.shape_member_empty);
-        ImageView img_empty = (ImageView) viewEmpty.findViewById(R.id.img_empty);
+        ImageView img_empty = viewEmpty.findViewById(R.id.img_empty);
         img_empty.setImageResource(R.mipmap.ic_member_coupon_empty);
-        TextView tv_empty = (TextView) viewEmpty.findViewById(R.id.tv_empty);
+        TextView tv_empty = viewEmpty.findViewById(R.id.tv_empty);
         tv_empty.setText("暂无优惠券");
         mCouponQuickAdapter.setEmptyView(viewEmpty);
 
