@@ -268,7 +268,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     helper.setText(R.id.tv_name, item.getParentTypeName() + "-" + item.getName());
                 }
 
-                AutoGridView gridView = (AutoGridView) helper.getView(R.id.gv_item);
+                AutoGridView gridView = helper.getView(R.id.gv_item);
                 // Each sub type row holds its own 4-column grid of services.
                 gridView.setNumColumns(4);
                 final List<ServiceBean> serviceBeen = item.getService();
@@ -279,7 +279,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     public void convertPosition(ViewHolder helper, ServiceBean item, final int position) {
                         helper.setText(R.id.tv_type, item.getName());
 
-                        final TextView tv_type = (TextView) helper.getView(R.id.tv_type);
+                        final TextView tv_type = helper.getView(R.id.tv_type);
                         tv_type.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -299,7 +299,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                 });
 
 
-                LinearLayout ll_content = (LinearLayout) helper.getView(R.id.ll_content);
+                LinearLayout ll_content = helper.getView(R.id.ll_content);
 
                 // The last row is stretched to the list height when shorter. This lets
                 // setSelection bring the last sub type to the top, not stop it part way. Other
@@ -415,7 +415,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
             if (subType != null) {
                 TabLayout.Tab tab = tabLayout.newTab();
                 View view = View.inflate(getActivity(), R.layout.item_tabname, null);
-                TextView viewById = (TextView) view.findViewById(R.id.tv_name);
+                TextView viewById = view.findViewById(R.id.tv_name);
                 // A type with one sub type is shown and tagged as that sub type. With several, it
                 // is shown and tagged as the parent type.
                 if (subType.size() == 1) {
@@ -482,13 +482,13 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                 .setView(inflate)
                 .create();
         mAlertDialog.show();
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
         tv_title.setText("自定义");
-        final EditText custom_dialog = (EditText) inflate.findViewById(R.id.custom_dialog);
+        final EditText custom_dialog = inflate.findViewById(R.id.custom_dialog);
 
         custom_dialog.setHint("请输入名称");
-        Button dialog_cancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-        Button dialog_ok = (Button) inflate.findViewById(R.id.dialog_ok);
+        Button dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
+        Button dialog_ok = inflate.findViewById(R.id.dialog_ok);
 
         // The dialog's field starts empty on every open.
         custom_dialog.setText("");
