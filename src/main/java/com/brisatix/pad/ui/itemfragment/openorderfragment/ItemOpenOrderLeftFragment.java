@@ -381,7 +381,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
      * Example: counts 1, 3, 2 give [1, 4, 6]; tab 2 with location 1 gives 4 + 1 = 5.
      */
     private void setListViewSelection(int location) {
-        Object add;
+        int add;
         int i = tabLayout.getSelectedTabPosition() - 1;
         if (i >= 0) {
             add = subTypeCount.get(i);
@@ -390,7 +390,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
             add = 0;
         }
 
-        i = (int) add + location;
+        i = add + location;
 
 
         mListview.clearFocus();
