@@ -495,7 +495,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
         //弹开键盘
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(custom_dialog, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
