@@ -107,11 +107,11 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                 // The common-use services become a synthetic "常用" type whose only sub type holds
                 // them. It is added to service before the server categories, so it always becomes
                 // the first tab.
-                List<ServiceBean> se = response.body().getData().getService();
+                List<ServiceBean> commonServices = response.body().getData().getService();
 
                 // With no common-use services there is no "常用" tab, and the server categories
                 // start at tab 0.
-                if (se != null && se.size() > 0) {
+                if (commonServices != null && commonServices.size() > 0) {
                     GoodsTypeBean.ServiceTypeBean serviceTypeBean = new GoodsTypeBean.ServiceTypeBean();
                     serviceTypeBean.setName("常用");
                     // Both the type and its sub type get id "-1". The tab tag and the scroll
@@ -121,7 +121,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     GoodsTypeBean.ServiceTypeBean.SubTypeBean subTypeBean = new GoodsTypeBean.ServiceTypeBean.SubTypeBean();
                     subTypeBean.setName("常用");
                     subTypeBean.set_id(new IdBean("-1"));
-                    subTypeBean.setService(se);
+                    subTypeBean.setService(commonServices);
 
                     subType.add(subTypeBean);
 
@@ -415,14 +415,14 @@ public class ItemOpenOrderLeftFragment extends Fragment {
             if (subType != null) {
                 TabLayout.Tab tab = tabLayout.newTab();
                 View view = View.inflate(getActivity(), R.layout.item_tabname, null);
-                TextView viewById = view.findViewById(R.id.tv_name);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 // A type with one sub type is shown and tagged as that sub type. With several, it
                 // is shown and tagged as the parent type.
                 if (subType.size() == 1) {
-                    viewById.setText(subType.get(0).getName());
+                    tv_name.setText(subType.get(0).getName());
                     tab.setTag(subType.get(0).get_id().get$oid());
                 } else if (subType.size() > 1) {
-                    viewById.setText(serviceType.getName());
+                    tv_name.setText(serviceType.getName());
                     tab.setTag(serviceType.get_id().get$oid());
                 }
                 tab.setCustomView(view);
@@ -536,8 +536,8 @@ public class ItemOpenOrderLeftFragment extends Fragment {
      */
     private void addColthe(TextView textView, ServiceBean serviceBean) {
         //拿到右边的Fragment ItemOpenOrderRightFragment
-        ItemOpenOrderRightFragment itemMemberRightFragment = (ItemOpenOrderRightFragment) getActivity().getSupportFragmentManager().findFragmentByTag("itemOpenOrderRightFragment");
-        itemMemberRightFragment.addAnimationColthe(textView, serviceBean);
+        ItemOpenOrderRightFragment itemOpenOrderRightFragment = (ItemOpenOrderRightFragment) getActivity().getSupportFragmentManager().findFragmentByTag("itemOpenOrderRightFragment");
+        itemOpenOrderRightFragment.addAnimationColthe(textView, serviceBean);
     }
 
     @Override
