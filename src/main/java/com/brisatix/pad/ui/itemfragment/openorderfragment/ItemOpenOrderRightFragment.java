@@ -171,10 +171,10 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // drawer container and the animation container. Otherwise the cast or the later view calls
         // fail.
         openOrderActivity = (OpenOrderActivity) getActivity();
-        fl_openorder_right = (FrameLayout) getActivity().findViewById(R.id.fl_openorder_right);
-        mDrawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
-        rl_contain_openfragment = (RelativeLayout) getActivity().findViewById(R.id.rl_contain_openfragment);
-        right_drawer_layout = (RelativeLayout) getActivity().findViewById(R.id.right_drawer_layout);
+        fl_openorder_right = getActivity().findViewById(R.id.fl_openorder_right);
+        mDrawerLayout = getActivity().findViewById(R.id.drawer_layout);
+        rl_contain_openfragment = getActivity().findViewById(R.id.rl_contain_openfragment);
+        right_drawer_layout = getActivity().findViewById(R.id.right_drawer_layout);
 
         // initData must run first. It creates the order list adapter and the urgent footer that
         // later refreshes rely on. initDrawLayout then loads the member if a userId was passed in.
@@ -186,23 +186,23 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // Inflated without a parent and then added to the activity's drawer container. The drawer
         // views belong to the activity layout, not to this fragment's view.
         View rightDrawerLayout = View.inflate(getActivity(), R.layout.right_drawer_layout, null);
-        mIvCustomUserBack = (ImageView) rightDrawerLayout.findViewById(R.id.iv_custom_user_back);
-        mIvCustomUserHeader = (ImageView) rightDrawerLayout.findViewById(R.id.iv_custom_user_header);
-        mTvCustomUserName = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_name);
-        mTvCustomUserPhone = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_phone);
-        mEdCustomUserNumber = (EditText) rightDrawerLayout.findViewById(R.id.ed_custom_user_number);
-        mIvCustomUserDelete = (ImageView) rightDrawerLayout.findViewById(R.id.iv_custom_user_delete);
-        mTvCustonUserStatistics = (TextView) rightDrawerLayout.findViewById(R.id.tv_custon_user_statistics);
-        mLvCustomUser = (ListView) rightDrawerLayout.findViewById(R.id.lv_custom_user);
+        mIvCustomUserBack = rightDrawerLayout.findViewById(R.id.iv_custom_user_back);
+        mIvCustomUserHeader = rightDrawerLayout.findViewById(R.id.iv_custom_user_header);
+        mTvCustomUserName = rightDrawerLayout.findViewById(R.id.tv_custom_user_name);
+        mTvCustomUserPhone = rightDrawerLayout.findViewById(R.id.tv_custom_user_phone);
+        mEdCustomUserNumber = rightDrawerLayout.findViewById(R.id.ed_custom_user_number);
+        mIvCustomUserDelete = rightDrawerLayout.findViewById(R.id.iv_custom_user_delete);
+        mTvCustonUserStatistics = rightDrawerLayout.findViewById(R.id.tv_custon_user_statistics);
+        mLvCustomUser = rightDrawerLayout.findViewById(R.id.lv_custom_user);
 
 
-        ll_user = (LinearLayout) rightDrawerLayout.findViewById(R.id.ll_user);
-        ll_no_user = (LinearLayout) rightDrawerLayout.findViewById(R.id.ll_no_user);
-        tv_custom_user_empty_text = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_empty_text);
-        ll_custom_new_user = (LinearLayout) rightDrawerLayout.findViewById(R.id.ll_custom_new_user);
-        ed_custom_user_phone = (EditText) rightDrawerLayout.findViewById(R.id.ed_custom_user_phone);
-        ed_custom_user_name = (EditText) rightDrawerLayout.findViewById(R.id.ed_custom_user_name);
-        tv_custom_user_ok = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_ok);
+        ll_user = rightDrawerLayout.findViewById(R.id.ll_user);
+        ll_no_user = rightDrawerLayout.findViewById(R.id.ll_no_user);
+        tv_custom_user_empty_text = rightDrawerLayout.findViewById(R.id.tv_custom_user_empty_text);
+        ll_custom_new_user = rightDrawerLayout.findViewById(R.id.ll_custom_new_user);
+        ed_custom_user_phone = rightDrawerLayout.findViewById(R.id.ed_custom_user_phone);
+        ed_custom_user_name = rightDrawerLayout.findViewById(R.id.ed_custom_user_name);
+        tv_custom_user_ok = rightDrawerLayout.findViewById(R.id.tv_custom_user_ok);
 
 
         mIvCustomUserBack.setOnClickListener(this);
@@ -646,10 +646,10 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // The urgent footer is inflated once and added after the adapter is set. Its visibility
         // switches urgent mode on and off throughout this class.
         View foot_urgent = LayoutInflater.from(getActivity()).inflate(R.layout.item_foot_urgent, null);
-        iv_urgent = (ImageView) foot_urgent.findViewById(R.id.iv_urgent);
-        flow_contain = (FlowLayout) foot_urgent.findViewById(R.id.flow_contain);
-        tv_urgent = (TextView) foot_urgent.findViewById(R.id.tv_urgent);
-        ll_urgent = (LinearLayout) foot_urgent.findViewById(R.id.ll_urgent);
+        iv_urgent = foot_urgent.findViewById(R.id.iv_urgent);
+        flow_contain = foot_urgent.findViewById(R.id.flow_contain);
+        tv_urgent = foot_urgent.findViewById(R.id.tv_urgent);
+        ll_urgent = foot_urgent.findViewById(R.id.ll_urgent);
 
         lvOrderDetail.addFooterView(foot_urgent);
 
