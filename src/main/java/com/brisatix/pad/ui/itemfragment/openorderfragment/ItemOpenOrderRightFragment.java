@@ -339,7 +339,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      * activity's shared progress dialog is also dismissed.
      */
     private void findBalance(String userId) {
-        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post("https://api.laundry.example/acc/soa/appApi/findUserByParam").tag(this)
+        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).tag(this)
                 .params("userId", userId)
                 .params("originalMid", merchantId);
         request.execute(new DialogCallback<LzyResponse<MemberBean>>(getActivity()) {
@@ -444,7 +444,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
     }
 
     private void selectMemberList(final String searchContext) {
-        PostRequest<LzyResponse<MemberListBean>> postRequest = OkGo.<LzyResponse<MemberListBean>>post("https://api.laundry.example/acc/soa/appApi/getMemberList").tag(this);
+        PostRequest<LzyResponse<MemberListBean>> postRequest = OkGo.<LzyResponse<MemberListBean>>post(Urls.URL_getMemberList).tag(this);
         if (searchContext != null && searchContext.length() > 0) {
             postRequest.params("phoneOrName", searchContext);
         }
@@ -831,7 +831,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      */
     private void createMember() {
         String mId = (String) SPUtils.get(getActivity(), "merchantId", "");
-        PostRequest<LzyResponse<UserIdBean>> postRequest = OkGo.<LzyResponse<UserIdBean>>post("https://api.laundry.example/acc/soa/appApi/createMember").tag(this);
+        PostRequest<LzyResponse<UserIdBean>> postRequest = OkGo.<LzyResponse<UserIdBean>>post(Urls.URL_createMember).tag(this);
         String tokenSign = "SIGN_SALT_PLACEHOLDER" + mId;
         String sign = MD5Utils.encode(tokenSign);
         postRequest.params("sign", sign);
@@ -880,7 +880,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
     private void ensureOrder() {
         // Confirms the order with the current member and merchant, then moves to settlement. The
         // shared progress dialog is dismissed on both outcomes.
-        PostRequest<LzyResponse<Void>> postRequest = OkGo.post("https://api.laundry.example/acc/soa/appApi/updateOrderInfo");
+        PostRequest<LzyResponse<Void>> postRequest = OkGo.post(Urls.URL_updateOrderInfo);
         postRequest.tag(this)
                 .params("orderId", orderId)
                 .params("billingMode", 1)
@@ -1035,7 +1035,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
 
     private void addClothesByOrderId(final TextView textView, final ClothesInfo clothesInfo, final List<DryCleanPriceBean> dryCleanPriceBeen) {
         Gson gson = new Gson();
-        PostRequest<LzyResponse<ContainIdBean>> postRequest = OkGo.<LzyResponse<ContainIdBean>>post("https://api.laundry.example/acc/soa/appApi/addClothesByOrderId").tag(this)
+        PostRequest<LzyResponse<ContainIdBean>> postRequest = OkGo.<LzyResponse<ContainIdBean>>post(Urls.URL_addClothesByOrderId).tag(this)
                 .params("orderId", orderId)
                 .params("clothesInfo", gson.toJson(clothesInfo));
         postRequest.execute(new JsonCallback<LzyResponse<ContainIdBean>>() {
@@ -1180,7 +1180,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         Gson gson = new Gson();
         String dryCleanInfo = gson.toJson(dryClean);
         OkLogger.i("-dryCleanInfo->" + dryCleanInfo);
-        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateClothesDryClean").tag(this)
+        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesDryClean).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesBean.getId().get$oid())
                 .params("dryCleanInfo", dryCleanInfo);
@@ -1221,7 +1221,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      * on this call's error or in addClothesByOrderId's callbacks.
      */
     private void createOrder(final TextView textView, final ClothesInfo clothesInfo, final List<DryCleanPriceBean> dryCleanPriceBeen) {
-        PostRequest<LzyResponse<OrderIdInfo>> postRequest = OkGo.<LzyResponse<OrderIdInfo>>post("https://api.laundry.example/acc/soa/appApi/createOrder").tag(this)
+        PostRequest<LzyResponse<OrderIdInfo>> postRequest = OkGo.<LzyResponse<OrderIdInfo>>post(Urls.URL_createOrder).tag(this)
                 .params("clothesInfo", "[]");
         if (orderId != null) {
             postRequest.params("orderId", orderId);
@@ -1259,7 +1259,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      * between confirming and the reply, or remove(position) takes out a different item.
      */
     private void deleteClothe(String clothesId, final int position) {
-        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/delClothesById").tag(this)
+        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post(Urls.URL_delClothesById).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesId);
         postRequest.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
