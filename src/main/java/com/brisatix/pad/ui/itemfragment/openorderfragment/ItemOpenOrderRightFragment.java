@@ -957,7 +957,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // The fly-to-cart animation uses setElevation, which needs API 21. On older devices, or
         // without a source view, the count refreshes at once. Otherwise the refresh waits for the
         // animation to end.
-        if (textView != null && Build.VERSION.SDK_INT >= 21) {
+        if (textView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             addCart(textView);
         } else {
             upCountUi();
