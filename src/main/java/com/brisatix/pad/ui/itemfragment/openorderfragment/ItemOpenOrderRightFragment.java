@@ -992,7 +992,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      */
     private void updateUrgentOrder() {
         String price = tv_urgent.getText().toString();
-        Long aLong = AmountUtils.changeY2FLong(price);
+        Long urgentFee = AmountUtils.changeY2FLong(price);
         List<String> clothesId = new ArrayList<>();
         for (ClothesBean clothesBean : clothesInfoList) {
             boolean urgent = clothesBean.isUrgent();
@@ -1003,7 +1003,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post(Urls.URL_setOrderUrgent).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", ToolsUtils.listToString(clothesId, ","))
-                .params("urgentFee", aLong.longValue());
+                .params("urgentFee", urgentFee.longValue());
 
         postRequest.execute(new JsonCallback<LzyResponse<Void>>() {
             @Override
