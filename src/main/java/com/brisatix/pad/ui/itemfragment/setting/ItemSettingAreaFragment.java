@@ -172,7 +172,7 @@ public class ItemSettingAreaFragment extends Fragment implements SwipeRefreshLay
     private void updateUi(List<AreaBean.ListBean> bean) {
         // ButterKnife's unbind() in onDestroy sets bound views to null. A response that arrives
         // later then skips the list update.
-        if (null != (mListView)) {
+        if (null != mListView) {
             // This appends. The list is emptied only in onRefresh, so every load that does not go
             // through onRefresh adds to what is already shown.
             listBeen.addAll(bean);
