@@ -326,16 +326,16 @@ public class ItemSettingHandFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<LzyResponse<AreaBean>> response) {
                         List<AreaBean.ListBean> listBean = response.body().getData().getList();
-                        boolean isp = true;
-                        // isp stays true when no region is marked for hang points, and also when
-                        // the region list is empty.
+                        boolean noHangPointRegion = true;
+                        // noHangPointRegion stays true when no region is marked for hang points,
+                        // and also when the region list is empty.
                         for (AreaBean.ListBean item : listBean) {
                             if(item.isForHangPoint()){
-                                isp = false;
+                                noHangPointRegion = false;
                                 break;
                             }
                         }
-                        if (isp) {
+                        if (noHangPointRegion) {
                             hintConfiguration();
                         }else {
                             mSelectHangList.add(hangBean);
