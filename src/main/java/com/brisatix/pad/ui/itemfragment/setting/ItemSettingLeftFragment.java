@@ -1,7 +1,6 @@
 package com.brisatix.pad.ui.itemfragment.setting;
 
 import android.graphics.Color;
-import com.brisatix.pad.constant.Urls;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,6 +38,7 @@ import com.brisatix.pad.bean.SetttingBean;
 import com.brisatix.pad.bean.ShopBean;
 import com.brisatix.pad.bean.event.FinshEvent;
 import com.brisatix.pad.callback.DialogCallback;
+import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.utils.AppUtils;
 import com.brisatix.pad.utils.HttpExceptionUtils;
 import com.brisatix.pad.utils.SPUtils;
@@ -172,7 +172,7 @@ public class ItemSettingLeftFragment extends Fragment {
             case R.id.ll_outloign:
                 LemonHello.getInformationHello("您确定要退出吗？", "").addAction(new LemonHelloAction("取消", new LemonHelloActionDelegate() {
                     @Override
-                    public void onClick(LemonHelloView view, LemonHelloInfo infoAction, LemonHelloAction helloAction) {
+                    public void onClick(LemonHelloView view, LemonHelloInfo helloInfo, LemonHelloAction helloAction) {
                         view.hide(null);
                     }
                 })).addAction(new LemonHelloAction("我要退出", Color.RED, new LemonHelloActionDelegate() {
