@@ -148,7 +148,6 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
 
         mFoot = LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_foot, null);
         detail_ll_foot = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot);
-        detail_ll_foot = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot);
         mDetail_tv_delivery = (TextView) mFoot.findViewById(R.id.detail_tv_delivery);
         mDetail_ll_delivery = (LinearLayout) mFoot.findViewById(R.id.detail_ll_delivery);
         mDetail_tv_real_delivery = (TextView) mFoot.findViewById(R.id.detail_tv_real_delivery);
