@@ -147,15 +147,15 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
         settlementActivity = ((SettlementActivity) getActivity());
 
         mFoot = LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_foot, null);
-        detail_ll_foot = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot);
-        mDetail_tv_delivery = (TextView) mFoot.findViewById(R.id.detail_tv_delivery);
-        mDetail_ll_delivery = (LinearLayout) mFoot.findViewById(R.id.detail_ll_delivery);
-        mDetail_tv_real_delivery = (TextView) mFoot.findViewById(R.id.detail_tv_real_delivery);
+        detail_ll_foot = mFoot.findViewById(R.id.detail_ll_foot);
+        mDetail_tv_delivery = mFoot.findViewById(R.id.detail_tv_delivery);
+        mDetail_ll_delivery = mFoot.findViewById(R.id.detail_ll_delivery);
+        mDetail_tv_real_delivery = mFoot.findViewById(R.id.detail_tv_real_delivery);
         mDetail_ll_delivery.setOnClickListener(this);
 
-        detail_ll_foot_urgent = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot_urgent);
-        detail_tv_urgent = (TextView) mFoot.findViewById(R.id.detail_tv_urgent);
-        detail_tv_real_urgent = (TextView) mFoot.findViewById(R.id.detail_tv_real_urgent);
+        detail_ll_foot_urgent = mFoot.findViewById(R.id.detail_ll_foot_urgent);
+        detail_tv_urgent = mFoot.findViewById(R.id.detail_tv_urgent);
+        detail_tv_real_urgent = mFoot.findViewById(R.id.detail_tv_real_urgent);
 
 
         // The footer is added once here. Each updateUi call replaces only the adapter, so the fee
@@ -624,9 +624,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                 }
 
 
-                final ImageView detail_iv_edit = (ImageView) helper.getView(R.id.detail_iv_edit);
-                final ImageView detail_iv = (ImageView) helper.getView(R.id.detail_iv);
-                final TextView view1 = (TextView) helper.getView(R.id.detail_tv);
+                final ImageView detail_iv_edit = helper.getView(R.id.detail_iv_edit);
+                final ImageView detail_iv = helper.getView(R.id.detail_iv);
+                final TextView view1 = helper.getView(R.id.detail_tv);
                 //有后项费用
                 boolean hasBackFee = item.isHasBackFee();
                 long backFee = item.getBackFee();
