@@ -218,9 +218,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * only after it succeeds, so a failure leaves the list as it was.
      */
     private void setAllClothesBakInfoZero() {
-        ((PostRequest) OkGo.post(Urls.URL_order_setAllClothesBakInfoZero).tag(this)
+        OkGo.<LzyResponse<Void>>post(Urls.URL_order_setAllClothesBakInfoZero).tag(this)
                 .params("orderId", settlementActivity.getmOrderId())
-        ).execute(new JsonCallback<LzyResponse<Void>>() {
+                .execute(new JsonCallback<LzyResponse<Void>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 OrdersBean ordersBean = settlementActivity.getOrdersBean();
@@ -287,9 +287,8 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取店铺活动
      */
     private void loadShopActivity() {
-        ((PostRequest) OkGo.post(Urls.URL_getMerchantInfoById).tag(this)
-
-        ).execute(new JsonCallback<LzyResponse<ShopBean>>() {
+        OkGo.<LzyResponse<ShopBean>>post(Urls.URL_getMerchantInfoById).tag(this)
+                .execute(new JsonCallback<LzyResponse<ShopBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<ShopBean>> response) {
                 LzyResponse<ShopBean> body = response.body();
@@ -381,9 +380,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取详细信息
      */
     private void loadOrderDetail(final int type) {
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_getOrderById).tag(this)
-                .params("orderId", settlementActivity.getmOrderId()))
-        ).execute(new JsonCallback<LzyResponse<OrdersBean>>() {
+        OkGo.<LzyResponse<OrdersBean>>post(Urls.URL_getOrderById).tag(this)
+                .params("orderId", settlementActivity.getmOrderId())
+                .execute(new JsonCallback<LzyResponse<OrdersBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<OrdersBean>> response) {
                 switch (type) {
@@ -504,10 +503,10 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取用户信息
      */
     private void findUserByParam() {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_findUserByParam).tag(this)
-                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid()))
-                .params("originalMid", settlementActivity.getOrdersBean().getOriginalMid(getActivity())))
-        ).execute(new JsonCallback<LzyResponse<MemberBean>>() {
+        OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).tag(this)
+                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid())
+                .params("originalMid", settlementActivity.getOrdersBean().getOriginalMid(getActivity()))
+                .execute(new JsonCallback<LzyResponse<MemberBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<MemberBean>> response) {
                 LzyResponse<MemberBean> body = response.body();
