@@ -348,7 +348,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                     }
                 }
                 // The order detail loads whether or not handover data was present.
-                loadOrderDetail(1);
+                loadOrderDetail(INIT_ORDER);
             }
 
             @Override
