@@ -550,8 +550,6 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                 ItemSettlementRightFragment itemSettlementRightFragment = (ItemSettlementRightFragment) getActivity().getSupportFragmentManager().findFragmentByTag("itemSettlementRightFragment");
                 itemSettlementRightFragment.initPayManager();
                 if (memberBean != null) {
-                    long debtFee = memberBean.getDebtFee();
-
                     getItemSettlementRightFragment().loadUserCard();
                 }
             }
