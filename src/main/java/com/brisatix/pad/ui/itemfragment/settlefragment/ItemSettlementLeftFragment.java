@@ -459,13 +459,13 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                         break;
                     case DELIVER_ORDER:
                         // Only the two visit fees are taken from the fresh copy. Fees are in fen.
-                        OrdersBean ordersBeanTemp = response.body().getData();
-                        OrdersBean ordersBean1 = settlementActivity.getOrdersBean();
-                        ordersBean1.setOnVisitFeeBak(ordersBeanTemp.getOnVisitFeeBak());
-                        ordersBean1.setOnVisitFee(ordersBeanTemp.getOnVisitFee());
+                        OrdersBean freshOrder = response.body().getData();
+                        OrdersBean cachedOrder = settlementActivity.getOrdersBean();
+                        cachedOrder.setOnVisitFeeBak(freshOrder.getOnVisitFeeBak());
+                        cachedOrder.setOnVisitFee(freshOrder.getOnVisitFee());
 
-                        long onVisitFeeBak = ordersBean1.getOnVisitFeeBak();
-                        long onVisitFee = ordersBean1.getOnVisitFee();
+                        long onVisitFeeBak = cachedOrder.getOnVisitFeeBak();
+                        long onVisitFee = cachedOrder.getOnVisitFee();
                         // The fee footer shows only when the original fee is nonzero. Zero hides
                         // it even if a real fee was edited.
                         if (onVisitFeeBak != 0) {
