@@ -787,9 +787,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      */
     private void consequent(final int position) {
         // The back-fee amount for one item, entered in yuan.
-        SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "后项费用", "", "元", false);
-        urgentKeyboardDialog.show();
-        urgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
+        SerivceKeyboardDialog backFeeKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "后项费用", "", "元", false);
+        backFeeKeyboardDialog.show();
+        backFeeKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
             @Override
             public void onSubmit(String data) {
                 try {
@@ -847,9 +847,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 编辑上门取送费
      */
     private void editDetailllDelivery() {
-        SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "配送费", "", "元", false);
-        urgentKeyboardDialog.show();
-        urgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
+        SerivceKeyboardDialog deliveryFeeKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "配送费", "", "元", false);
+        deliveryFeeKeyboardDialog.show();
+        deliveryFeeKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
             @Override
             public void onSubmit(String data) {
                 try {
