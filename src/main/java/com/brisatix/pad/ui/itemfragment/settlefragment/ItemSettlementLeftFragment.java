@@ -144,7 +144,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
         saBean = new SABean();
         // The host must be a SettlementActivity. The order, the member and the shared progress
         // dialog all live there.
-        settlementActivity = ((SettlementActivity) getActivity());
+        settlementActivity = (SettlementActivity) getActivity();
 
         mFoot = LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_foot, null);
         detail_ll_foot = mFoot.findViewById(R.id.detail_ll_foot);
