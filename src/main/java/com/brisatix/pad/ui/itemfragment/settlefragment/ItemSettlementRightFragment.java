@@ -352,8 +352,8 @@ public class ItemSettlementRightFragment extends Fragment {
     public void loadUserCard() {
         GetRequest<LzyResponse<MCardBeanList>> getRequest = OkGo.<LzyResponse<MCardBeanList>>get(Urls.URL_getMemberCardsForPay)  // 获取会员卡接口
                 .tag(this)
-                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid(), new boolean[0])
-                .params("orderId", settlementActivity.getmOrderId(), new boolean[0]);
+                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid())
+                .params("orderId", settlementActivity.getmOrderId());
         getRequest.execute(new JsonCallback<LzyResponse<MCardBeanList>>() {
             @Override
             public void onSuccess(Response<LzyResponse<MCardBeanList>> response) {
@@ -441,7 +441,7 @@ public class ItemSettlementRightFragment extends Fragment {
         OkLogger.i("--->清除券");
         OkGo.<LzyResponse<Void>>post(Urls.URL_order_clearCoupon) // 接口 清除卡卷信息
                 .tag(this)
-                .params("orderId", settlementActivity.getmOrderId(), new boolean[0])
+                .params("orderId", settlementActivity.getmOrderId())
                 .execute(new JsonCallback<LzyResponse<Void>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -482,12 +482,12 @@ public class ItemSettlementRightFragment extends Fragment {
         }
         PostRequest<LzyResponse<CouponsListBean>> postRequest = OkGo.<LzyResponse<CouponsListBean>>post(Urls.URL_getCouponListForPay)  // 获取订单卡券接口
                 .tag(this) //
-                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid(), new boolean[0]) //
-                .params("orderId", settlementActivity.getmOrderId(), new boolean[0]);
+                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid()) //
+                .params("orderId", settlementActivity.getmOrderId());
         if (settlementActivity.mCardId != null) {
-            postRequest.params("cardId", settlementActivity.mCardTypeId, new boolean[0]); //可空: 卡模板id，用来检测卡券信息  ---cardId 就是卡模板id
-            postRequest.params("cardType", settlementActivity.mCardType, new boolean[0]); //可空: 卡类型
-            postRequest.params("memberCardId", settlementActivity.mCardId, new boolean[0]); //可空: 会员卡ID
+            postRequest.params("cardId", settlementActivity.mCardTypeId); //可空: 卡模板id，用来检测卡券信息  ---cardId 就是卡模板id
+            postRequest.params("cardType", settlementActivity.mCardType); //可空: 卡类型
+            postRequest.params("memberCardId", settlementActivity.mCardId); //可空: 会员卡ID
         }
         postRequest.execute(new JsonCallback<LzyResponse<CouponsListBean>>() {
             @Override
