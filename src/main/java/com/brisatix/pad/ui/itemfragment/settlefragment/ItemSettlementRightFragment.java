@@ -296,10 +296,10 @@ public class ItemSettlementRightFragment extends Fragment {
      */
     private void editOrderPrcie() {
         // 1:获取更改订单金额对话框
-        SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(getContext(),
+        SerivceKeyboardDialog orderPriceKeyboardDialog = new SerivceKeyboardDialog(getContext(),
                 R.style.myDialogTheme, "订单金额", "", "元", false);
-        urgentKeyboardDialog.show();
-        urgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
+        orderPriceKeyboardDialog.show();
+        orderPriceKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
             @Override
             public void onSubmit(String data) {
                 try {
