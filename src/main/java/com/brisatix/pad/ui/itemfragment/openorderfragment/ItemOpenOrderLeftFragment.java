@@ -107,11 +107,11 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                 // The common-use services become a synthetic "常用" type whose only sub type holds
                 // them. It is added to service before the server categories, so it always becomes
                 // the first tab.
-                List<ServiceBean> se = response.body().getData().getService();
+                List<ServiceBean> commonServices = response.body().getData().getService();
 
                 // With no common-use services there is no "常用" tab, and the server categories
                 // start at tab 0.
-                if (se != null && se.size() > 0) {
+                if (commonServices != null && commonServices.size() > 0) {
                     GoodsTypeBean.ServiceTypeBean serviceTypeBean = new GoodsTypeBean.ServiceTypeBean();
                     serviceTypeBean.setName("常用");
                     // Both the type and its sub type get id "-1". The tab tag and the scroll
@@ -121,7 +121,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     GoodsTypeBean.ServiceTypeBean.SubTypeBean subTypeBean = new GoodsTypeBean.ServiceTypeBean.SubTypeBean();
                     subTypeBean.setName("常用");
                     subTypeBean.set_id(new IdBean("-1"));
-                    subTypeBean.setService(se);
+                    subTypeBean.setService(commonServices);
 
                     subType.add(subTypeBean);
 
@@ -268,7 +268,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     helper.setText(R.id.tv_name, item.getParentTypeName() + "-" + item.getName());
                 }
 
-                AutoGridView gridView = (AutoGridView) helper.getView(R.id.gv_item);
+                AutoGridView gridView = helper.getView(R.id.gv_item);
                 // Each sub type row holds its own 4-column grid of services.
                 gridView.setNumColumns(4);
                 final List<ServiceBean> serviceBeen = item.getService();
@@ -279,7 +279,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                     public void convertPosition(ViewHolder helper, ServiceBean item, final int position) {
                         helper.setText(R.id.tv_type, item.getName());
 
-                        final TextView tv_type = (TextView) helper.getView(R.id.tv_type);
+                        final TextView tv_type = helper.getView(R.id.tv_type);
                         tv_type.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -299,7 +299,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                 });
 
 
-                LinearLayout ll_content = (LinearLayout) helper.getView(R.id.ll_content);
+                LinearLayout ll_content = helper.getView(R.id.ll_content);
 
                 // The last row is stretched to the list height when shorter. This lets
                 // setSelection bring the last sub type to the top, not stop it part way. Other
@@ -381,7 +381,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
      * Example: counts 1, 3, 2 give [1, 4, 6]; tab 2 with location 1 gives 4 + 1 = 5.
      */
     private void setListViewSelection(int location) {
-        Object add;
+        int add;
         int i = tabLayout.getSelectedTabPosition() - 1;
         if (i >= 0) {
             add = subTypeCount.get(i);
@@ -390,7 +390,7 @@ public class ItemOpenOrderLeftFragment extends Fragment {
             add = 0;
         }
 
-        i = (int) add + location;
+        i = add + location;
 
 
         mListview.clearFocus();
@@ -415,14 +415,14 @@ public class ItemOpenOrderLeftFragment extends Fragment {
             if (subType != null) {
                 TabLayout.Tab tab = tabLayout.newTab();
                 View view = View.inflate(getActivity(), R.layout.item_tabname, null);
-                TextView viewById = (TextView) view.findViewById(R.id.tv_name);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 // A type with one sub type is shown and tagged as that sub type. With several, it
                 // is shown and tagged as the parent type.
                 if (subType.size() == 1) {
-                    viewById.setText(subType.get(0).getName());
+                    tv_name.setText(subType.get(0).getName());
                     tab.setTag(subType.get(0).get_id().get$oid());
                 } else if (subType.size() > 1) {
-                    viewById.setText(serviceType.getName());
+                    tv_name.setText(serviceType.getName());
                     tab.setTag(serviceType.get_id().get$oid());
                 }
                 tab.setCustomView(view);
@@ -482,20 +482,20 @@ public class ItemOpenOrderLeftFragment extends Fragment {
                 .setView(inflate)
                 .create();
         mAlertDialog.show();
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
         tv_title.setText("自定义");
-        final EditText custom_dialog = (EditText) inflate.findViewById(R.id.custom_dialog);
+        final EditText custom_dialog = inflate.findViewById(R.id.custom_dialog);
 
         custom_dialog.setHint("请输入名称");
-        Button dialog_cancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-        Button dialog_ok = (Button) inflate.findViewById(R.id.dialog_ok);
+        Button dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
+        Button dialog_ok = inflate.findViewById(R.id.dialog_ok);
 
         // The dialog's field starts empty on every open.
         custom_dialog.setText("");
         //弹开键盘
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(custom_dialog, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -536,8 +536,8 @@ public class ItemOpenOrderLeftFragment extends Fragment {
      */
     private void addColthe(TextView textView, ServiceBean serviceBean) {
         //拿到右边的Fragment ItemOpenOrderRightFragment
-        ItemOpenOrderRightFragment itemMemberRightFragment = (ItemOpenOrderRightFragment) getActivity().getSupportFragmentManager().findFragmentByTag("itemOpenOrderRightFragment");
-        itemMemberRightFragment.addAnimationColthe(textView, serviceBean);
+        ItemOpenOrderRightFragment itemOpenOrderRightFragment = (ItemOpenOrderRightFragment) getActivity().getSupportFragmentManager().findFragmentByTag("itemOpenOrderRightFragment");
+        itemOpenOrderRightFragment.addAnimationColthe(textView, serviceBean);
     }
 
     @Override

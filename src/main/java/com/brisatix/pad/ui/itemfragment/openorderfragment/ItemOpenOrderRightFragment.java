@@ -171,10 +171,10 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // drawer container and the animation container. Otherwise the cast or the later view calls
         // fail.
         openOrderActivity = (OpenOrderActivity) getActivity();
-        fl_openorder_right = (FrameLayout) getActivity().findViewById(R.id.fl_openorder_right);
-        mDrawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
-        rl_contain_openfragment = (RelativeLayout) getActivity().findViewById(R.id.rl_contain_openfragment);
-        right_drawer_layout = (RelativeLayout) getActivity().findViewById(R.id.right_drawer_layout);
+        fl_openorder_right = getActivity().findViewById(R.id.fl_openorder_right);
+        mDrawerLayout = getActivity().findViewById(R.id.drawer_layout);
+        rl_contain_openfragment = getActivity().findViewById(R.id.rl_contain_openfragment);
+        right_drawer_layout = getActivity().findViewById(R.id.right_drawer_layout);
 
         // initData must run first. It creates the order list adapter and the urgent footer that
         // later refreshes rely on. initDrawLayout then loads the member if a userId was passed in.
@@ -186,23 +186,23 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // Inflated without a parent and then added to the activity's drawer container. The drawer
         // views belong to the activity layout, not to this fragment's view.
         View rightDrawerLayout = View.inflate(getActivity(), R.layout.right_drawer_layout, null);
-        mIvCustomUserBack = (ImageView) rightDrawerLayout.findViewById(R.id.iv_custom_user_back);
-        mIvCustomUserHeader = (ImageView) rightDrawerLayout.findViewById(R.id.iv_custom_user_header);
-        mTvCustomUserName = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_name);
-        mTvCustomUserPhone = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_phone);
-        mEdCustomUserNumber = (EditText) rightDrawerLayout.findViewById(R.id.ed_custom_user_number);
-        mIvCustomUserDelete = (ImageView) rightDrawerLayout.findViewById(R.id.iv_custom_user_delete);
-        mTvCustonUserStatistics = (TextView) rightDrawerLayout.findViewById(R.id.tv_custon_user_statistics);
-        mLvCustomUser = (ListView) rightDrawerLayout.findViewById(R.id.lv_custom_user);
+        mIvCustomUserBack = rightDrawerLayout.findViewById(R.id.iv_custom_user_back);
+        mIvCustomUserHeader = rightDrawerLayout.findViewById(R.id.iv_custom_user_header);
+        mTvCustomUserName = rightDrawerLayout.findViewById(R.id.tv_custom_user_name);
+        mTvCustomUserPhone = rightDrawerLayout.findViewById(R.id.tv_custom_user_phone);
+        mEdCustomUserNumber = rightDrawerLayout.findViewById(R.id.ed_custom_user_number);
+        mIvCustomUserDelete = rightDrawerLayout.findViewById(R.id.iv_custom_user_delete);
+        mTvCustonUserStatistics = rightDrawerLayout.findViewById(R.id.tv_custon_user_statistics);
+        mLvCustomUser = rightDrawerLayout.findViewById(R.id.lv_custom_user);
 
 
-        ll_user = (LinearLayout) rightDrawerLayout.findViewById(R.id.ll_user);
-        ll_no_user = (LinearLayout) rightDrawerLayout.findViewById(R.id.ll_no_user);
-        tv_custom_user_empty_text = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_empty_text);
-        ll_custom_new_user = (LinearLayout) rightDrawerLayout.findViewById(R.id.ll_custom_new_user);
-        ed_custom_user_phone = (EditText) rightDrawerLayout.findViewById(R.id.ed_custom_user_phone);
-        ed_custom_user_name = (EditText) rightDrawerLayout.findViewById(R.id.ed_custom_user_name);
-        tv_custom_user_ok = (TextView) rightDrawerLayout.findViewById(R.id.tv_custom_user_ok);
+        ll_user = rightDrawerLayout.findViewById(R.id.ll_user);
+        ll_no_user = rightDrawerLayout.findViewById(R.id.ll_no_user);
+        tv_custom_user_empty_text = rightDrawerLayout.findViewById(R.id.tv_custom_user_empty_text);
+        ll_custom_new_user = rightDrawerLayout.findViewById(R.id.ll_custom_new_user);
+        ed_custom_user_phone = rightDrawerLayout.findViewById(R.id.ed_custom_user_phone);
+        ed_custom_user_name = rightDrawerLayout.findViewById(R.id.ed_custom_user_name);
+        tv_custom_user_ok = rightDrawerLayout.findViewById(R.id.tv_custom_user_ok);
 
 
         mIvCustomUserBack.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      * activity's shared progress dialog is also dismissed.
      */
     private void findBalance(String userId) {
-        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post("https://api.laundry.example/acc/soa/appApi/findUserByParam").tag(this)
+        PostRequest<LzyResponse<MemberBean>> request = OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).tag(this)
                 .params("userId", userId)
                 .params("originalMid", merchantId);
         request.execute(new DialogCallback<LzyResponse<MemberBean>>(getActivity()) {
@@ -444,7 +444,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
     }
 
     private void selectMemberList(final String searchContext) {
-        PostRequest<LzyResponse<MemberListBean>> postRequest = OkGo.<LzyResponse<MemberListBean>>post("https://api.laundry.example/acc/soa/appApi/getMemberList").tag(this);
+        PostRequest<LzyResponse<MemberListBean>> postRequest = OkGo.<LzyResponse<MemberListBean>>post(Urls.URL_getMemberList).tag(this);
         if (searchContext != null && searchContext.length() > 0) {
             postRequest.params("phoneOrName", searchContext);
         }
@@ -646,10 +646,10 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // The urgent footer is inflated once and added after the adapter is set. Its visibility
         // switches urgent mode on and off throughout this class.
         View foot_urgent = LayoutInflater.from(getActivity()).inflate(R.layout.item_foot_urgent, null);
-        iv_urgent = (ImageView) foot_urgent.findViewById(R.id.iv_urgent);
-        flow_contain = (FlowLayout) foot_urgent.findViewById(R.id.flow_contain);
-        tv_urgent = (TextView) foot_urgent.findViewById(R.id.tv_urgent);
-        ll_urgent = (LinearLayout) foot_urgent.findViewById(R.id.ll_urgent);
+        iv_urgent = foot_urgent.findViewById(R.id.iv_urgent);
+        flow_contain = foot_urgent.findViewById(R.id.flow_contain);
+        tv_urgent = foot_urgent.findViewById(R.id.tv_urgent);
+        ll_urgent = foot_urgent.findViewById(R.id.ll_urgent);
 
         lvOrderDetail.addFooterView(foot_urgent);
 
@@ -831,7 +831,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      */
     private void createMember() {
         String mId = (String) SPUtils.get(getActivity(), "merchantId", "");
-        PostRequest<LzyResponse<UserIdBean>> postRequest = OkGo.<LzyResponse<UserIdBean>>post("https://api.laundry.example/acc/soa/appApi/createMember").tag(this);
+        PostRequest<LzyResponse<UserIdBean>> postRequest = OkGo.<LzyResponse<UserIdBean>>post(Urls.URL_createMember).tag(this);
         String tokenSign = "SIGN_SALT_PLACEHOLDER" + mId;
         String sign = MD5Utils.encode(tokenSign);
         postRequest.params("sign", sign);
@@ -880,7 +880,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
     private void ensureOrder() {
         // Confirms the order with the current member and merchant, then moves to settlement. The
         // shared progress dialog is dismissed on both outcomes.
-        PostRequest<LzyResponse<Void>> postRequest = OkGo.post("https://api.laundry.example/acc/soa/appApi/updateOrderInfo");
+        PostRequest<LzyResponse<Void>> postRequest = OkGo.post(Urls.URL_updateOrderInfo);
         postRequest.tag(this)
                 .params("orderId", orderId)
                 .params("billingMode", 1)
@@ -957,7 +957,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         // The fly-to-cart animation uses setElevation, which needs API 21. On older devices, or
         // without a source view, the count refreshes at once. Otherwise the refresh waits for the
         // animation to end.
-        if (textView != null && Build.VERSION.SDK_INT >= 21) {
+        if (textView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             addCart(textView);
         } else {
             upCountUi();
@@ -992,7 +992,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      */
     private void updateUrgentOrder() {
         String price = tv_urgent.getText().toString();
-        Long aLong = AmountUtils.changeY2FLong(price);
+        Long urgentFee = AmountUtils.changeY2FLong(price);
         List<String> clothesId = new ArrayList<>();
         for (ClothesBean clothesBean : clothesInfoList) {
             boolean urgent = clothesBean.isUrgent();
@@ -1003,7 +1003,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post(Urls.URL_setOrderUrgent).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", ToolsUtils.listToString(clothesId, ","))
-                .params("urgentFee", aLong.longValue());
+                .params("urgentFee", urgentFee.longValue());
 
         postRequest.execute(new JsonCallback<LzyResponse<Void>>() {
             @Override
@@ -1035,7 +1035,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
 
     private void addClothesByOrderId(final TextView textView, final ClothesInfo clothesInfo, final List<DryCleanPriceBean> dryCleanPriceBeen) {
         Gson gson = new Gson();
-        PostRequest<LzyResponse<ContainIdBean>> postRequest = OkGo.<LzyResponse<ContainIdBean>>post("https://api.laundry.example/acc/soa/appApi/addClothesByOrderId").tag(this)
+        PostRequest<LzyResponse<ContainIdBean>> postRequest = OkGo.<LzyResponse<ContainIdBean>>post(Urls.URL_addClothesByOrderId).tag(this)
                 .params("orderId", orderId)
                 .params("clothesInfo", gson.toJson(clothesInfo));
         postRequest.execute(new JsonCallback<LzyResponse<ContainIdBean>>() {
@@ -1180,7 +1180,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
         Gson gson = new Gson();
         String dryCleanInfo = gson.toJson(dryClean);
         OkLogger.i("-dryCleanInfo->" + dryCleanInfo);
-        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/updateClothesDryClean").tag(this)
+        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesDryClean).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesBean.getId().get$oid())
                 .params("dryCleanInfo", dryCleanInfo);
@@ -1221,7 +1221,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      * on this call's error or in addClothesByOrderId's callbacks.
      */
     private void createOrder(final TextView textView, final ClothesInfo clothesInfo, final List<DryCleanPriceBean> dryCleanPriceBeen) {
-        PostRequest<LzyResponse<OrderIdInfo>> postRequest = OkGo.<LzyResponse<OrderIdInfo>>post("https://api.laundry.example/acc/soa/appApi/createOrder").tag(this)
+        PostRequest<LzyResponse<OrderIdInfo>> postRequest = OkGo.<LzyResponse<OrderIdInfo>>post(Urls.URL_createOrder).tag(this)
                 .params("clothesInfo", "[]");
         if (orderId != null) {
             postRequest.params("orderId", orderId);
@@ -1259,7 +1259,7 @@ public class ItemOpenOrderRightFragment extends Fragment implements View.OnClick
      * between confirming and the reply, or remove(position) takes out a different item.
      */
     private void deleteClothe(String clothesId, final int position) {
-        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post("https://api.laundry.example/acc/soa/appApi/delClothesById").tag(this)
+        PostRequest<LzyResponse<Void>> postRequest = OkGo.<LzyResponse<Void>>post(Urls.URL_delClothesById).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesId);
         postRequest.execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {

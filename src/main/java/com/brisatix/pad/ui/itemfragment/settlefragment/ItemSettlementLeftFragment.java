@@ -144,19 +144,18 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
         saBean = new SABean();
         // The host must be a SettlementActivity. The order, the member and the shared progress
         // dialog all live there.
-        settlementActivity = ((SettlementActivity) getActivity());
+        settlementActivity = (SettlementActivity) getActivity();
 
         mFoot = LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_foot, null);
-        detail_ll_foot = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot);
-        detail_ll_foot = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot);
-        mDetail_tv_delivery = (TextView) mFoot.findViewById(R.id.detail_tv_delivery);
-        mDetail_ll_delivery = (LinearLayout) mFoot.findViewById(R.id.detail_ll_delivery);
-        mDetail_tv_real_delivery = (TextView) mFoot.findViewById(R.id.detail_tv_real_delivery);
+        detail_ll_foot = mFoot.findViewById(R.id.detail_ll_foot);
+        mDetail_tv_delivery = mFoot.findViewById(R.id.detail_tv_delivery);
+        mDetail_ll_delivery = mFoot.findViewById(R.id.detail_ll_delivery);
+        mDetail_tv_real_delivery = mFoot.findViewById(R.id.detail_tv_real_delivery);
         mDetail_ll_delivery.setOnClickListener(this);
 
-        detail_ll_foot_urgent = (LinearLayout) mFoot.findViewById(R.id.detail_ll_foot_urgent);
-        detail_tv_urgent = (TextView) mFoot.findViewById(R.id.detail_tv_urgent);
-        detail_tv_real_urgent = (TextView) mFoot.findViewById(R.id.detail_tv_real_urgent);
+        detail_ll_foot_urgent = mFoot.findViewById(R.id.detail_ll_foot_urgent);
+        detail_tv_urgent = mFoot.findViewById(R.id.detail_tv_urgent);
+        detail_tv_real_urgent = mFoot.findViewById(R.id.detail_tv_real_urgent);
 
 
         // The footer is added once here. Each updateUi call replaces only the adapter, so the fee
@@ -219,9 +218,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * only after it succeeds, so a failure leaves the list as it was.
      */
     private void setAllClothesBakInfoZero() {
-        ((PostRequest) OkGo.post(Urls.URL_order_setAllClothesBakInfoZero).tag(this)
+        OkGo.<LzyResponse<Void>>post(Urls.URL_order_setAllClothesBakInfoZero).tag(this)
                 .params("orderId", settlementActivity.getmOrderId())
-        ).execute(new JsonCallback<LzyResponse<Void>>() {
+                .execute(new JsonCallback<LzyResponse<Void>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 OrdersBean ordersBean = settlementActivity.getOrdersBean();
@@ -288,9 +287,8 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取店铺活动
      */
     private void loadShopActivity() {
-        ((PostRequest) OkGo.post(Urls.URL_getMerchantInfoById).tag(this)
-
-        ).execute(new JsonCallback<LzyResponse<ShopBean>>() {
+        OkGo.<LzyResponse<ShopBean>>post(Urls.URL_getMerchantInfoById).tag(this)
+                .execute(new JsonCallback<LzyResponse<ShopBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<ShopBean>> response) {
                 LzyResponse<ShopBean> body = response.body();
@@ -350,7 +348,7 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                     }
                 }
                 // The order detail loads whether or not handover data was present.
-                loadOrderDetail(1);
+                loadOrderDetail(INIT_ORDER);
             }
 
             @Override
@@ -382,9 +380,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取详细信息
      */
     private void loadOrderDetail(final int type) {
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_getOrderById).tag(this)
-                .params("orderId", settlementActivity.getmOrderId()))
-        ).execute(new JsonCallback<LzyResponse<OrdersBean>>() {
+        OkGo.<LzyResponse<OrdersBean>>post(Urls.URL_getOrderById).tag(this)
+                .params("orderId", settlementActivity.getmOrderId())
+                .execute(new JsonCallback<LzyResponse<OrdersBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<OrdersBean>> response) {
                 switch (type) {
@@ -461,13 +459,13 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                         break;
                     case DELIVER_ORDER:
                         // Only the two visit fees are taken from the fresh copy. Fees are in fen.
-                        OrdersBean ordersBeanTemp = response.body().getData();
-                        OrdersBean ordersBean1 = settlementActivity.getOrdersBean();
-                        ordersBean1.setOnVisitFeeBak(ordersBeanTemp.getOnVisitFeeBak());
-                        ordersBean1.setOnVisitFee(ordersBeanTemp.getOnVisitFee());
+                        OrdersBean freshOrder = response.body().getData();
+                        OrdersBean cachedOrder = settlementActivity.getOrdersBean();
+                        cachedOrder.setOnVisitFeeBak(freshOrder.getOnVisitFeeBak());
+                        cachedOrder.setOnVisitFee(freshOrder.getOnVisitFee());
 
-                        long onVisitFeeBak = ordersBean1.getOnVisitFeeBak();
-                        long onVisitFee = ordersBean1.getOnVisitFee();
+                        long onVisitFeeBak = cachedOrder.getOnVisitFeeBak();
+                        long onVisitFee = cachedOrder.getOnVisitFee();
                         // The fee footer shows only when the original fee is nonzero. Zero hides
                         // it even if a real fee was edited.
                         if (onVisitFeeBak != 0) {
@@ -505,10 +503,10 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 获取用户信息
      */
     private void findUserByParam() {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_findUserByParam).tag(this)
-                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid()))
-                .params("originalMid", settlementActivity.getOrdersBean().getOriginalMid(getActivity())))
-        ).execute(new JsonCallback<LzyResponse<MemberBean>>() {
+        OkGo.<LzyResponse<MemberBean>>post(Urls.URL_findUserByParam).tag(this)
+                .params("userId", settlementActivity.getOrdersBean().getUserId().get$oid())
+                .params("originalMid", settlementActivity.getOrdersBean().getOriginalMid(getActivity()))
+                .execute(new JsonCallback<LzyResponse<MemberBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<MemberBean>> response) {
                 LzyResponse<MemberBean> body = response.body();
@@ -552,8 +550,6 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                 ItemSettlementRightFragment itemSettlementRightFragment = (ItemSettlementRightFragment) getActivity().getSupportFragmentManager().findFragmentByTag("itemSettlementRightFragment");
                 itemSettlementRightFragment.initPayManager();
                 if (memberBean != null) {
-                    long debtFee = memberBean.getDebtFee();
-
                     getItemSettlementRightFragment().loadUserCard();
                 }
             }
@@ -625,9 +621,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
                 }
 
 
-                final ImageView detail_iv_edit = (ImageView) helper.getView(R.id.detail_iv_edit);
-                final ImageView detail_iv = (ImageView) helper.getView(R.id.detail_iv);
-                final TextView view1 = (TextView) helper.getView(R.id.detail_tv);
+                final ImageView detail_iv_edit = helper.getView(R.id.detail_iv_edit);
+                final ImageView detail_iv = helper.getView(R.id.detail_iv);
+                final TextView view1 = helper.getView(R.id.detail_tv);
                 //有后项费用
                 boolean hasBackFee = item.isHasBackFee();
                 long backFee = item.getBackFee();
@@ -791,9 +787,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      */
     private void consequent(final int position) {
         // The back-fee amount for one item, entered in yuan.
-        SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "后项费用", "", "元", false);
-        urgentKeyboardDialog.show();
-        urgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
+        SerivceKeyboardDialog backFeeKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "后项费用", "", "元", false);
+        backFeeKeyboardDialog.show();
+        backFeeKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
             @Override
             public void onSubmit(String data) {
                 try {
@@ -851,9 +847,9 @@ public class ItemSettlementLeftFragment extends Fragment implements View.OnClick
      * 编辑上门取送费
      */
     private void editDetailllDelivery() {
-        SerivceKeyboardDialog urgentKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "配送费", "", "元", false);
-        urgentKeyboardDialog.show();
-        urgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
+        SerivceKeyboardDialog deliveryFeeKeyboardDialog = new SerivceKeyboardDialog(getContext(), R.style.myDialogTheme, "配送费", "", "元", false);
+        deliveryFeeKeyboardDialog.show();
+        deliveryFeeKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
             @Override
             public void onSubmit(String data) {
                 try {
