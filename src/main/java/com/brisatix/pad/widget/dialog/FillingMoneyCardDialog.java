@@ -54,15 +54,15 @@ public class FillingMoneyCardDialog extends Dialog {
 
     private void init() {
 
-        TextView tv_cardname = (TextView) findViewById(R.id.tv_cardname);
-        TextView tv_cardname1 = (TextView) findViewById(R.id.tv_cardname1);
-        TextView tv_zengsong = (TextView) findViewById(R.id.tv_zengsong);
-        TextView tv_zekou = (TextView) findViewById(R.id.tv_zekou);
-        TextView tv_cishu = (TextView) findViewById(R.id.tv_cishu);
-        TextView tv_hint1 = (TextView) findViewById(R.id.tv_hint1);
-        TextView tv_hint2 = (TextView) findViewById(R.id.tv_hint2);
-        final EditText edit_content = (EditText) findViewById(R.id.edit_content);
-        final EditText edit_price = (EditText) findViewById(R.id.edit_price);
+        TextView tv_cardname = findViewById(R.id.tv_cardname);
+        TextView tv_cardname1 = findViewById(R.id.tv_cardname1);
+        TextView tv_zengsong = findViewById(R.id.tv_zengsong);
+        TextView tv_zekou = findViewById(R.id.tv_zekou);
+        TextView tv_cishu = findViewById(R.id.tv_cishu);
+        TextView tv_hint1 = findViewById(R.id.tv_hint1);
+        TextView tv_hint2 = findViewById(R.id.tv_hint2);
+        final EditText edit_content = findViewById(R.id.edit_content);
+        final EditText edit_price = findViewById(R.id.edit_price);
 
         tv_cardname.setText("会员卡名称：" + mCardBean.getCardName());
         long rechargeBalance = mCardBean.getRechargeBalance();

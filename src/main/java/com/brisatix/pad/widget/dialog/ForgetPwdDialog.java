@@ -56,13 +56,13 @@ public class ForgetPwdDialog extends Dialog {
         super(mActivity, theme);
         this.mActivity = mActivity;
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_updatepwd, null);
-        mKayBoardLinearLayout = (KayBoardLinearLayout) view.findViewById(R.id.kayBoardLinearLayout);
-        tv_unit = (TextView) view.findViewById(R.id.tv_unit);
-        final TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        mKayBoardLinearLayout = view.findViewById(R.id.kayBoardLinearLayout);
+        tv_unit = view.findViewById(R.id.tv_unit);
+        final TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText(phone);
-        edit_code = (EditText) view.findViewById(R.id.edit_code);
-        final TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        final TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        edit_code = view.findViewById(R.id.edit_code);
+        final TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        final TextView tv_ok = view.findViewById(R.id.tv_ok);
         time = new TimeCount(60000, 1000);
         tv_unit.setOnClickListener(new View.OnClickListener() {
             @Override

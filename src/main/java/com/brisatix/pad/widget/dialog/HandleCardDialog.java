@@ -117,8 +117,8 @@ public class HandleCardDialog extends Dialog {
 
     private void init() {
         tvTitle.setText("办会员卡");
-        mCardList = (GridView) findViewById(R.id.agridview_cardlist);
-        mPackageList = (GridView) findViewById(R.id.agridview_packagelist);
+        mCardList = findViewById(R.id.agridview_cardlist);
+        mPackageList = findViewById(R.id.agridview_packagelist);
         mCardList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mPackageList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mCardList.setNumColumns(5);

@@ -90,7 +90,7 @@ public class MemberCouponListDialog extends Dialog {
                 int count = mCouponBean.getCount();
                 helper.setText(R.id.tv_count, "" + count);
                 helper.setText(R.id.tv_name, mCouponBean.getName());
-                TextView tv_startuseFee = (TextView) helper.getView(R.id.tv_startuseFee);
+                TextView tv_startuseFee = helper.getView(R.id.tv_startuseFee);
                 tv_startuseFee.setVisibility(View.GONE);
                 if (mCouponBean.getType() == 5) {
                     helper.setText(R.id.tv_lname, "折\n扣\n券");

@@ -121,7 +121,7 @@ public class RechargeCardDialog extends Dialog {
 
     private void init() {
         tvTitle.setText("会员卡充值");
-        mPackageList = (AutoGridView) findViewById(R.id.agridview_packagelist);
+        mPackageList = findViewById(R.id.agridview_packagelist);
         mPackageList.setNumColumns(5);
         loadCardAvailableService(mCardId);
     }

@@ -45,16 +45,16 @@ public class StopCardDialog extends Dialog {
     }
 
     private void init() {
-        EditText edit_price = (EditText) findViewById(R.id.edit_price);
-        EditText edit_content = (EditText) findViewById(R.id.edit_content);
+        EditText edit_price = findViewById(R.id.edit_price);
+        EditText edit_content = findViewById(R.id.edit_content);
         // With a null hintparamete, the remark field keeps the hint from the layout.
         if(hintparamete!=null){
             edit_content.setHint(hintparamete);
         }
 
         edit_price.setHint("退款金额");
-        TextView tvBackPay = (TextView) findViewById(R.id.tv_back_pay);
-        TextView tvCredLine = (TextView) findViewById(R.id.tv_credline);
+        TextView tvBackPay = findViewById(R.id.tv_back_pay);
+        TextView tvCredLine = findViewById(R.id.tv_credline);
         tvBackPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
