@@ -267,7 +267,7 @@ public class HandleCardDialog extends Dialog {
                 //设置
                 try {
                     //金额
-                    helper.setText(R.id.tv_type_1, "充" + AmountUtils.changeF2Y((long) item.getRechargeFee()));
+                    helper.setText(R.id.tv_type_1, "充" + AmountUtils.changeF2Y(item.getRechargeFee()));
                     StringBuffer type2 = new StringBuffer();
                     //赠金额
                     long giveFee = item.getGiveFee();
@@ -286,7 +286,7 @@ public class HandleCardDialog extends Dialog {
                         NumberFormat nf = NumberFormat.getInstance();
                         type2.append("折扣率：");
                         for (int i = 0; i < size; i++) {
-                            type2.append(nf.format((double) discountList.get(i).getDiscount() / 100));
+                            type2.append(nf.format(discountList.get(i).getDiscount() / 100));
                             if (i != size - 1) {
                                 type2.append("、");
                             }
@@ -372,7 +372,7 @@ public class HandleCardDialog extends Dialog {
                             }
                         }
                     }
-                    s1.append("/" + nf.format((double) discount / 100) + "]");
+                    s1.append("/" + nf.format(discount / 100) + "]");
                     SpannableString clickString2 = new SpannableString(s1.toString());
                     clickString2.setSpan(new ClickableSpan() {
                         @Override
@@ -397,8 +397,8 @@ public class HandleCardDialog extends Dialog {
             //赠送
             long giveFee = ruleBean.getGiveFee();
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append("充值金额：" + AmountUtils.changeF2Y((long) ruleBean.getRechargeFee()));
-            tv_cprice.setText("¥" + AmountUtils.changeF2Y((long) ruleBean.getRechargeFee()));
+            stringBuffer.append("充值金额：" + AmountUtils.changeF2Y(ruleBean.getRechargeFee()));
+            tv_cprice.setText("¥" + AmountUtils.changeF2Y(ruleBean.getRechargeFee()));
             tv_zprice.setText("0");
             if (giveFee > 0) {
                 stringBuffer.append(" 赠送金额：" + AmountUtils.changeF2Y(giveFee));
@@ -492,7 +492,7 @@ public class HandleCardDialog extends Dialog {
                         helloView.hide(null);
                     }
                 }))
-                .addAction(new LemonHelloAction("确定", -65536, new LemonHelloActionDelegate() {
+                .addAction(new LemonHelloAction("确定", Color.RED, new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView helloView, LemonHelloInfo helloInfo, LemonHelloAction helloAction) {
                         helloView.hide(new LemonHelloView.HideEndBack() {

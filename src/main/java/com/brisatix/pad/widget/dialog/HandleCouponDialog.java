@@ -140,7 +140,7 @@ public class HandleCouponDialog extends Dialog {
         tvTitle.setText("推荐领券");
         // A transparent selector stops the grid's default highlight from covering the item
         // background, which is what shows the selection.
-        mAutoCList.setSelector(new ColorDrawable(0));
+        mAutoCList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mAutoCList.setNumColumns(5);
         getCouponList();
     }
