@@ -40,7 +40,6 @@ import com.dialog.lemondialog.interfaces.LemonHelloActionDelegate;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.utils.OkLogger;
 import com.brisatix.pad.R;
 import com.brisatix.pad.bean.AvailableService;
@@ -445,7 +444,7 @@ public class MemberCardListDialog extends Dialog {
         if (desc != null && desc.length() > 0) {
             params.put("desc", desc);
         }
-        ((PostRequest) (OkGo.post(Urls.URL_upgradeMemberCard)).params(params))
+        OkGo.<LzyResponse<Void>>post(Urls.URL_upgradeMemberCard).params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -497,8 +496,8 @@ public class MemberCardListDialog extends Dialog {
             params.put("fee", lfee);
         }
         params.put("note", desc);
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_recharge).tag(this))
-                .params(params)).execute(new DialogCallback<LzyResponse<Void>>(mContext) {
+        OkGo.<LzyResponse<Void>>post(Urls.URL_recharge).tag(this)
+                .params(params).execute(new DialogCallback<LzyResponse<Void>>(mContext) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 LemonBubble.showRightAutoHide(mContext, "补款成功", new LemonBubbleLifeCycleDelegate.Adapter() {
@@ -547,7 +546,7 @@ public class MemberCardListDialog extends Dialog {
             params.put("sign", MD5Utils.encode("SIGN_KEY_PLACEHOLDER" + userId + -lfee));
             params.put("fee", -lfee);
         }
-        ((PostRequest) OkGo.post(Urls.URL_sub).params(params))
+        OkGo.<LzyResponse<Void>>post(Urls.URL_sub).params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -589,7 +588,7 @@ public class MemberCardListDialog extends Dialog {
         params.put("cardId", cardId);
         params.put("refundDesc", desc);
         params.put("refundFee", AmountUtils.changeY2F(price));
-        ((PostRequest) OkGo.post(Urls.URL_refundMemberCard).params(params))
+        OkGo.<LzyResponse<Void>>post(Urls.URL_refundMemberCard).params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {

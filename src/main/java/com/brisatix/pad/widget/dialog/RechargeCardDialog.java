@@ -31,7 +31,6 @@ import com.dialog.lemondialog.interfaces.LemonHelloActionDelegate;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.brisatix.pad.R;
 import com.brisatix.pad.bean.AvailableService;
 import com.brisatix.pad.bean.DiscountBean;
@@ -132,12 +131,10 @@ public class RechargeCardDialog extends Dialog {
      * @param _Id 会员卡id
      */
     public void loadCardAvailableService(String _Id) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Urls.URL_getMemberCardById).tag(this)).params(
-                "userId", userId,
-                new boolean[0])).params(
-                "cardId", _Id,
-                new boolean[0])).
-                execute(new DialogCallback<LzyResponse<MCCardBean>>(mContext) {
+        OkGo.<LzyResponse<MCCardBean>>get(Urls.URL_getMemberCardById).tag(this)
+                .params("userId", userId)
+                .params("cardId", _Id)
+                .execute(new DialogCallback<LzyResponse<MCCardBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<MCCardBean>> response) {
                         tv_hint.setVisibility(View.GONE);
@@ -190,8 +187,8 @@ public class RechargeCardDialog extends Dialog {
      * 获取会员卡充值规则
      */
     private void getRechargeRules() {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Urls.URL_getCardRuleList).tag(this)).params("userId", userId, new boolean[0]))
-                .params("cardId", mCardBean.getCardId().get$oid(), new boolean[0]))
+        OkGo.<LzyResponse<RulesListBean>>get(Urls.URL_getCardRuleList).tag(this).params("userId", userId)
+                .params("cardId", mCardBean.getCardId().get$oid())
                 .execute(new DialogCallback<LzyResponse<RulesListBean>>(mContext, "充值规则获取...") {
                     @Override
                     public void onSuccess(Response<LzyResponse<RulesListBean>> response) {
@@ -532,22 +529,22 @@ public class RechargeCardDialog extends Dialog {
         HttpParams httpParams = new HttpParams();
         if (mCardBean.getCardType() == 4) {
             String cicout = tv_zprice.getText().toString().replace("次", "");
-            httpParams.put("rechargeCount", cicout, new boolean[0]);
-            httpParams.put("giveFee", 0, new boolean[0]);
-            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + cicout), new boolean[0]);
+            httpParams.put("rechargeCount", cicout);
+            httpParams.put("giveFee", 0);
+            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + cicout));
         } else {
             String gfee = tv_zprice.getText().toString();
             long giveFee = AmountUtils.changeY2FLong(gfee);
-            httpParams.put("giveFee", giveFee, new boolean[0]);
-            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + lfee), new boolean[0]);
+            httpParams.put("giveFee", giveFee);
+            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + lfee));
         }
-        httpParams.put("userId", userId, new boolean[0]);
-        httpParams.put("cardId", mCardBean.get_id().get$oid(), new boolean[0]);
-        httpParams.put("cardType", mCardBean.getCardType(), new boolean[0]);
-        httpParams.put("fee", lfee, new boolean[0]);
-        httpParams.put("originalMid", merchantId, new boolean[0]);
-        httpParams.put("ruleId", ruleBean.get_id().get$oid(), new boolean[0]);
-        httpParams.put("rechargePath", "1", new boolean[0]);
+        httpParams.put("userId", userId);
+        httpParams.put("cardId", mCardBean.get_id().get$oid());
+        httpParams.put("cardType", mCardBean.getCardType());
+        httpParams.put("fee", lfee);
+        httpParams.put("originalMid", merchantId);
+        httpParams.put("ruleId", ruleBean.get_id().get$oid());
+        httpParams.put("rechargePath", "1");
 
         TabPayDialog tabPayDialog = new TabPayDialog(3, httpParams, Urls.URL_recharge, Urls.URL_recharge_qrPay,
                 mContext, R.style.myDialogTheme);
