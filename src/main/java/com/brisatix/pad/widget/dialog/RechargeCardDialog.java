@@ -128,12 +128,12 @@ public class RechargeCardDialog extends Dialog {
     /**
      * 根据cardId获取会员卡详情
      *
-     * @param _Id 会员卡id
+     * @param cardId 会员卡id
      */
-    public void loadCardAvailableService(String _Id) {
+    public void loadCardAvailableService(String cardId) {
         OkGo.<LzyResponse<MCCardBean>>get(Urls.URL_getMemberCardById).tag(this)
                 .params("userId", userId)
-                .params("cardId", _Id)
+                .params("cardId", cardId)
                 .execute(new DialogCallback<LzyResponse<MCCardBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<MCCardBean>> response) {
@@ -245,13 +245,13 @@ public class RechargeCardDialog extends Dialog {
                         mPackageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                selectFirst(commonAdapter, rule.get(position));
+                                selectRule(commonAdapter, rule.get(position));
 
                             }
                         });
                         if (rule != null) {
                             if (rule.size() > 0) {
-                                selectFirst(commonAdapter, rule.get(0));
+                                selectRule(commonAdapter, rule.get(0));
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class RechargeCardDialog extends Dialog {
      *
      * @param rule
      */
-    private void selectFirst(CommonAdapter commonAdapter, RuleBean rule) {
+    private void selectRule(CommonAdapter commonAdapter, RuleBean rule) {
         if (this.ruleBean != null) {
             this.ruleBean.setSelect(false);
         }
@@ -423,10 +423,10 @@ public class RechargeCardDialog extends Dialog {
     /**
      * 显示项目折扣详情
      */
-    private void showServiceDetailDialog(double detail, List<AvailableService> beanList) {
+    private void showServiceDetailDialog(double discount, List<AvailableService> beanList) {
         List<DiscountBean> discountList = new ArrayList<>();
         DiscountBean discountBean = new DiscountBean();
-        discountBean.setDiscount(detail);
+        discountBean.setDiscount(discount);
         discountBean.setAvailableService(beanList);
         discountList.add(discountBean);
         ServiceDetailDialog serviceDetailDialog = new ServiceDetailDialog(mContext, R.style.myDialogTheme, discountList);
@@ -461,15 +461,15 @@ public class RechargeCardDialog extends Dialog {
                     if (mCardBean == null)
                         return;
                     String hint;
-                    boolean ismain;
+                    boolean isNumber;
                     if (mCardBean.getCardType() == 4) {
                         hint = "次数";
-                        ismain = true;
+                        isNumber = true;
                     } else {
                         hint = "赠送金额";
-                        ismain = false;
+                        isNumber = false;
                     }
-                    SerivceKeyboardDialog zurgentKeyboardDialog = new SerivceKeyboardDialog(mContext, R.style.myDialogTheme, hint, "", "元", ismain);
+                    SerivceKeyboardDialog zurgentKeyboardDialog = new SerivceKeyboardDialog(mContext, R.style.myDialogTheme, hint, "", "元", isNumber);
                     zurgentKeyboardDialog.show();
                     zurgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
                         @Override
