@@ -174,11 +174,11 @@ public class MemberCardListDialog extends Dialog {
                     helper.setBackgroundRes(R.id.ll_logo_max, R.mipmap.ic_member_cardz_max);
                 } else if (mCardBean.getCardType() == 4) {
                     helper.setBackgroundRes(R.id.ll_logo_max, R.mipmap.ic_member_cardc_max);
-                    String rechargeBalance = mCardBean.getRemainCount() + "次";
-                    SpannableStringBuilder styleRechargeBalance = new SpannableStringBuilder("剩余次数： " + rechargeBalance);
-                    styleRechargeBalance.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
-                            styleRechargeBalance.length() - rechargeBalance.length(), styleRechargeBalance.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    helper.setText(R.id.tv_cardlist2, styleRechargeBalance);
+                    String remainCount = mCardBean.getRemainCount() + "次";
+                    SpannableStringBuilder styleRemainCount = new SpannableStringBuilder("剩余次数： " + remainCount);
+                    styleRemainCount.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
+                            styleRemainCount.length() - remainCount.length(), styleRemainCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    helper.setText(R.id.tv_cardlist2, styleRemainCount);
                     helper.setText(R.id.tv_cardlist3, "");
                 } else {
                     helper.setBackgroundRes(R.id.ll_logo_max, R.mipmap.ic_member_cardz_max);
@@ -190,9 +190,9 @@ public class MemberCardListDialog extends Dialog {
                     int size = availableService.size();
                     for (int i = 0; i < size; i++) {
                         AvailableService availableServiceBean = availableService.get(i);
-                        String availableNname = availableServiceBean.getName();
+                        String availableName = availableServiceBean.getName();
                         boolean isAll = availableServiceBean.isIsAll();
-                        service.append(availableNname);
+                        service.append(availableName);
                         if (isAll) {
                             service.append("全部");
                         } else {
@@ -299,10 +299,10 @@ public class MemberCardListDialog extends Dialog {
                         styleFirstRechargeFee.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
                                 styleFirstRechargeFee.length() - firstRechargeFee.length(), styleFirstRechargeFee.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_cardlist5, styleFirstRechargeFee);
-                        String firstFirstGiveFee = AmountUtils.changeF2Y(firstRechargeInfo.getFirstGiveFee()) + "元";
-                        SpannableStringBuilder styleFirstGiveFee = new SpannableStringBuilder("赠送金额： " + firstFirstGiveFee);
+                        String firstGiveFee = AmountUtils.changeF2Y(firstRechargeInfo.getFirstGiveFee()) + "元";
+                        SpannableStringBuilder styleFirstGiveFee = new SpannableStringBuilder("赠送金额： " + firstGiveFee);
                         styleFirstGiveFee.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
-                                styleFirstGiveFee.length() - firstFirstGiveFee.length(), styleFirstGiveFee.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                styleFirstGiveFee.length() - firstGiveFee.length(), styleFirstGiveFee.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_cardlist6, styleFirstGiveFee);
                         String firstRechargeType = OrderType.getChargeType(firstRechargeInfo.getFirstRechargeType());
                         SpannableStringBuilder styleFirstRechargeType = new SpannableStringBuilder("支付方式： " + firstRechargeType);
@@ -323,8 +323,8 @@ public class MemberCardListDialog extends Dialog {
                     e.printStackTrace();
                 }
                 if (mCardBean.getCardType() == 4) {
-                    String rechargeBalance = mCardBean.getRemainCount() + "次";
-                    stringBuffer.append("剩余次数： " + rechargeBalance);
+                    String remainCount = mCardBean.getRemainCount() + "次";
+                    stringBuffer.append("剩余次数： " + remainCount);
                 }
                 helper.setText(R.id.tv_showcard2, stringBuffer);
             }
@@ -633,13 +633,13 @@ public class MemberCardListDialog extends Dialog {
     /**
      * 显示可用服务详情
      *
-     * @param d        折扣率
+     * @param discount 折扣率
      * @param beanList 可用服务
      */
-    private void showServiceDetailDialog(double d, List<AvailableService> beanList) {
+    private void showServiceDetailDialog(double discount, List<AvailableService> beanList) {
         List<DiscountBean> discountList = new ArrayList<>();
         DiscountBean discountBean = new DiscountBean();
-        discountBean.setDiscount(d);
+        discountBean.setDiscount(discount);
         discountBean.setAvailableService(beanList);
         discountList.add(discountBean);
         ServiceDetailDialog serviceDetailDialog = new ServiceDetailDialog(getContext(), R.style.myDialogTheme, discountList);
