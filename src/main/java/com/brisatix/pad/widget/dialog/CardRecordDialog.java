@@ -65,7 +65,7 @@ public class CardRecordDialog extends Dialog implements SwipeRefreshLayout.OnRef
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     private String cardId;
-    private String useId;
+    private String userId;
     private int cardType;
 
     /**
@@ -77,12 +77,12 @@ public class CardRecordDialog extends Dialog implements SwipeRefreshLayout.OnRef
         mContext = context;
         this.cardType = cardType;
         this.cardId = cardId;
-        this.useId = userId;
+        this.userId = userId;
     }
 
 
     /**
-     * Leaves mContext, cardId and useId null and cardType 0.
+     * Leaves mContext, cardId and userId null and cardType 0.
      */
     public CardRecordDialog(@NonNull Context context) {
         super(context);
@@ -198,7 +198,7 @@ public class CardRecordDialog extends Dialog implements SwipeRefreshLayout.OnRef
         }
         HttpParams httpParams = new HttpParams();
         httpParams.put("cardId", cardId);
-        httpParams.put("userId", useId);
+        httpParams.put("userId", userId);
         httpParams.put("type", statuss);
         httpParams.put("pageIndex", pageIndex);
         // Requests are tagged with this dialog so OkGo can cancel them by that tag.
@@ -208,9 +208,9 @@ public class CardRecordDialog extends Dialog implements SwipeRefreshLayout.OnRef
                 .execute(new JsonCallback<LzyResponse<CardNoteBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CardNoteBean>> response) {
-                        CardNoteBean finishCardBean = response.body().getData();
+                        CardNoteBean cardNoteBean = response.body().getData();
                             //数据设置
-                        updateUi(finishCardBean.getList());
+                        updateUi(cardNoteBean.getList());
                     }
 
                     @Override
