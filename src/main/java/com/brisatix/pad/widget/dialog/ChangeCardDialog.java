@@ -58,7 +58,7 @@ public class ChangeCardDialog extends Dialog {
         /**
          * Receives the chosen card id and the text of edit_content.
          */
-        void backCredLint(String cardId, String price);
+        void backCredLint(String cardId, String desc);
     }
 
     public ChangeCardDialog(@NonNull Context context) {

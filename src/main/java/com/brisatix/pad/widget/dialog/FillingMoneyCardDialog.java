@@ -129,11 +129,11 @@ public class FillingMoneyCardDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String price = edit_price.getText().toString();
-                String s = edit_content.getText().toString();
+                String content = edit_content.getText().toString();
                 // Only emptiness is checked. The raw text goes to the listener unparsed.
                 if (price != null && price.length() > 0) {
                     if (onClickListener != null) {
-                        onClickListener.backCredLint(price, s);
+                        onClickListener.backCredLint(price, content);
                     }
                     // The dialog dismisses even when no listener is set.
                     dismiss();

@@ -595,10 +595,10 @@ public class HandleCardDialog extends Dialog {
     /**
      * 展示范围
      */
-    private void showServiceDetailDialog(double d, List<AvailableService> beanList) {
+    private void showServiceDetailDialog(double discount, List<AvailableService> beanList) {
         List<DiscountBean> discountList = new ArrayList<DiscountBean>();
         DiscountBean discountBean = new DiscountBean();
-        discountBean.setDiscount(d);
+        discountBean.setDiscount(discount);
         discountBean.setAvailableService(beanList);
         discountList.add(discountBean);
         ServiceDetailDialog serviceDetailDialog = new ServiceDetailDialog(mContext, R.style.myDialogTheme, discountList);
