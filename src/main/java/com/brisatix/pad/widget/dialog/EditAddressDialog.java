@@ -175,7 +175,7 @@ public class EditAddressDialog extends Dialog {
                         }
                     });
         } else {
-            Toast.makeText((mContext), "请选择地址", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "请选择地址", Toast.LENGTH_SHORT).show();
         }
 
 
