@@ -70,7 +70,7 @@ public class StopCardDialog extends Dialog {
                 // getText().toString() never gives null, so in effect only an empty amount is
                 // rejected, and the dialog stays open. The amount goes to the listener as raw
                 // text, with no numeric parsing.
-                if ((price==null || price.length()<=0)){
+                if (price==null || price.length()<=0){
                     Toast.makeText(getContext(), "请填写退款金额", Toast.LENGTH_SHORT).show();
                 } else {
                     // Without a listener, the dialog still closes and the input is dropped.
