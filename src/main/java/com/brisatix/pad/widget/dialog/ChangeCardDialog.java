@@ -58,7 +58,7 @@ public class ChangeCardDialog extends Dialog {
         /**
          * Receives the chosen card id and the text of edit_content.
          */
-        void backCredLint(String cardId, String price);
+        void backCredLint(String cardId, String desc);
     }
 
     public ChangeCardDialog(@NonNull Context context) {
@@ -282,8 +282,8 @@ public class ChangeCardDialog extends Dialog {
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -40,7 +40,6 @@ import com.dialog.lemondialog.interfaces.LemonHelloActionDelegate;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.utils.OkLogger;
 import com.brisatix.pad.R;
 import com.brisatix.pad.bean.AvailableService;
@@ -175,11 +174,11 @@ public class MemberCardListDialog extends Dialog {
                     helper.setBackgroundRes(R.id.ll_logo_max, R.mipmap.ic_member_cardz_max);
                 } else if (mCardBean.getCardType() == 4) {
                     helper.setBackgroundRes(R.id.ll_logo_max, R.mipmap.ic_member_cardc_max);
-                    String rechargeBalance = mCardBean.getRemainCount() + "次";
-                    SpannableStringBuilder styleRechargeBalance = new SpannableStringBuilder("剩余次数： " + rechargeBalance);
-                    styleRechargeBalance.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
-                            styleRechargeBalance.length() - rechargeBalance.length(), styleRechargeBalance.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    helper.setText(R.id.tv_cardlist2, styleRechargeBalance);
+                    String remainCount = mCardBean.getRemainCount() + "次";
+                    SpannableStringBuilder styleRemainCount = new SpannableStringBuilder("剩余次数： " + remainCount);
+                    styleRemainCount.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
+                            styleRemainCount.length() - remainCount.length(), styleRemainCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    helper.setText(R.id.tv_cardlist2, styleRemainCount);
                     helper.setText(R.id.tv_cardlist3, "");
                 } else {
                     helper.setBackgroundRes(R.id.ll_logo_max, R.mipmap.ic_member_cardz_max);
@@ -191,9 +190,9 @@ public class MemberCardListDialog extends Dialog {
                     int size = availableService.size();
                     for (int i = 0; i < size; i++) {
                         AvailableService availableServiceBean = availableService.get(i);
-                        String availableNname = availableServiceBean.getName();
+                        String availableName = availableServiceBean.getName();
                         boolean isAll = availableServiceBean.isIsAll();
-                        service.append(availableNname);
+                        service.append(availableName);
                         if (isAll) {
                             service.append("全部");
                         } else {
@@ -300,10 +299,10 @@ public class MemberCardListDialog extends Dialog {
                         styleFirstRechargeFee.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
                                 styleFirstRechargeFee.length() - firstRechargeFee.length(), styleFirstRechargeFee.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_cardlist5, styleFirstRechargeFee);
-                        String firstFirstGiveFee = AmountUtils.changeF2Y(firstRechargeInfo.getFirstGiveFee()) + "元";
-                        SpannableStringBuilder styleFirstGiveFee = new SpannableStringBuilder("赠送金额： " + firstFirstGiveFee);
+                        String firstGiveFee = AmountUtils.changeF2Y(firstRechargeInfo.getFirstGiveFee()) + "元";
+                        SpannableStringBuilder styleFirstGiveFee = new SpannableStringBuilder("赠送金额： " + firstGiveFee);
                         styleFirstGiveFee.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.lightBlack)),
-                                styleFirstGiveFee.length() - firstFirstGiveFee.length(), styleFirstGiveFee.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                styleFirstGiveFee.length() - firstGiveFee.length(), styleFirstGiveFee.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_cardlist6, styleFirstGiveFee);
                         String firstRechargeType = OrderType.getChargeType(firstRechargeInfo.getFirstRechargeType());
                         SpannableStringBuilder styleFirstRechargeType = new SpannableStringBuilder("支付方式： " + firstRechargeType);
@@ -324,8 +323,8 @@ public class MemberCardListDialog extends Dialog {
                     e.printStackTrace();
                 }
                 if (mCardBean.getCardType() == 4) {
-                    String rechargeBalance = mCardBean.getRemainCount() + "次";
-                    stringBuffer.append("剩余次数： " + rechargeBalance);
+                    String remainCount = mCardBean.getRemainCount() + "次";
+                    stringBuffer.append("剩余次数： " + remainCount);
                 }
                 helper.setText(R.id.tv_showcard2, stringBuffer);
             }
@@ -445,7 +444,7 @@ public class MemberCardListDialog extends Dialog {
         if (desc != null && desc.length() > 0) {
             params.put("desc", desc);
         }
-        ((PostRequest) (OkGo.post(Urls.URL_upgradeMemberCard)).params(params))
+        OkGo.<LzyResponse<Void>>post(Urls.URL_upgradeMemberCard).params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -497,8 +496,8 @@ public class MemberCardListDialog extends Dialog {
             params.put("fee", lfee);
         }
         params.put("note", desc);
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.URL_recharge).tag(this))
-                .params(params)).execute(new DialogCallback<LzyResponse<Void>>(mContext) {
+        OkGo.<LzyResponse<Void>>post(Urls.URL_recharge).tag(this)
+                .params(params).execute(new DialogCallback<LzyResponse<Void>>(mContext) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 LemonBubble.showRightAutoHide(mContext, "补款成功", new LemonBubbleLifeCycleDelegate.Adapter() {
@@ -547,7 +546,7 @@ public class MemberCardListDialog extends Dialog {
             params.put("sign", MD5Utils.encode("SIGN_KEY_PLACEHOLDER" + userId + -lfee));
             params.put("fee", -lfee);
         }
-        ((PostRequest) OkGo.post(Urls.URL_sub).params(params))
+        OkGo.<LzyResponse<Void>>post(Urls.URL_sub).params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -589,7 +588,7 @@ public class MemberCardListDialog extends Dialog {
         params.put("cardId", cardId);
         params.put("refundDesc", desc);
         params.put("refundFee", AmountUtils.changeY2F(price));
-        ((PostRequest) OkGo.post(Urls.URL_refundMemberCard).params(params))
+        OkGo.<LzyResponse<Void>>post(Urls.URL_refundMemberCard).params(params)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<Void>> response) {
@@ -634,13 +633,13 @@ public class MemberCardListDialog extends Dialog {
     /**
      * 显示可用服务详情
      *
-     * @param d        折扣率
+     * @param discount 折扣率
      * @param beanList 可用服务
      */
-    private void showServiceDetailDialog(double d, List<AvailableService> beanList) {
+    private void showServiceDetailDialog(double discount, List<AvailableService> beanList) {
         List<DiscountBean> discountList = new ArrayList<>();
         DiscountBean discountBean = new DiscountBean();
-        discountBean.setDiscount(d);
+        discountBean.setDiscount(discount);
         discountBean.setAvailableService(beanList);
         discountList.add(discountBean);
         ServiceDetailDialog serviceDetailDialog = new ServiceDetailDialog(getContext(), R.style.myDialogTheme, discountList);

@@ -31,7 +31,6 @@ import com.dialog.lemondialog.interfaces.LemonHelloActionDelegate;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.brisatix.pad.R;
 import com.brisatix.pad.bean.AvailableService;
 import com.brisatix.pad.bean.DiscountBean;
@@ -121,7 +120,7 @@ public class RechargeCardDialog extends Dialog {
 
     private void init() {
         tvTitle.setText("会员卡充值");
-        mPackageList = (AutoGridView) findViewById(R.id.agridview_packagelist);
+        mPackageList = findViewById(R.id.agridview_packagelist);
         mPackageList.setNumColumns(5);
         loadCardAvailableService(mCardId);
     }
@@ -129,15 +128,13 @@ public class RechargeCardDialog extends Dialog {
     /**
      * 根据cardId获取会员卡详情
      *
-     * @param _Id 会员卡id
+     * @param cardId 会员卡id
      */
-    public void loadCardAvailableService(String _Id) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Urls.URL_getMemberCardById).tag(this)).params(
-                "userId", userId,
-                new boolean[0])).params(
-                "cardId", _Id,
-                new boolean[0])).
-                execute(new DialogCallback<LzyResponse<MCCardBean>>(mContext) {
+    public void loadCardAvailableService(String cardId) {
+        OkGo.<LzyResponse<MCCardBean>>get(Urls.URL_getMemberCardById).tag(this)
+                .params("userId", userId)
+                .params("cardId", cardId)
+                .execute(new DialogCallback<LzyResponse<MCCardBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<LzyResponse<MCCardBean>> response) {
                         tv_hint.setVisibility(View.GONE);
@@ -190,8 +187,8 @@ public class RechargeCardDialog extends Dialog {
      * 获取会员卡充值规则
      */
     private void getRechargeRules() {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Urls.URL_getCardRuleList).tag(this)).params("userId", userId, new boolean[0]))
-                .params("cardId", mCardBean.getCardId().get$oid(), new boolean[0]))
+        OkGo.<LzyResponse<RulesListBean>>get(Urls.URL_getCardRuleList).tag(this).params("userId", userId)
+                .params("cardId", mCardBean.getCardId().get$oid())
                 .execute(new DialogCallback<LzyResponse<RulesListBean>>(mContext, "充值规则获取...") {
                     @Override
                     public void onSuccess(Response<LzyResponse<RulesListBean>> response) {
@@ -248,13 +245,13 @@ public class RechargeCardDialog extends Dialog {
                         mPackageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                selectFirst(commonAdapter, rule.get(position));
+                                selectRule(commonAdapter, rule.get(position));
 
                             }
                         });
                         if (rule != null) {
                             if (rule.size() > 0) {
-                                selectFirst(commonAdapter, rule.get(0));
+                                selectRule(commonAdapter, rule.get(0));
                             }
                         }
                     }
@@ -285,7 +282,7 @@ public class RechargeCardDialog extends Dialog {
      *
      * @param rule
      */
-    private void selectFirst(CommonAdapter commonAdapter, RuleBean rule) {
+    private void selectRule(CommonAdapter commonAdapter, RuleBean rule) {
         if (this.ruleBean != null) {
             this.ruleBean.setSelect(false);
         }
@@ -426,10 +423,10 @@ public class RechargeCardDialog extends Dialog {
     /**
      * 显示项目折扣详情
      */
-    private void showServiceDetailDialog(double detail, List<AvailableService> beanList) {
+    private void showServiceDetailDialog(double discount, List<AvailableService> beanList) {
         List<DiscountBean> discountList = new ArrayList<>();
         DiscountBean discountBean = new DiscountBean();
-        discountBean.setDiscount(detail);
+        discountBean.setDiscount(discount);
         discountBean.setAvailableService(beanList);
         discountList.add(discountBean);
         ServiceDetailDialog serviceDetailDialog = new ServiceDetailDialog(mContext, R.style.myDialogTheme, discountList);
@@ -464,15 +461,15 @@ public class RechargeCardDialog extends Dialog {
                     if (mCardBean == null)
                         return;
                     String hint;
-                    boolean ismain;
+                    boolean isNumber;
                     if (mCardBean.getCardType() == 4) {
                         hint = "次数";
-                        ismain = true;
+                        isNumber = true;
                     } else {
                         hint = "赠送金额";
-                        ismain = false;
+                        isNumber = false;
                     }
-                    SerivceKeyboardDialog zurgentKeyboardDialog = new SerivceKeyboardDialog(mContext, R.style.myDialogTheme, hint, "", "元", ismain);
+                    SerivceKeyboardDialog zurgentKeyboardDialog = new SerivceKeyboardDialog(mContext, R.style.myDialogTheme, hint, "", "元", isNumber);
                     zurgentKeyboardDialog.show();
                     zurgentKeyboardDialog.setOnBackKeyClickListener(new SerivceKeyboardDialog.OnBackKeyClickListener() {
                         @Override
@@ -532,22 +529,22 @@ public class RechargeCardDialog extends Dialog {
         HttpParams httpParams = new HttpParams();
         if (mCardBean.getCardType() == 4) {
             String cicout = tv_zprice.getText().toString().replace("次", "");
-            httpParams.put("rechargeCount", cicout, new boolean[0]);
-            httpParams.put("giveFee", 0, new boolean[0]);
-            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + cicout), new boolean[0]);
+            httpParams.put("rechargeCount", cicout);
+            httpParams.put("giveFee", 0);
+            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + cicout));
         } else {
             String gfee = tv_zprice.getText().toString();
             long giveFee = AmountUtils.changeY2FLong(gfee);
-            httpParams.put("giveFee", giveFee, new boolean[0]);
-            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + lfee), new boolean[0]);
+            httpParams.put("giveFee", giveFee);
+            httpParams.put("sign", MD5Utils.encode("SIGN_SALT_PLACEHOLDER" + userId + lfee));
         }
-        httpParams.put("userId", userId, new boolean[0]);
-        httpParams.put("cardId", mCardBean.get_id().get$oid(), new boolean[0]);
-        httpParams.put("cardType", mCardBean.getCardType(), new boolean[0]);
-        httpParams.put("fee", lfee, new boolean[0]);
-        httpParams.put("originalMid", merchantId, new boolean[0]);
-        httpParams.put("ruleId", ruleBean.get_id().get$oid(), new boolean[0]);
-        httpParams.put("rechargePath", "1", new boolean[0]);
+        httpParams.put("userId", userId);
+        httpParams.put("cardId", mCardBean.get_id().get$oid());
+        httpParams.put("cardType", mCardBean.getCardType());
+        httpParams.put("fee", lfee);
+        httpParams.put("originalMid", merchantId);
+        httpParams.put("ruleId", ruleBean.get_id().get$oid());
+        httpParams.put("rechargePath", "1");
 
         TabPayDialog tabPayDialog = new TabPayDialog(3, httpParams, Urls.URL_recharge, Urls.URL_recharge_qrPay,
                 mContext, R.style.myDialogTheme);

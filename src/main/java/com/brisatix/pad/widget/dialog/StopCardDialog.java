@@ -45,16 +45,16 @@ public class StopCardDialog extends Dialog {
     }
 
     private void init() {
-        EditText edit_price = (EditText) findViewById(R.id.edit_price);
-        EditText edit_content = (EditText) findViewById(R.id.edit_content);
+        EditText edit_price = findViewById(R.id.edit_price);
+        EditText edit_content = findViewById(R.id.edit_content);
         // With a null hintparamete, the remark field keeps the hint from the layout.
         if(hintparamete!=null){
             edit_content.setHint(hintparamete);
         }
 
         edit_price.setHint("退款金额");
-        TextView tvBackPay = (TextView) findViewById(R.id.tv_back_pay);
-        TextView tvCredLine = (TextView) findViewById(R.id.tv_credline);
+        TextView tvBackPay = findViewById(R.id.tv_back_pay);
+        TextView tvCredLine = findViewById(R.id.tv_credline);
         tvBackPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class StopCardDialog extends Dialog {
                 // getText().toString() never gives null, so in effect only an empty amount is
                 // rejected, and the dialog stays open. The amount goes to the listener as raw
                 // text, with no numeric parsing.
-                if ((price==null || price.length()<=0)){
+                if (price==null || price.length()<=0){
                     Toast.makeText(getContext(), "请填写退款金额", Toast.LENGTH_SHORT).show();
                 } else {
                     // Without a listener, the dialog still closes and the input is dropped.
