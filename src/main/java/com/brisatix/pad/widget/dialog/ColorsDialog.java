@@ -164,9 +164,9 @@ public class ColorsDialog extends Dialog {
         final AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setView(view)
                 .show();
-        final EditText edt_dialog = (EditText) view.findViewById(R.id.edt_dialog);
-        Button dialog_cancel = (Button) view.findViewById(R.id.dialog_cancel);
-        Button dialog_ok = (Button) view.findViewById(R.id.dialog_ok);
+        final EditText edt_dialog = view.findViewById(R.id.edt_dialog);
+        Button dialog_cancel = view.findViewById(R.id.dialog_cancel);
+        Button dialog_ok = view.findViewById(R.id.dialog_ok);
         //弹出软键盘
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Opens the keyboard at once so the user can type without tapping the field.

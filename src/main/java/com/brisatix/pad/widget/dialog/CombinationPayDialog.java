@@ -38,9 +38,9 @@ public class CombinationPayDialog extends Dialog {
     }
 
     private void init() {
-        btn_dete_cancel = (Button) findViewById(R.id.btn_dete_cancel);
-        btn_dete_submit = (Button) findViewById(R.id.btn_dete_submit);
-        TextView mTvTitle = (TextView) findViewById(R.id.textView2);
+        btn_dete_cancel = findViewById(R.id.btn_dete_cancel);
+        btn_dete_submit = findViewById(R.id.btn_dete_submit);
+        TextView mTvTitle = findViewById(R.id.textView2);
         mTvTitle.setText(title);
         btn_dete_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,15 +48,15 @@ public class GatherNoteDialog extends Dialog {
     }
 
     private void init() {
-        final TextView tv_hint = (TextView) findViewById(R.id.tv_hint);
-        final EditText edit_desc = (EditText) findViewById(R.id.edit_desc);
+        final TextView tv_hint = findViewById(R.id.tv_hint);
+        final EditText edit_desc = findViewById(R.id.edit_desc);
         tv_hint.setText(hint);
         if (hintparamete != null) {
             edit_desc.setHint(hintparamete);
         }
-        TextView tvBackPay = (TextView) findViewById(R.id.tv_back_pay);
+        TextView tvBackPay = findViewById(R.id.tv_back_pay);
 
-        TextView tvCredLine = (TextView) findViewById(R.id.tv_credline);
+        TextView tvCredLine = findViewById(R.id.tv_credline);
         tvBackPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,11 +70,11 @@ public class RadioDialog<T> extends Dialog {
     }
 
     private void init() {
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_true = (TextView) findViewById(R.id.tv_true);
+        radioGroup = findViewById(R.id.rg);
+        tv_title = findViewById(R.id.tv_title);
+        TextView tv_true = findViewById(R.id.tv_true);
 
-        TextView tvBackPay= (TextView) findViewById(R.id.tv_back_pay);
+        TextView tvBackPay= findViewById(R.id.tv_back_pay);
         tv_title.setText(title);
         for (T t:radioDatas){
             // Items that are not IRadioData get no button, so each button carries its own item.

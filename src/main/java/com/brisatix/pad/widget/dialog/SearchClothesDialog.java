@@ -70,11 +70,11 @@ public class SearchClothesDialog extends Dialog {
         // 根据a-z进行排序源数据
         this.pinyinComparator = new PinyinComparator();
         View view = LayoutInflater.from(mContext).inflate(R.layout.search_clothes_dialog, null);
-        ll_contain = (LinearLayout) view.findViewById(R.id.ll_contain);
-        LinearLayout all_contain = (LinearLayout) view.findViewById(R.id.all_contain);
-        EditText search_clothes_et_search = (EditText) view.findViewById(R.id.search_clothes_et_search);
-        TextView search_clothes_tv_cancle = (TextView) view.findViewById(R.id.search_clothes_tv_cancle);
-        search_clothes_gv = (GridView) view.findViewById(R.id.search_clothes_gv);
+        ll_contain = view.findViewById(R.id.ll_contain);
+        LinearLayout all_contain = view.findViewById(R.id.all_contain);
+        EditText search_clothes_et_search = view.findViewById(R.id.search_clothes_et_search);
+        TextView search_clothes_tv_cancle = view.findViewById(R.id.search_clothes_tv_cancle);
+        search_clothes_gv = view.findViewById(R.id.search_clothes_gv);
         search_clothes_gv.setNumColumns(6);
 
         //设置键盘搜索事件

@@ -44,8 +44,8 @@ public class SelectWashMarkDialog extends Dialog {
     }
 
     private void init() {
-        btn_dete_cancel = (TextView) findViewById(R.id.btn_dete_cancel);
-        rg_paytype = (RadioGroup) findViewById(R.id.rg_paytype);
+        btn_dete_cancel = findViewById(R.id.btn_dete_cancel);
+        rg_paytype = findViewById(R.id.rg_paytype);
         //遍历洗涤码集合
         for (ClothesBean wash : washList) {
             String washingMark = wash.getWashingMark();
@@ -65,7 +65,7 @@ public class SelectWashMarkDialog extends Dialog {
         rg_paytype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                RadioButton rb = (RadioButton) findViewById(i);
+                RadioButton rb = findViewById(i);
                 // The button carries its ClothesBean, since skipped marks leave washList and the
                 // buttons out of step. The dialog stays open when no listener is set.
                 if (onClickDissmsListener != null) {

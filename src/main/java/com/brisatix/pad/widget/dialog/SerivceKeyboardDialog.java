@@ -36,19 +36,19 @@ public class SerivceKeyboardDialog extends Dialog {
         super(mContext, themeResId);
         this.mContext = mContext;
         final View view = LayoutInflater.from(mContext).inflate(R.layout.pop_serive_keyboard, null);
-        mKayBoardLinearLayout = (KayBoardLinearLayout) view.findViewById(R.id.kayBoardLinearLayout);
+        mKayBoardLinearLayout = view.findViewById(R.id.kayBoardLinearLayout);
 
-        TextView tv_unit = (TextView) view.findViewById(R.id.tv_unit);
+        TextView tv_unit = view.findViewById(R.id.tv_unit);
         tv_unit.setText(unit);
 
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText("修改金额：" + name);
-        final TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
-        TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-        final RelativeLayout rl_contain = (RelativeLayout) view.findViewById(R.id.rl_contain);
-        final RelativeLayout rl_content = (RelativeLayout) view.findViewById(R.id.rl_content);
+        final TextView tv_price = view.findViewById(R.id.tv_price);
+        TextView tv_desc = view.findViewById(R.id.tv_desc);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
+        final RelativeLayout rl_contain = view.findViewById(R.id.rl_contain);
+        final RelativeLayout rl_content = view.findViewById(R.id.rl_content);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

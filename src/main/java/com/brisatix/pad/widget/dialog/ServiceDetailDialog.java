@@ -54,9 +54,9 @@ public class ServiceDetailDialog extends Dialog implements View.OnClickListener 
     }
 
     private void init() {
-        tv_service_hint = (TextView) findViewById(R.id.tv_service_hint);
-        list_service = (ListView) findViewById(R.id.list_service);
-        TextView btn_close = (TextView) findViewById(R.id.tv_close);
+        tv_service_hint = findViewById(R.id.tv_service_hint);
+        list_service = findViewById(R.id.list_service);
+        TextView btn_close = findViewById(R.id.tv_close);
         btn_close.setOnClickListener(this);
 
         //获取第一级别的所有服务
@@ -103,7 +103,7 @@ public class ServiceDetailDialog extends Dialog implements View.OnClickListener 
                     helper.setText(R.id.tv_title, item.getName() + "部分");
                 }
                 //获取本级下第二级所有服务
-                AutoListView listView = (AutoListView) helper.getView(R.id.list_last);
+                AutoListView listView = helper.getView(R.id.list_last);
                 List<AvailableService.SubsBean> subs = item.getSubs();
                 listView.setAdapter(new CommonAdapter<AvailableService.SubsBean>(ServiceDetailDialog.this.getContext(), subs, R.layout.item_service_detail_secondary) {
                     @Override

@@ -55,9 +55,9 @@ public class ServiceItemDetailDialog extends Dialog implements View.OnClickListe
     }
 
     private void init() {
-        tv_service_hint = (TextView) findViewById(R.id.tv_service_hint);
-        list_service = (ListView) findViewById(R.id.list_service);
-        TextView btn_close = (TextView) findViewById(R.id.tv_close);
+        tv_service_hint = findViewById(R.id.tv_service_hint);
+        list_service = findViewById(R.id.list_service);
+        TextView btn_close = findViewById(R.id.tv_close);
         btn_close.setOnClickListener(this);
         // Joins the item names with "、" and no trailing separator. For example, names A, B and C
         // give "A、B、C".

@@ -201,12 +201,12 @@ public class WashingEffectDialog extends Dialog {
                     mDialog = new AlertDialog.Builder(mContext).setView(inflate).create();
                 }
                 mDialog.show();
-                TextView tvtitle = (TextView) inflate.findViewById(R.id.tv_title);
+                TextView tvtitle = inflate.findViewById(R.id.tv_title);
                 tvtitle.setText("自定义");
-                final EditText custom_dialog = (EditText) inflate.findViewById(R.id.custom_dialog);
+                final EditText custom_dialog = inflate.findViewById(R.id.custom_dialog);
                 custom_dialog.setHint("请输入洗后效果");
-                Button dialog_cancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-                Button dialog_ok = (Button) inflate.findViewById(R.id.dialog_ok);
+                Button dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
+                Button dialog_ok = inflate.findViewById(R.id.dialog_ok);
                 // Clears any text left from the last time this dialog was shown.
                 custom_dialog.setText("");
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
