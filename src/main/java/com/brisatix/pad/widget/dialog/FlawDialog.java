@@ -120,9 +120,9 @@ public class FlawDialog extends Dialog {
             // Only the first build checks the names listed in notes; notes is cleared after it, so
             // a flaw the user unchecked stays unchecked when a custom tag rebuilds the chips.
             if (notes!=null){
-                for (String oldbean: notes) {
-                    if (oldbean.equals(bean.getName())){
-                        OkLogger.i("oldbean   "+oldbean);
+                for (String note: notes) {
+                    if (note.equals(bean.getName())){
+                        OkLogger.i("oldbean   "+note);
                         bean.setCheck(true);
                         textView.setTextColor(mContext.getResources().getColor(R.color.white));
                         textView.setBackgroundResource(R.drawable.edit_dialog_bg_ok);
@@ -215,13 +215,13 @@ public class FlawDialog extends Dialog {
                     public void onClick(View v) {
                         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(custom_dialog.getWindowToken(), 0);
-                        String str = custom_dialog.getText().toString().trim();
+                        String name = custom_dialog.getText().toString().trim();
                         // The input is trimmed. An empty entry shows a toast and closes the input
                         // dialog. Nothing checks for duplicates, so an existing name gets a second
                         // chip and is submitted twice if both are checked.
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(name)) {
                             mDialog.dismiss();
-                            upDateMerchantWashEffect(str);
+                            addCustomFlaw(name);
                             custom_dialog.setText("");
                         } else {
                             Toast.makeText(mContext, "瑕疵不能为空", Toast.LENGTH_SHORT).show();
@@ -241,9 +241,9 @@ public class FlawDialog extends Dialog {
     /**
      * Custom tags exist only locally and start checked. They reach the server only through submit.
      */
-    private void upDateMerchantWashEffect(String str) {
+    private void addCustomFlaw(String name) {
         FlawBean.ListBean listBean = new FlawBean.ListBean();
-        listBean.setName(str);
+        listBean.setName(name);
         listBean.setCheck(true);
         objects.add(listBean);
         updateUI();
@@ -266,11 +266,11 @@ public class FlawDialog extends Dialog {
         List<String> newFlawList=new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         // Keeps only checked, non-empty names, in display order.
-        for (FlawBean.ListBean s : objects) {
-            if (s.getName() != null && !"".equals(s.getName()) && s.isCheck()) {
+        for (FlawBean.ListBean bean : objects) {
+            if (bean.getName() != null && !"".equals(bean.getName()) && bean.isCheck()) {
                 sb.append(",");
-                sb.append(s.getName());
-                newFlawList.add(s.getName());
+                sb.append(bean.getName());
+                newFlawList.add(bean.getName());
 
             }
 
@@ -311,17 +311,16 @@ public class FlawDialog extends Dialog {
      * 更新衣物状态
      */
 
-    private void updateWashingEffect(final List<String> strList) {
+    private void updateWashingEffect(final List<String> flawList) {
         // For example, ["a","b"] is sent as the flaw value "a,b".
-        String s1 = ToolsUtils.listToString(strList, ",");
-        String newStr=s1.toString();
+        String flaws = ToolsUtils.listToString(flawList, ",");
 
 
-        PostRequest<LzyResponse<Void>> delete = (PostRequest<LzyResponse<Void>>) OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesWashEffect).tag(this)
+        PostRequest<LzyResponse<Void>> request = OkGo.<LzyResponse<Void>>post(Urls.URL_updateClothesWashEffect).tag(this)
                 .params("orderId", orderId)
                 .params("clothesId", clothesId);
-        delete.params("flaw", newStr);
-        delete.execute(new DialogCallback<LzyResponse<Void>>(mContext) {
+        request.params("flaw", flaws);
+        request.execute(new DialogCallback<LzyResponse<Void>>(mContext) {
             @Override
             public void onSuccess(Response<LzyResponse<Void>> response) {
                 // The listener call and dismiss wait until the success bubble hides. The listener
@@ -329,7 +328,7 @@ public class FlawDialog extends Dialog {
                 LemonBubble.showRightAutoHide(mContext, "更新成功", new LemonBubbleLifeCycleDelegate.Adapter() {
                     @Override
                     public void alreadyHide(LemonBubbleView bubbleView, LemonBubbleInfo bubbleInfo) {
-                        mFlawDialogDismissListener.onChangeDate(strList);
+                        mFlawDialogDismissListener.onChangeDate(flawList);
                         dismiss();
                     }
                 });
