@@ -49,8 +49,8 @@ import java.util.List;
 public class WashingEffectDialog extends Dialog {
     @BindView(R.id.flowlayout)
     FlowLayout flowLayout;
-    private java.util.List<WashEffectBean.ListBean> list;
-    private java.util.List<WashEffectBean.ListBean> objects = new ArrayList<>();
+    private List<WashEffectBean.ListBean> list;
+    private List<WashEffectBean.ListBean> objects = new ArrayList<>();
     private Unbinder unbinder;
     private Activity mContext;
     private Resources resources;
@@ -134,8 +134,8 @@ public class WashingEffectDialog extends Dialog {
             // Pre-select effects that were already set on the clothes; only the first build does,
             // as oldWashList is cleared after it, so a deselection survives a rebuild.
             if (oldWashList != null) {
-                for (String oldbean : oldWashList) {
-                    if (oldbean.equals(bean.getTitle())) {
+                for (String oldWash : oldWashList) {
+                    if (oldWash.equals(bean.getTitle())) {
                         bean.setCheck(true);
                         textView.setTextColor(resources.getColor(R.color.white));
                         textView.setBackgroundResource(R.drawable.edit_dialog_bg_ok);
@@ -153,11 +153,11 @@ public class WashingEffectDialog extends Dialog {
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_left);
-            int dimensionPixelOffset1 = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_right);
-            int dimensionPixelOffset2 = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_top);
-            int dimensionPixelOffset3 = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_bottom);
-            textView.setPadding(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset1, dimensionPixelOffset3);
+            int paddingLeft = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_left);
+            int paddingRight = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_right);
+            int paddingTop = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_top);
+            int paddingBottom = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_bottom);
+            textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             textView.setLayoutParams(params);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,11 +185,11 @@ public class WashingEffectDialog extends Dialog {
         tv.setBackgroundResource(R.drawable.edit_dialog_bg_cancel);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_left);
-        int dimensionPixelOffset1 = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_right);
-        int dimensionPixelOffset2 = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_top);
-        int dimensionPixelOffset3 = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_bottom);
-        tv.setPadding(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset1, dimensionPixelOffset3);
+        int paddingLeft = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_left);
+        int paddingRight = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_right);
+        int paddingTop = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_top);
+        int paddingBottom = resources.getDimensionPixelOffset(R.dimen.global_textview_padding_bottom);
+        tv.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         tv.setLayoutParams(params);
         tv.setText("自定义");
         tv.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class WashingEffectDialog extends Dialog {
                         // Input is trimmed first, so whitespace-only text counts as empty; it
                         // shows a toast, closes the input dialog and adds nothing.
                         if (!TextUtils.isEmpty(washEffect)) {
-                            upDateMerchantWashEffect(washEffect);
+                            addCustomWashEffect(washEffect);
                         } else {
                             Toast.makeText(mContext, "洗后效果不能为空", Toast.LENGTH_SHORT).show();
                             mDialog.dismiss();
@@ -246,7 +246,7 @@ public class WashingEffectDialog extends Dialog {
      * The custom effect is only added locally and pre-checked; it reaches the server only through
      * the next submit.
      */
-    private void upDateMerchantWashEffect(String washEffect) {
+    private void addCustomWashEffect(String washEffect) {
         OkLogger.i("洗后效果添加成功-------");
         WashEffectBean.ListBean listBean = new WashEffectBean.ListBean();
         listBean.setTitle(washEffect);
@@ -292,14 +292,14 @@ public class WashingEffectDialog extends Dialog {
         StringBuilder sb = new StringBuilder();
         // Selection is read from the beans in objects, not from the views, so it covers the server
         // list plus any custom entries.
-        for (WashEffectBean.ListBean s : objects) {
-            if (s.getTitle() == null || "".equals(s.getTitle())) {
+        for (WashEffectBean.ListBean bean : objects) {
+            if (bean.getTitle() == null || "".equals(bean.getTitle())) {
                 continue;
             }
-            if (s.isCheck()) {
+            if (bean.isCheck()) {
                 sb.append(",");
-                sb.append(s.getTitle());
-                newWashEffectList.add(s.getTitle());
+                sb.append(bean.getTitle());
+                newWashEffectList.add(bean.getTitle());
             }
         }
         String washEffects = sb.toString();
