@@ -174,8 +174,8 @@ public class SearchClothesDialog extends Dialog {
                 // An item matches if its name contains the text, its zimu starts with the
                 // lower-cased text, or its initials start with the text as typed. Only the zimu
                 // test ignores case.
-                if (name.indexOf(filterStr.toString()) != -1 || zimu.startsWith(filterStr.toLowerCase().toString())
-                        || initials.startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || zimu.startsWith(filterStr.toLowerCase())
+                        || initials.startsWith(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }

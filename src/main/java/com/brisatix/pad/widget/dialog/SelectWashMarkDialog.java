@@ -56,8 +56,7 @@ public class SelectWashMarkDialog extends Dialog {
             }
             RadioButton radioButton = new RadioButton(mContext);
             radioButton.setText(" " + washingMark.substring(0, 5) + " " + washingMark.substring(5, 6) + " " + washingMark.substring(6, 9));
-            int colorStateList = mContext.getResources().getColor(R.color.color_title);
-            radioButton.setTextColor(colorStateList);
+            radioButton.setTextColor(mContext.getResources().getColor(R.color.color_title));
             radioButton.setTag(wash);
             rg_paytype.addView(radioButton);
         }

@@ -135,8 +135,7 @@ public class ServiceDetailDialog extends Dialog implements View.OnClickListener 
                                 }
                                 details.append("]\n");
                             }
-                            String text = details.toString();
-                            helper.setText(R.id.tv_details, text);
+                            helper.setText(R.id.tv_details, details.toString());
                         } else {
                             helper.setText(R.id.tv_details, "");
                         }

@@ -123,8 +123,7 @@ public class ServiceItemDetailDialog extends Dialog implements View.OnClickListe
                                 }
                                 details.append("]\n");
                             }
-                            String text = details.toString();
-                            helper.setText(R.id.tv_details, text);
+                            helper.setText(R.id.tv_details, details.toString());
                         } else {
                             helper.setText(R.id.tv_details, "");
                         }
