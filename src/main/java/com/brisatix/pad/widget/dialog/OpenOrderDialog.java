@@ -35,6 +35,7 @@ import com.brisatix.pad.bean.LzyResponse;
 import com.brisatix.pad.bean.OrdersBean;
 import com.brisatix.pad.bean.ShopBean;
 import com.brisatix.pad.callback.DialogCallback;
+import com.brisatix.pad.constant.Constants;
 import com.brisatix.pad.constant.OrderType;
 import com.brisatix.pad.constant.Urls;
 import com.brisatix.pad.service.VoiceService;
@@ -165,9 +166,9 @@ public class OpenOrderDialog extends Dialog {
                             // Statuses 0, 1 and 2 are pushed to 3 first and announced only if that
                             // succeeds. Status 3 is already set, so it is only announced. Any
                             // other status shows the error alert.
-                            if (ordersBean.getStatus() == 0 || ordersBean.getStatus() == 1 || ordersBean.getStatus() == 2) {
+                            if (ordersBean.getStatus() == 0 || ordersBean.getStatus() == OrderType.order_status_ordering || ordersBean.getStatus() == OrderType.order_status_collect) {
                                 updateOrderStatus();
-                            } else if (ordersBean.getStatus() == 3) {
+                            } else if (ordersBean.getStatus() == OrderType.order_status_clothesReceived) {
                                 Intent intentVoiceService = new Intent(OpenOrderDialog.this.getContext(), VoiceService.class);
                                 intentVoiceService.putExtra("voice", "开单成功");
                                 mContext.startService(intentVoiceService);
@@ -204,7 +205,7 @@ public class OpenOrderDialog extends Dialog {
         OkGo.<LzyResponse<Void>>post(Urls.URL_updateOrderStatus)
                 .tag(this)
                 .params("orderId", mOrderId)
-                .params("status", 3)
+                .params("status", OrderType.order_status_clothesReceived)
                 .execute(new DialogCallback<LzyResponse<Void>>(mContext) {
 
                     @Override
@@ -261,7 +262,7 @@ public class OpenOrderDialog extends Dialog {
         }
         // Settling method 0 and 1 both count as settling now; every other value means settling
         // after washing.
-        if (ordersBean.getSettlingMethod() == 1 || ordersBean.getSettlingMethod() == 0) {
+        if (ordersBean.getSettlingMethod() == Constants.SettlingMethod1 || ordersBean.getSettlingMethod() == 0) {
             //现在结算--->支付方式
             tv_open7.setText("现在结算");
         } else {
@@ -276,7 +277,7 @@ public class OpenOrderDialog extends Dialog {
         // exactly 1. For example, the label becomes "flag(type)".
         if (payFlag != 0) {
             if (payFlag != 2) {
-                if (ordersBean.getSettlingMethod() == 1) {
+                if (ordersBean.getSettlingMethod() == Constants.SettlingMethod1) {
                     //现在结算--->支付方式
                     tv_open8.setText(OrderType.getPayFlag(payFlag) + "(" + OrderType.getNowPayType(ordersBean.getPayType(), subCashType) + ")");
                 }
@@ -299,7 +300,7 @@ public class OpenOrderDialog extends Dialog {
         // One try covers three fields. If the real fee conversion throws, price and visit fee are
         // left unset.
         try {
-            if (ordersBean.getSettlingMethod() == 1 || ordersBean.getSettlingMethod() == 0) {
+            if (ordersBean.getSettlingMethod() == Constants.SettlingMethod1 || ordersBean.getSettlingMethod() == 0) {
                 //现在结算--->订单价格
                 tv_open6.setText("¥" + AmountUtils.changeF2Y(ordersBean.getRealFee()));
             } else {
