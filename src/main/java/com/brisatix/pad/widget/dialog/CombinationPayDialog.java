@@ -21,9 +21,9 @@ public class CombinationPayDialog extends Dialog {
 
     private OnClickDissmsListener onClickDissmsListener;
 
-    public CombinationPayDialog(Context context, int theme, String meettxt, OnClickDissmsListener onClickDissmsListener) {
+    public CombinationPayDialog(Context context, int theme, String title, OnClickDissmsListener onClickDissmsListener) {
         super(context, theme);
-        this.title = meettxt;
+        this.title = title;
         this.onClickDissmsListener = onClickDissmsListener;
     }
 
