@@ -44,8 +44,8 @@ public class SelectWashMarkDialog extends Dialog {
     }
 
     private void init() {
-        btn_dete_cancel = (TextView) findViewById(R.id.btn_dete_cancel);
-        rg_paytype = (RadioGroup) findViewById(R.id.rg_paytype);
+        btn_dete_cancel = findViewById(R.id.btn_dete_cancel);
+        rg_paytype = findViewById(R.id.rg_paytype);
         //遍历洗涤码集合
         for (ClothesBean wash : washList) {
             String washingMark = wash.getWashingMark();
@@ -56,8 +56,7 @@ public class SelectWashMarkDialog extends Dialog {
             }
             RadioButton radioButton = new RadioButton(mContext);
             radioButton.setText(" " + washingMark.substring(0, 5) + " " + washingMark.substring(5, 6) + " " + washingMark.substring(6, 9));
-            int colorStateList = mContext.getResources().getColor(R.color.color_title);
-            radioButton.setTextColor(colorStateList);
+            radioButton.setTextColor(mContext.getResources().getColor(R.color.color_title));
             radioButton.setTag(wash);
             rg_paytype.addView(radioButton);
         }
@@ -65,7 +64,7 @@ public class SelectWashMarkDialog extends Dialog {
         rg_paytype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                RadioButton rb = (RadioButton) findViewById(i);
+                RadioButton rb = findViewById(i);
                 // The button carries its ClothesBean, since skipped marks leave washList and the
                 // buttons out of step. The dialog stays open when no listener is set.
                 if (onClickDissmsListener != null) {
