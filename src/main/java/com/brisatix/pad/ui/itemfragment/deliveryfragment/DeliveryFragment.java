@@ -240,7 +240,7 @@ public class DeliveryFragment extends Fragment implements BaseQuickAdapter.Reque
                 helper.setText(R.id.tv_order_2, sb.toString());
                 tv_order_3.setVisibility(View.VISIBLE);
 
-                ((TextView) helper.getView(R.id.tv_order_5)).setVisibility(View.GONE);
+                helper.getView(R.id.tv_order_5).setVisibility(View.GONE);
                 TextView tv_order_6 = helper.getView(R.id.tv_order_6);
 
                 tv_order_6.setVisibility(View.GONE);
