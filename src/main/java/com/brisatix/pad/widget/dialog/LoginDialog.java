@@ -109,7 +109,7 @@ public class LoginDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String account = edtPhone.getText().toString().trim();
-                if (RegexUtils.isPassword(charSequence.toString()) && RegexUtils.isMobile(account.toString())) {
+                if (RegexUtils.isPassword(charSequence.toString()) && RegexUtils.isMobile(account)) {
                     mLoginBtn.setBackgroundResource(R.drawable.shape_login_btn_pressed);
                     mLoginBtn.setEnabled(true);
                 } else {
