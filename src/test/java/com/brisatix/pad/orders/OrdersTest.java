@@ -61,11 +61,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void allOrdersTabsCountsSearchAndLoadMore() {
         State st = server.state();
-        for (int i = 0; i < 10; i++) {
-            JsonObject o = st.createOrder(id(st.shops.get(0)), null);
-            st.linkMember(o, st.members.get(1));
-            st.setStatus(o, 3);
-        }
+        seedOrders(st, 10, 1, 3);
         OrderListActivity a = openTile(R.id.ll_main_6, OrderListActivity.class);
         waitText(a, R.id.tv_order_hint, "未签收15个，已签收1个，已撤销1个。数据2分钟刷新一次");
         RecyclerView rv = a.findViewById(R.id.rv_list);
@@ -372,11 +368,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void deliveryListPulledWhilePageTwoLoads() {
         State st = server.state();
-        for (int i = 0; i < 15; i++) {
-            JsonObject o = st.createOrder(id(st.shops.get(0)), null);
-            st.linkMember(o, st.members.get(0));
-            st.setStatus(o, 4);
-        }
+        seedOrders(st, 15, 0, 4);
         OrderListActivity a = openTile(R.id.ll_main_5, OrderListActivity.class);
         waitUntil("first page", () -> data(a).size() == 15);
         long first = data(a).get(0).getOrderNo();
@@ -397,11 +389,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void onlineBookingsRefreshWhilePagingFailedSearchAndLeaving() {
         State st = server.state();
-        for (int i = 0; i < 15; i++) {
-            JsonObject o = st.createOrder(id(st.shops.get(0)), null);
-            st.linkMember(o, st.members.get(0));
-            st.setStatus(o, 2);
-        }
+        seedOrders(st, 15, 0, 2);
         OrderListActivity a = openTile(R.id.ll_main_4, OrderListActivity.class);
         waitUntil("first page", () -> data(a).size() == 15);
         // Pulled to refresh while page two loads: page two (wang's booking) answers first.
@@ -683,6 +671,15 @@ public class OrdersTest extends AppTest {
     }
 
     /** The tile's list screen, started from home (logged in) and kept to be destroyed. */
+    /** Adds count orders of the first shop, each for seed member {@code member}, at {@code status}. */
+    private static void seedOrders(State st, int count, int member, int status) {
+        for (int i = 0; i < count; i++) {
+            JsonObject o = st.createOrder(id(st.shops.get(0)), null);
+            st.linkMember(o, st.members.get(member));
+            st.setStatus(o, status);
+        }
+    }
+
     private static ActivityController<OrderListActivity> controller(int tile) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tile).performClick();
